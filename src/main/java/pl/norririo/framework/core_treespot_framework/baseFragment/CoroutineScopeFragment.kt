@@ -1,0 +1,30 @@
+package pl.norririo.framework.core_treespot_framework.baseFragment
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import pl.norririo.framework.core_database.language.LanguageManager
+
+abstract class CoroutineScopeFragment : Fragment(), CoroutineScope {
+
+    private val job: CompletableJob = Job()
+    /**
+     * Work launched here runs on the main thread and stops with the job.
+     */
+    override val coroutineContext: CoroutineContext = Dispatchers.Main + job
+
+    protected val languageManager by lazy {
+        LanguageManager(context as AppCompatActivity)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The job is cancelled with the view, not the fragment, and is never recreated, so
+        // coroutines launched after a view is rebuilt are cancelled at once.
+        job.cancel()
+    }
+}

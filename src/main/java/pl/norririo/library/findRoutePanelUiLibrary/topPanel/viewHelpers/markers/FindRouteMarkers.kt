@@ -1,0 +1,9 @@
+package pl.norririo.library.findRoutePanelUiLibrary.topPanel.viewHelpers.markers
+
+/**
+ * Places markers for the positions given by index.
+ */
+internal interface FindRouteMarkers {
+
+    suspend fun showMarkers(positionsOnIndex: List<PositionOnIndex>)
+}

@@ -1,0 +1,37 @@
+package pl.norririo.library.httpClient.methods
+
+import com.github.michaelbull.result.Err
+import com.github.michaelbull.result.Ok
+import com.github.michaelbull.result.Result
+import com.github.michaelbull.result.runCatching
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.get
+import io.ktor.http.takeFrom
+import pl.norririo.library.httpClient.error.HttpError
+import pl.norririo.library.httpClient.error.mapCallError
+
+suspend inline fun <reified T : Any> HttpClient.tryToGet(
+    urlString: String,
+    block: HttpRequestBuilder.() -> Unit = {}
+): Result<T, HttpError> {
+    // Any throwable from building, sending or decoding the body into T is caught here instead of
+    // propagating to the caller.
+    val response: Result<T, Throwable> = runCatching {
+        get<T> {
+            // The URL is taken before block runs, so block can still change parts of it or add
+            // headers.
+            url.takeFrom(urlString)
+            block()
+        }
+    }
+    return when (response) {
+        is Ok -> response
+        is Err -> {
+            // Every caught throwable goes through mapCallError, so callers only ever see
+            // HttpError.
+            val error = mapCallError(response.error)
+            Err(error)
+        }
+    }
+}

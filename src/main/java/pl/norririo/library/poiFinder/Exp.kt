@@ -1,0 +1,7 @@
+package pl.norririo.library.poiFinder
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class Exp {
+}

@@ -1,0 +1,54 @@
+package pl.norririo.library.userAccountLibrary
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.startKoin
+
+import pl.norririo.library.userAccountLibrary.configuration.UserAccountConfiguration
+import pl.norririo.library.userAccountLibrary.storage.CachedKeychainUserStorage
+import pl.norririo.library.userAccountLibrary.storage.DoubleCheckUserStorage
+import pl.norririo.library.userAccountLibrary.storage.PreferencesUserStorage
+
+internal class UserAccountInitialization<T : UserData>(
+    private val userAccountConfiguration: UserAccountConfiguration<T>
+) {
+
+    fun initialize(): UserAccount<T> {
+        val doubleCheckUserStorage = DoubleCheckUserStorage(
+            cachedKeychainUserStorage = CachedKeychainUserStorage(
+                appContext = UserAccountContentProvider.appContext,
+                userAccountConfiguration = userAccountConfiguration
+            ),
+            preferencesUserStorage = PreferencesUserStorage(
+                appContext = UserAccountContentProvider.appContext,
+                userAccountConfiguration = userAccountConfiguration
+            ),
+            userAccountConfiguration = userAccountConfiguration
+        )
+
+        val userAccount =
+            CachedPrefUserAccount(
+                userStorage = doubleCheckUserStorage
+            )
+        // Koin registers a separate CachedPrefUserAccount built from the same storage, not the
+        // instance returned here, so the two hold separate live data.
+        initializeKoin(doubleCheckUserStorage = doubleCheckUserStorage)
+        return userAccount
+    }
+
+    private fun initializeKoin(doubleCheckUserStorage: DoubleCheckUserStorage<T>) {
+        val userModule = UserAccountModule(doubleCheckUserStorage = doubleCheckUserStorage).invoke()
+        val modulesToLoad = listOf(userModule)
+        // loadKoinModules throws IllegalStateException when Koin has not been started; that case
+        // starts Koin with the Android context and this module instead.
+        try {
+            loadKoinModules(modulesToLoad)
+        } catch (e: IllegalStateException) {
+            // Koin has not been started yet, so start it with this module
+            startKoin {
+                androidContext(UserAccountContentProvider.appContext)
+                modules(modulesToLoad)
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package pl.norririo.treespot.componentCategories.moduleConfiguration
+
+import android.app.Application
+import android.os.Bundle
+import kotlinx.coroutines.CoroutineScope
+import org.koin.core.module.Module
+import pl.norririo.framework.core.taskSystem.BackgroundTask
+import pl.norririo.framework.core_treespot_framework.component.ApplicationComponent
+import pl.norririo.framework.core_treespot_framework.settings.cache.SynchronizationPreferences
+import pl.norririo.framework.core_treespot_framework.tasks.CoreTreespotServiceTaskProvider
+
+object CategoriesComponent: ApplicationComponent {
+    /**
+     * Built once when the object is first used, so every getModules call returns the same module
+     * instances.
+     */
+    private val modules = listOf(CategoriesModule.invoke())
+
+    override fun getModules(): List<Module> = modules
+
+    /**
+     * This component schedules no background tasks and supplies no service task provider.
+     */
+    override fun getBackgroundTasks(extras: Bundle): List<BackgroundTask> = emptyList()
+
+    override fun getServiceTaskProvider(preferences: SynchronizationPreferences): CoreTreespotServiceTaskProvider? = null
+
+    /**
+     * Nothing needs to run at startup for categories.
+     */
+    override fun initStartTasks(bundle: Bundle) {}
+}

@@ -1,0 +1,34 @@
+package pl.norririo.treespot.componentMap.cumulativeMapEngine
+
+import pl.norririo.library.latLngAlt.LatLngAlt
+import pl.norririo.map_engine.cameraUpdate.CameraPositionUpdate
+import pl.norririo.treespot.coretreespotbridge.map.MapSegment
+import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapAnimator
+
+class BikeNavigationAnimator : CumulativeMapAnimator {
+    /**
+     * The map opens centred on a fixed point at zoom 7, without animation.
+     */
+    override fun onMapStarted() = CameraPositionUpdate.ToPointZoom(
+        LatLngAlt.create(
+            latitude = 50.061638,
+            longitude = 19.941331
+        ), 7.0, false
+    )
+
+    /**
+     * A single POI is centred at zoom 16 directly; two or more are framed as a list, so the camera
+     * fits them all.
+     */
+    override fun onPoisLoaded(pois: List<LatLngAlt>) = if (pois.size == 1) {
+        CameraPositionUpdate.ToPointZoom(point = pois.first(), zoom = 16.0, false)
+    } else CameraPositionUpdate.ToPointList(pois, zoom = 16, false)
+
+    /**
+     * Loaded segments never move the camera here.
+     */
+    override fun onSegmentsLoaded(segments: List<MapSegment>): CameraPositionUpdate? {
+        return null
+    }
+
+}

@@ -1,0 +1,36 @@
+package pl.norririo.treespot.componentMap.cumulativeMapEngine.nativeTrailNetwork.trailNetwork.segment
+
+import pl.norririo.library.latLngAlt.LatLng
+import pl.norririo.library.latLngAlt.bounds.MapBounds
+import pl.norririo.map_engine.polyline.Polyline
+import pl.norririo.treespot.coretreespotbridge.map.MapPoint
+import pl.norririo.treespot.coretreespotbridge.map.MapSegment
+import pl.norririo.treespot.guideCommon.segment.SegmentIdentifier
+
+/**
+ * Delegates every MapSegment member to mapSegment while also carrying the polylines drawn for it.
+ */
+internal class TrailNetworkSegment(
+    val segmentId: SegmentIdentifier,
+    val mapSegment: MapSegment,
+    val polylines: List<Polyline>
+) : MapSegment by mapSegment {
+    /**
+     * Equality and hashing use only segmentId, so two instances with different map data or
+     * polylines are the same key in sets and maps.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+
+        other as TrailNetworkSegment
+
+        if (segmentId != other.segmentId) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return segmentId.hashCode()
+    }
+}

@@ -1,0 +1,16 @@
+package pl.norririo.treespot.componentMap.cumulativeMapEngine.routeInformation
+
+import pl.norririo.library.android_utils_library.Text
+import pl.norririo.treespot.componentMap.cumulativeMapEngine.routeInformation.model.RouteDescription
+
+/**
+ * State for the route information screen; all flags default to false and both values to null, so a
+ * fresh instance shows nothing.
+ */
+internal data class RouteInformationViewState(
+    val isLoading: Boolean = false,
+    val showError: Boolean = false,
+    val showSuccess: Boolean = false,
+    val errorText: Text? = null,
+    val routeDescription: RouteDescription? = null
+)

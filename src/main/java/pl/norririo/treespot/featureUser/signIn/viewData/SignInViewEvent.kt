@@ -1,0 +1,10 @@
+package pl.norririo.treespot.featureUser.signIn.viewData
+
+sealed class SignInViewEvent {
+
+    /**
+     * Carries the request code so the screen that started sign-in can tell which request
+     * completed.
+     */
+    class SignedIn(val requestCode: String) : SignInViewEvent()
+}

@@ -1,0 +1,11 @@
+package pl.norririo.treespot.guideModel.place.recommended
+
+import pl.norririo.treespot.guideCommon.item.ItemId
+
+/**
+ * Navigation actions the recommended-places list delegates to its host.
+ */
+internal interface RecommendedPlaceListPort {
+    fun navigateToPlaceDetail(placeId: ItemId)
+    fun openPlaces()
+}

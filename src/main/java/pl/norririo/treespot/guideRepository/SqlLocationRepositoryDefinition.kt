@@ -1,0 +1,14 @@
+package pl.norririo.treespot.guideRepository
+
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import pl.norririo.framework.core_database.loader.SimpleLoader
+import pl.norririo.treespot.guideRepository.location.SqlLocationRepository
+
+/**
+ * Singleton; depends on a SimpleLoader bound under named("TreespotDatabaseManager"), which first
+ * access must find.
+ */
+internal fun Module.sqlLocationRepository() = single<SqlLocationRepository> {
+    SqlLocationRepository(simpleLoader = get<SimpleLoader>(named("TreespotDatabaseManager")))
+}

@@ -1,0 +1,11 @@
+package pl.norririo.treespot.treespotCommon.baseItem
+
+/**
+ * As [Distancable] this interface implements attribute
+ * that will contain any `duration` parameter from db model
+ * */
+interface Durationable
+{
+	// Shown through toStringMinute in loadItemDuration.
+	val duration: Double
+}
