@@ -2,9 +2,9 @@ package pl.norririo.library.globalSearchUiLibrary
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import kotlinx.android.synthetic.main.global_search_view.view.*
 import pl.norririo.library.globalSearchLibrary.globalSearchView.queryLabel.QueryLabelView
 import pl.norririo.library.globalSearchLibrary.globalSearchView.queryView.QueryView
 import pl.norririo.library.globalSearchLibrary.globalSearchView.search.GlobalSearchView
@@ -49,10 +49,10 @@ open class DefaultGlobalSearchView(context: Context, attrs: AttributeSet) :
         get() {
             // When the label is hidden the query field takes its place, so its height is reported
             // instead.
-            val height = if (global_search_label.visibility == VISIBLE) {
-                global_search_label.height
+            val height = if (findViewById<View>(R.id.global_search_label).visibility == VISIBLE) {
+                findViewById<View>(R.id.global_search_label).height
             } else {
-                global_search_query.height
+                findViewById<View>(R.id.global_search_query).height
             }
 
             return height
@@ -65,10 +65,10 @@ open class DefaultGlobalSearchView(context: Context, attrs: AttributeSet) :
     override val labelGlobalY: Int
         get() {
             val myPosition = y
-            val labelPosition = if (global_search_label.visibility == VISIBLE) {
-                global_search_label.y
+            val labelPosition = if (findViewById<View>(R.id.global_search_label).visibility == VISIBLE) {
+                findViewById<View>(R.id.global_search_label).y
             } else {
-                global_search_query.y
+                findViewById<View>(R.id.global_search_query).y
             }
             return (myPosition + labelPosition).toInt()
         }

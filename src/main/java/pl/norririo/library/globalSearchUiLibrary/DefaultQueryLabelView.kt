@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 import com.google.android.material.card.MaterialCardView
-import kotlinx.android.synthetic.main.query_label_view.view.*
+import pl.norririo.treespot.componentMap.databinding.QueryLabelViewBinding
 import pl.norririo.library.globalSearchLibrary.globalSearchView.configuration.ShowActionButtonPolicy
 import pl.norririo.library.globalSearchLibrary.globalSearchView.queryLabel.QueryLabelView
 import pl.norririo.library.searchLibrary.result.SearchResult
@@ -22,6 +22,8 @@ import pl.norririo.library.view_utils_library.showView
  */
 class DefaultQueryLabelView(context: Context, attrs: AttributeSet) : MaterialCardView(context, attrs), QueryLabelView {
 
+    private val binding = QueryLabelViewBinding.inflate(getLayoutInflater(), this)
+
     override var onFieldClickedListener: (() -> Unit)? = null
 
     override var actionButtonPolicy: ShowActionButtonPolicy = ShowActionButtonPolicy.SHOW_REMOVE_AND_SEARCH
@@ -32,8 +34,8 @@ class DefaultQueryLabelView(context: Context, attrs: AttributeSet) : MaterialCar
      */
     private fun setSearchEndIcon() {
         if (actionButtonPolicy.canShowSearch) {
-            label_action_view.showView()
-            label_action_view.apply {
+            binding.labelActionView.showView()
+            binding.labelActionView.apply {
                 setImageResource(R.drawable.global_search_ic_search)
                 contentDescription = context.getString(R.string.search)
                 onClick {
@@ -41,7 +43,7 @@ class DefaultQueryLabelView(context: Context, attrs: AttributeSet) : MaterialCar
                 }
             }
         } else {
-            label_action_view.hideView()
+            binding.labelActionView.hideView()
         }
 
     }
@@ -54,9 +56,9 @@ class DefaultQueryLabelView(context: Context, attrs: AttributeSet) : MaterialCar
      */
     private fun setCloseEndIcon() {
         if (actionButtonPolicy.canShowRemove) {
-            label_action_view.showView()
+            binding.labelActionView.showView()
 
-            label_action_view.apply {
+            binding.labelActionView.apply {
                 setImageResource(R.drawable.global_search_ic_close)
                 contentDescription = context.getString(R.string.close)
                 onClick {
@@ -64,7 +66,7 @@ class DefaultQueryLabelView(context: Context, attrs: AttributeSet) : MaterialCar
                 }
             }
         } else {
-            label_action_view.hideView()
+            binding.labelActionView.hideView()
         }
     }
 
@@ -102,21 +104,21 @@ class DefaultQueryLabelView(context: Context, attrs: AttributeSet) : MaterialCar
         } else {
             confirmedQuery
         }
-        label_text_view.text = text
-        label_photo_view.hideView()
+        binding.labelTextView.text = text
+        binding.labelPhotoView.hideView()
 
     }
 
     private fun renderResult(result: SearchResult) {
-        label_text_view.text = result.selectedResultText.getText(context)
+        binding.labelTextView.text = result.selectedResultText.getText(context)
 
         val icon = result.icon
         // With no icon the photo view is hidden so no stale image remains from an earlier result.
         if (icon != null) {
-            label_photo_view.showView()
-            icon.load(this).loadInto(label_photo_view)
+            binding.labelPhotoView.showView()
+            icon.load(this).loadInto(binding.labelPhotoView)
         } else {
-            label_photo_view.hideView()
+            binding.labelPhotoView.hideView()
         }
     }
 
@@ -131,11 +133,9 @@ class DefaultQueryLabelView(context: Context, attrs: AttributeSet) : MaterialCar
 
 
     /**
-     * The layout is inflated first so the synthetic child views exist before any render call.
+     * The layout is inflated by [binding], first, so the child views exist before any render call.
      */
     init {
-        getLayoutInflater().inflate(R.layout.query_label_view, this, true)
-
         strokeWidth = dip(1)
         strokeColor = Color.BLACK
         radius = dipF(4)

@@ -1,6 +1,6 @@
 package pl.norririo.library.navigationRouterLibrary
 
-import kotlin.time.minutes
+import kotlin.time.Duration.Companion.minutes
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.library.navigationEngine.foundRoute.attributes.RouteAttributes

@@ -12,7 +12,7 @@ import java.util.Date
 import java.util.Locale
 
 import kotlin.time.Duration
-import kotlin.time.milliseconds
+import kotlin.time.Duration.Companion.milliseconds
 
 import kotlinx.android.extensions.LayoutContainer
 

@@ -2,7 +2,7 @@ package pl.norririo.framework.core_treespot_framework.configuration
 
 import com.google.android.gms.maps.model.LatLng
 import kotlin.time.Duration
-import kotlin.time.minutes
+import kotlin.time.Duration.Companion.minutes
 import pl.norririo.framework.core_database.configuration.AbstractDatabaseSettings
 import pl.norririo.framework.core_database.configuration.AbstractRouterSettings
 import pl.norririo.framework.core_treespot_framework.util.AudioMarkerIcon

@@ -98,7 +98,7 @@ abstract class AbstractSplashActivity : AppCompatActivity(), CoroutineScope {
     suspend fun delayFor(duration: Duration) {
         // Subtracts the time already elapsed since onCreate, e.g. a duration of 2000 ms with 1500
         // ms elapsed waits 500 ms; a negative result makes delay return at once.
-        val timeToWait = duration.toLongMilliseconds() - (System.currentTimeMillis() - startTime)
+        val timeToWait = duration.inWholeMilliseconds - (System.currentTimeMillis() - startTime)
         delay(timeToWait)
     }
 }

@@ -8,7 +8,7 @@ import pl.norririo.framework.core_treespot_framework.configuration.TreespotAppli
 import pl.norririo.framework.guide.R
 import pl.norririo.framework.guide.entities.abstractEntities.AbstractSimpleItem
 import kotlin.time.Duration
-import kotlin.time.minutes
+import kotlin.time.Duration.Companion.minutes
 
 @Parcelize
 data class SimpleTrip(

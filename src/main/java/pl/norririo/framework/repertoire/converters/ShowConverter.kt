@@ -7,7 +7,7 @@ import pl.norririo.framework.core_database.extensions.getDate
 import pl.norririo.framework.core_database.extensions.getIndexFromTreespotColumn
 import pl.norririo.framework.core_database.extensions.getNullableString
 import pl.norririo.framework.repertoire.entities.Show
-import kotlin.time.minutes
+import kotlin.time.Duration.Companion.minutes
 
 /**
  * Maps one cursor row onto a Show whose id is read from the show.item_id column.

@@ -3,7 +3,7 @@ package pl.norririo.framework.repertoire.entities
 import android.os.Parcelable
 import java.util.Date
 import kotlin.time.Duration
-import kotlin.time.minutes
+import kotlin.time.Duration.Companion.minutes
 import kotlinx.parcelize.Parcelize
 import pl.norririo.library.baseEntity.Entity
 

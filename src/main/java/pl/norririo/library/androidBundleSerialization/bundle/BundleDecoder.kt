@@ -59,7 +59,7 @@ internal class BundleDecoder(
         }
     }
 
-    override fun decodeTaggedValue(tag: String): Any? {
+    override fun decodeTaggedValue(tag: String): Any {
         return super.decodeTaggedValue(tag)
     }
 

@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import kotlinx.coroutines.delay
 import pl.norririo.library.android_shared_preferences_library.Preferences
 import pl.norririo.library.appReviewLibrary.initialization.HappySessionConfig
+import kotlin.time.DurationUnit
 
 class AskForReview(
     sharedPreferences: SharedPreferences,
@@ -27,7 +28,7 @@ class AskForReview(
 
             // The count only rises if the session outlives the configured time; cancelling the
             // coroutine during the delay lands in the catch and leaves the count unchanged.
-            delay(happySession.time.inMilliseconds.toLong())
+            delay(happySession.time.toDouble(DurationUnit.MILLISECONDS).toLong())
 
             sessionWithoutErrorCount += 1
             println("session count before ${sessionWithoutErrorCount - 1} ++ $sessionWithoutErrorCount")

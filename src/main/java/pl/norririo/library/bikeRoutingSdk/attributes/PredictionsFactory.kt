@@ -2,6 +2,7 @@ package pl.norririo.library.bikeRoutingSdk.attributes
 
 import kotlin.time.Duration
 import pl.norririo.library.units.distance.Distance
+import kotlin.time.DurationUnit
 
 /**
  * Factory class responsible for calculating [Predictions] values
@@ -27,7 +28,7 @@ class PredictionsFactory(
      * Scales with the full duration, e.g. 2 hours gives 1000, not a per-hour rate.
      */
     private val burnedKcalPerHour: Double
-        get() = duration.inHours * 500
+        get() = duration.toDouble(DurationUnit.HOURS) * 500
 
     /**
      * Derived from the duration-based value above: 1000 / 365 ≈ 2.74 pieces.

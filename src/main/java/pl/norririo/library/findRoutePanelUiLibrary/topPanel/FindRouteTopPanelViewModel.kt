@@ -30,6 +30,8 @@ import pl.norririo.library.mvvm.architecture.liveData.scanMap
 import pl.norririo.library.mvvm.architecture.viewModel.BaseCoroutineViewModel
 import pl.norririo.library.searchLibrary.engine.SearchEngine
 import pl.norririo.library.searchLibrary.result.SearchResult
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 
 class FindRouteTopPanelViewModel(
     private val searchEngine: SearchEngine,
@@ -52,7 +54,7 @@ class FindRouteTopPanelViewModel(
      * Conflated: a slow collector sees only the latest result list, never a backlog.
      */
     private val resultsChannel = BroadcastChannel<List<SearchResult>>(Channel.CONFLATED)
-    val resultsFlow = resultsChannel.asFlow()
+    val resultsFlow = flow { emitAll(resultsChannel.openSubscription()) }
 
     /**
      * Rendezvous: send suspends until a collector receives, so events are not buffered while

@@ -4,8 +4,8 @@ import com.github.alvezo.coroutineLocation.provider.waitForLocation
 import com.github.alvezo.coroutineLocation.state.LocationState
 import com.github.alvezo.coroutinePermission.staticPermission.SuspendPermissions
 import com.google.android.gms.location.LocationRequest
-import java.util.concurrent.TimeUnit
 import kotlin.time.Duration
+import kotlin.time.DurationUnit
 
 class AndroidLocationProvider(
     private val locationRequest: LocationRequest,
@@ -19,7 +19,7 @@ class AndroidLocationProvider(
         return waitForLocation(
             locationRequest,
             suspendPermissions,
-            duration.toInt(TimeUnit.SECONDS)
+            duration.toInt(DurationUnit.SECONDS)
         )
     }
 }

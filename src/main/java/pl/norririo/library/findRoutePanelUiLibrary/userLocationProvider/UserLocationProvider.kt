@@ -2,7 +2,7 @@ package pl.norririo.library.findRoutePanelUiLibrary.userLocationProvider
 
 import com.github.alvezo.coroutineLocation.state.LocationState
 import kotlin.time.Duration
-import kotlin.time.seconds
+import kotlin.time.Duration.Companion.seconds
 
 interface UserLocationProvider {
 

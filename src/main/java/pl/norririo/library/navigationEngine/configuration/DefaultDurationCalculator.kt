@@ -1,6 +1,6 @@
 package pl.norririo.library.navigationEngine.configuration
 
-import kotlin.time.hours
+import kotlin.time.Duration.Companion.hours
 import pl.norririo.library.navigationEngine.navigation.NavigationType
 import pl.norririo.library.navigationEngine.navigation.NavigationTypes
 import pl.norririo.library.units.distance.Distance

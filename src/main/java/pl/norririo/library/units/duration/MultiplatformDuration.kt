@@ -1,8 +1,8 @@
 package pl.norririo.library.units.duration
 
-import java.util.concurrent.TimeUnit
 
 import kotlin.time.Duration
+import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 import pl.norririo.library.units.language.Language
@@ -17,17 +17,17 @@ class MultiplatformDuration internal constructor(
 
 
     /**
-     * Takes a java.util.concurrent.TimeUnit, which this Duration API accepts as its unit type.
+     * Takes a kotlin.time.DurationUnit, which this Duration API accepts as its unit type.
      */
-    constructor(value: Double, durationUnit: TimeUnit) : this(
+    constructor(value: Double, durationUnit: DurationUnit) : this(
         value.toDuration(durationUnit)
     )
 
-    constructor(value: Int, durationUnit: TimeUnit) : this(
+    constructor(value: Int, durationUnit: DurationUnit) : this(
         value.toDuration(durationUnit)
     )
 
-    constructor(value: Long, durationUnit: TimeUnit) : this(
+    constructor(value: Long, durationUnit: DurationUnit) : this(
         value.toDuration(durationUnit)
     )
 
@@ -72,37 +72,37 @@ class MultiplatformDuration internal constructor(
     /**
      * These conversions follow kotlin.time.Duration semantics for rounding and infinite values.
      */
-    fun toDouble(unit: TimeUnit): Double = duration.toDouble(unit)
+    fun toDouble(unit: DurationUnit): Double = duration.toDouble(unit)
 
-    fun toLong(unit: TimeUnit): Long = duration.toLong(unit)
+    fun toLong(unit: DurationUnit): Long = duration.toLong(unit)
 
-    fun toInt(unit: TimeUnit): Int = duration.toInt(unit)
+    fun toInt(unit: DurationUnit): Int = duration.toInt(unit)
 
     val inDays: Double
-        get() = duration.inDays
+        get() = duration.toDouble(DurationUnit.DAYS)
 
     val inHours: Double
-        get() = duration.inHours
+        get() = duration.toDouble(DurationUnit.HOURS)
 
     val inMinutes: Double
-        get() = duration.inMinutes
+        get() = duration.toDouble(DurationUnit.MINUTES)
 
     val inSeconds: Double
-        get() = duration.inSeconds
+        get() = duration.toDouble(DurationUnit.SECONDS)
 
     val inMilliseconds: Double
-        get() = duration.inMilliseconds
+        get() = duration.toDouble(DurationUnit.MILLISECONDS)
 
     val inMicroseconds: Double
-        get() = duration.inMicroseconds
+        get() = duration.toDouble(DurationUnit.MICROSECONDS)
 
     val inNanoseconds: Double
-        get() = duration.inNanoseconds
+        get() = duration.toDouble(DurationUnit.NANOSECONDS)
 
 
-    fun toLongNanoseconds(): Long = duration.toLongNanoseconds()
+    fun toLongNanoseconds(): Long = duration.inWholeNanoseconds
 
-    fun toLongMilliseconds(): Long = duration.toLongMilliseconds()
+    fun toLongMilliseconds(): Long = duration.inWholeMilliseconds
 
     /**
      * Uses Duration's own text form, not the formatters below.
@@ -110,7 +110,7 @@ class MultiplatformDuration internal constructor(
     override fun toString(): String = duration.toString()
 
     fun toString(
-        unit: TimeUnit,
+        unit: DurationUnit,
         decimals: Int = 0
     ): String = duration.toString(unit, decimals)
 
@@ -124,3 +124,9 @@ class MultiplatformDuration internal constructor(
 
     fun toStringApostrophe(): String = duration.toStringApostrophe()
 }
+
+fun Duration.toMultiplatformDuration(): MultiplatformDuration =
+    MultiplatformDuration(this)
+
+fun MultiplatformDuration.toKotlinDuration(): Duration =
+    duration

@@ -1,11 +1,12 @@
 package pl.norririo.library.units.duration
 
 import kotlin.time.Duration
+import kotlin.time.DurationUnit
 
 object TextMinuteFormatter {
 
     fun format(duration: Duration): String {
-        val minutes = duration.inMinutes
+        val minutes = duration.toDouble(DurationUnit.MINUTES)
         // Exactly 60 minutes falls to the minutes branch and prints "60 min"; 61.5 minutes prints
         // "1 h 1 min".
         return if (minutes > 60) {

@@ -4,6 +4,7 @@ import kotlin.time.Duration
 
 import pl.norririo.library.units.language.Language
 import pl.norririo.library.units.language.Translations
+import kotlin.time.DurationUnit
 
 object TextSecondFormatter {
 
@@ -17,7 +18,7 @@ object TextSecondFormatter {
         } else {
             Translations.En.secondValue
         }
-        val minutes = duration.inMinutes
+        val minutes = duration.toDouble(DurationUnit.MINUTES)
         return if (minutes > 60) {
             // Hours stay fractional here and are printed through the decimal format, while the
             // minute remainder uses whole hours: 90 minutes gives 1.5 hours and a remainder of 30.
@@ -31,12 +32,12 @@ object TextSecondFormatter {
             }
         } else {
             // Under a minute prints whole seconds only, so 59.9 seconds prints as 59.
-            if (duration.inSeconds < 60) {
-                "${duration.inSeconds.toInt()} $secondValue"
+            if (duration.toDouble(DurationUnit.SECONDS) < 60) {
+                "${duration.toDouble(DurationUnit.SECONDS).toInt()} $secondValue"
             } else {
                 val wholeMinutes = minutes.toInt()
                 // Seconds left after whole minutes: 125 seconds gives 2 min and 5 seconds.
-                val seconds = (duration.inSeconds - (wholeMinutes * 60.0)).toInt()
+                val seconds = (duration.toDouble(DurationUnit.SECONDS) - (wholeMinutes * 60.0)).toInt()
                 buildString {
                     append("$wholeMinutes min")
                     if (seconds > 0) {

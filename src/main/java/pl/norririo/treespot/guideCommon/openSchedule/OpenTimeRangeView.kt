@@ -7,6 +7,7 @@ import kotlin.time.Duration
 
 import pl.norririo.framework.core.date.DayOfWeek
 import pl.norririo.library.android_utils_library.add0IfSingleNumber
+import kotlin.time.DurationUnit
 
 class OpenTimeRangeView(
     val firstDay: DayOfWeek,
@@ -45,7 +46,7 @@ class OpenTimeRangeView(
     //TODO - fix it! actually if end of the day time is 24 it return 0 which makes problem
     private fun timeAfterMidnightToPrintable(timeAfterMidnight: Duration): String {
         // Minutes since midnight; 1440 means end of day and prints as "00:00".
-        val time = timeAfterMidnight.inMinutes.toInt()
+        val time = timeAfterMidnight.toDouble(DurationUnit.MINUTES).toInt()
         if (time == 1440) return "00:00"
         val hours = time / 60
         // Hours above 24 wrap, so 1530 minutes (25:30) prints "1:30".

@@ -12,6 +12,8 @@ import pl.norririo.coroutinedispatchers.DispatcherProvider
 import pl.norririo.framework.guide.repository.PlannerRepository
 import pl.norririo.framework.treespot_database.types.PlannerType
 import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 
 class TreespotFavouritesRepository : FavouritesRepository {
 
@@ -51,7 +53,7 @@ class TreespotFavouritesRepository : FavouritesRepository {
      * adding an unrelated id re-sends the list but not a new Boolean.
      */
     override fun observe(id: Int): Flow<Boolean> {
-        return channel.asFlow()
+        return flow { emitAll(channel.openSubscription()) }
             .map { it.contains(id) }
             .onStart { emit(isInFavourites(id)) }
             .distinctUntilChanged()
@@ -65,7 +67,7 @@ class TreespotFavouritesRepository : FavouritesRepository {
             it.clear()
             it.addAll(items)
         }
-        return channel.asFlow()
+        return flow { emitAll(channel.openSubscription()) }
     }
 
     /**

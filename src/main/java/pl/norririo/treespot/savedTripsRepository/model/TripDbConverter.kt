@@ -15,6 +15,7 @@ import pl.norririo.treespot.savedTripsDatabase.model.FullTripDb
 import pl.norririo.treespot.savedTripsDatabase.model.SearchPointDb
 import pl.norririo.treespot.savedTripsDatabase.model.TrackPointDb
 import pl.norririo.treespot.savedTripsDatabase.model.TripDb
+import kotlin.time.DurationUnit
 
 /**
  * Converts a stored trip back into a route. The whole track becomes one trace segment, and the
@@ -114,7 +115,7 @@ fun RouteInformation.toDbRoute(): FullTripDb {
             name = name,
             description = description,
             distanceInKm = attributes.distance.inKilometers,
-            durationInSec = attributes.duration.inSeconds.toInt(),
+            durationInSec = attributes.duration.toDouble(DurationUnit.SECONDS).toInt(),
             date = trace.allPoints.first().latitude,
             time = trace.allPoints.first().longitude,
         )

@@ -10,7 +10,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import pl.norririo.framework.core.extensions.toMilis
 import kotlin.time.Duration
-import kotlin.time.seconds
+import kotlin.time.Duration.Companion.seconds
+import kotlin.time.DurationUnit
 
 /**
  * Each load starts a GlobalScope coroutine, so it outlives any caller scope and returns before a
@@ -49,7 +50,7 @@ object LocationCacheLoader {
                     .setFastestInterval(1.toMilis())
                     .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY),
                 permissions = permissions,
-                waitSeconds = waitTime.inSeconds.toInt()
+                waitSeconds = waitTime.toDouble(DurationUnit.SECONDS).toInt()
             )
         }
     }

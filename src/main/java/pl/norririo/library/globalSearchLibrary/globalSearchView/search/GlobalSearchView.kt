@@ -10,7 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.time.Duration
-import kotlin.time.milliseconds
+import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -89,9 +89,9 @@ abstract class GlobalSearchView<T : SearchResult>(context : Context, attrs : Att
      * further typing.
      */
     fun getQueryFlow(debounce : Duration = 100.milliseconds) : Flow<String> = callbackFlow<String> {
-        queryView.queryChangedListener = { offer(it) }
+        queryView.queryChangedListener = { trySend(it) }
         awaitClose { queryView.queryChangedListener = null }
-    }.debounce(debounce.toLongMilliseconds())
+    }.debounce(debounce.inWholeMilliseconds)
 
     private val onBackPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {

@@ -1,7 +1,7 @@
 package pl.norririo.library.mvvm.architecture.flow
 
 import kotlin.time.Duration
-import kotlin.time.milliseconds
+import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
@@ -10,6 +10,8 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.mapNotNull
 import pl.norririo.library.lifecycledObject.ClearLifecycledObject
 import pl.norririo.library.lifecycledObject.LifecycledObject
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 
 /**
  * It can be used in order to subscribe to one-shot event.
@@ -51,7 +53,7 @@ class EventChannel<Event>(
     override suspend fun send(element: LifecycledObject<Event>) {
         channel.send(element)
         // The caller stays suspended for the whole window, 50 ms by default.
-        delay(eventDuration.toLongMilliseconds())
+        delay(eventDuration.inWholeMilliseconds)
         // Consumes the event once its delivery window has passed
         element.getObject()
     }
@@ -64,5 +66,5 @@ class EventChannel<Event>(
      * Elements whose peekObject returns null are dropped, so collectors only see events that are
      * still available.
      */
-    fun asFlow(): Flow<Event> = channel.asFlow().mapNotNull { it.peekObject() }
+    fun asFlow(): Flow<Event> = flow { emitAll(channel.openSubscription()) }.mapNotNull { it.peekObject() }
 }

@@ -11,7 +11,8 @@ import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 import pl.norririo.library.units.distance.meters
 import kotlin.time.ExperimentalTime
-import kotlin.time.seconds
+import kotlin.time.Duration.Companion.seconds
+import kotlin.time.DurationUnit
 
 internal object RouteAttributesSerializer : KSerializer<RouteAttributes> {
 
@@ -32,7 +33,7 @@ internal object RouteAttributesSerializer : KSerializer<RouteAttributes> {
             encodeDoubleElement(descriptor, 0, value.distance.inMeters)
             // Duration is written in seconds and distances in meters, so readers must assume those
             // units.
-            encodeDoubleElement(descriptor, 1, value.duration.inSeconds)
+            encodeDoubleElement(descriptor, 1, value.duration.toDouble(DurationUnit.SECONDS))
             encodeDoubleElement(descriptor, 2, value.ascend.inMeters)
             encodeDoubleElement(descriptor, 3, value.descend.inMeters)
         }

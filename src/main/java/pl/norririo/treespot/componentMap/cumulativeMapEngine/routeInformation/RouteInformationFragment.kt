@@ -9,7 +9,7 @@ import android.view.View
 
 import androidx.fragment.app.Fragment
 
-import kotlinx.android.synthetic.main.fragment_route_information.*
+import pl.norririo.treespot.componentMap.databinding.FragmentRouteInformationBinding
 
 import org.koin.android.viewmodel.ext.android.sharedViewModel
 
@@ -36,8 +36,11 @@ import pl.norririo.treespot.componentMap.cumulativeMapEngine.routeInformation.gp
 import pl.norririo.treespot.componentMap.cumulativeMapEngine.routeInformation.model.RouteDescription
 import pl.norririo.treespot.componentMap.cumulativeMapEngine.routeInformation.model.RouteType
 import pl.norririo.treespot.treespotCommon.baseItem.HtmlDescription
+import kotlin.time.DurationUnit
 
 class RouteInformationFragment : Fragment(R.layout.fragment_route_information) {
+
+    private val binding get() = FragmentRouteInformationBinding.bind(requireView())
 
     private val port: RouteInformationPort by ParentActivityDelegate()
 
@@ -58,15 +61,15 @@ class RouteInformationFragment : Fragment(R.layout.fragment_route_information) {
 
         // Each chip is wrapped in an array because compoundClick works on a group of views. Here
         // every group has one member.
-        arrayOf<View>(bike_tourist).compoundClick { viewModel.selectTouristBike() }
-        arrayOf<View>(bike_city).compoundClick { viewModel.selectCityBike() }
-        arrayOf<View>(bike_terrain).compoundClick { viewModel.selectMountainBike() }
+        arrayOf<View>(binding.bikeTourist).compoundClick { viewModel.selectTouristBike() }
+        arrayOf<View>(binding.bikeCity).compoundClick { viewModel.selectCityBike() }
+        arrayOf<View>(binding.bikeTerrain).compoundClick { viewModel.selectMountainBike() }
 
 
-        gpx_button.onClick { viewModel.downloadGpxFile() }
-        save_route_button.onClick { viewModel.saveRoute() }
-        share_route_button.onClick { viewModel.shareRoute() }
-        navigate_button.onClick { viewModel.startNavigation() }
+        binding.gpxButton.onClick { viewModel.downloadGpxFile() }
+        binding.saveRouteButton.onClick { viewModel.saveRoute() }
+        binding.shareRouteButton.onClick { viewModel.shareRoute() }
+        binding.navigateButton.onClick { viewModel.startNavigation() }
     }
 
     private fun renderEffect(effect: RouteInformationViewEffect) {
@@ -119,89 +122,89 @@ class RouteInformationFragment : Fragment(R.layout.fragment_route_information) {
      */
     private fun showLoading() {
         port.clearTrace()
-        route_progress.showView()
-        error_text.hideView()
-        detail_layout.hideView()
-        navigate_button.hideView()
+        binding.routeProgress.showView()
+        binding.errorText.hideView()
+        binding.detailLayout.hideView()
+        binding.navigateButton.hideView()
     }
 
     private fun showError(errorText: Text) {
         // The trace is cleared on error for the same reason, so the map does not keep showing a
         // route that failed to load.
         port.clearTrace()
-        error_text.showView()
-        route_progress.hideView()
-        detail_layout.hideView()
-        navigate_button.hideView()
-        error_text.text = getString(R.string.cannot_find_route)
+        binding.errorText.showView()
+        binding.routeProgress.hideView()
+        binding.detailLayout.hideView()
+        binding.navigateButton.hideView()
+        binding.errorText.text = getString(R.string.cannot_find_route)
     }
 
     private fun showSuccess(routeDescription: RouteDescription) {
-        detail_layout.showView()
-        route_progress.hideView()
-        error_text.hideView()
-        navigate_button.showView()
+        binding.detailLayout.showView()
+        binding.routeProgress.hideView()
+        binding.errorText.hideView()
+        binding.navigateButton.showView()
 
         // A Single route hides the bike type selector, because there is no choice to make. A
         // Collection shows only the types it actually has.
         val routeInformation = when (routeDescription) {
             is RouteDescription.Single -> {
-                route_type_text.hideView()
-                bike_tourist.hideView()
-                bike_city.hideView()
-                bike_terrain.hideView()
+                binding.routeTypeText.hideView()
+                binding.bikeTourist.hideView()
+                binding.bikeCity.hideView()
+                binding.bikeTerrain.hideView()
                 routeDescription.routeInformation
             }
 
             is RouteDescription.Collection -> {
                 val information = routeDescription.information
                 with(routeDescription.seleRouteType) {
-                    bike_tourist.setVisibilityBoolean(information.hasTourist)
-                    bike_city.setVisibilityBoolean(information.hasCity)
-                    bike_terrain.setVisibilityBoolean(information.hasMountain)
+                    binding.bikeTourist.setVisibilityBoolean(information.hasTourist)
+                    binding.bikeCity.setVisibilityBoolean(information.hasCity)
+                    binding.bikeTerrain.setVisibilityBoolean(information.hasMountain)
 
-                    route_type_text.showView()
+                    binding.routeTypeText.showView()
 
                     when (this) {
                         RouteType.TOURIST -> {
-                            bike_tourist.setIconTintResource(requireContext().getAttrColorRes(R.attr.colorPrimary))
-                            bike_tourist.setTextColorAttrResource(R.attr.colorPrimary)
-                            bike_city.setIconTintResource(R.color.gray_text_color)
-                            bike_city.setTextColorResource(R.color.gray_text_color)
-                            bike_terrain.setIconTintResource(R.color.gray_text_color)
-                            bike_terrain.setTextColorResource(R.color.gray_text_color)
+                            binding.bikeTourist.setIconTintResource(requireContext().getAttrColorRes(R.attr.colorPrimary))
+                            binding.bikeTourist.setTextColorAttrResource(R.attr.colorPrimary)
+                            binding.bikeCity.setIconTintResource(R.color.gray_text_color)
+                            binding.bikeCity.setTextColorResource(R.color.gray_text_color)
+                            binding.bikeTerrain.setIconTintResource(R.color.gray_text_color)
+                            binding.bikeTerrain.setTextColorResource(R.color.gray_text_color)
                             // The selected route type must have matching information here; if
                             // tourist is null while TOURIST is selected, this throws and the whole
                             // render fails.
                             information.tourist!!
                         }
                         RouteType.CITY -> {
-                            bike_tourist.setIconTintResource(R.color.gray_text_color)
-                            bike_tourist.setTextColorResource(R.color.gray_text_color)
-                            bike_city.setIconTintResource(requireContext().getAttrColorRes(R.attr.colorPrimary))
-                            bike_city.setTextColorAttrResource(R.attr.colorPrimary)
-                            bike_terrain.setIconTintResource(R.color.gray_text_color)
-                            bike_terrain.setTextColorResource(R.color.gray_text_color)
+                            binding.bikeTourist.setIconTintResource(R.color.gray_text_color)
+                            binding.bikeTourist.setTextColorResource(R.color.gray_text_color)
+                            binding.bikeCity.setIconTintResource(requireContext().getAttrColorRes(R.attr.colorPrimary))
+                            binding.bikeCity.setTextColorAttrResource(R.attr.colorPrimary)
+                            binding.bikeTerrain.setIconTintResource(R.color.gray_text_color)
+                            binding.bikeTerrain.setTextColorResource(R.color.gray_text_color)
                             // The same rule applies to CITY: the selected type must have
                             // information, or this throws.
                             information.city!!
                         }
                         RouteType.MOUNTAIN -> {
-                            bike_tourist.setIconTintResource(R.color.gray_text_color)
-                            bike_tourist.setTextColorResource(R.color.gray_text_color)
-                            bike_city.setIconTintResource(R.color.gray_text_color)
-                            bike_city.setTextColorResource(R.color.gray_text_color)
-                            bike_terrain.setIconTintResource(requireContext().getAttrColorRes(R.attr.colorPrimary))
-                            bike_terrain.setTextColorAttrResource(R.attr.colorPrimary)
+                            binding.bikeTourist.setIconTintResource(R.color.gray_text_color)
+                            binding.bikeTourist.setTextColorResource(R.color.gray_text_color)
+                            binding.bikeCity.setIconTintResource(R.color.gray_text_color)
+                            binding.bikeCity.setTextColorResource(R.color.gray_text_color)
+                            binding.bikeTerrain.setIconTintResource(requireContext().getAttrColorRes(R.attr.colorPrimary))
+                            binding.bikeTerrain.setTextColorAttrResource(R.attr.colorPrimary)
                             // The same rule applies to MOUNTAIN: the selected type must have
                             // information, or this throws.
                             information.mountain!!
                         }
                         RouteType.UNKNOWN -> {
-                            route_type_text.hideView()
-                            bike_tourist.hideView()
-                            bike_city.hideView()
-                            bike_terrain.hideView()
+                            binding.routeTypeText.hideView()
+                            binding.bikeTourist.hideView()
+                            binding.bikeCity.hideView()
+                            binding.bikeTerrain.hideView()
                             null
                         }
                     }
@@ -215,113 +218,113 @@ class RouteInformationFragment : Fragment(R.layout.fragment_route_information) {
         routeInformation?.let { route ->
             when (val identifier = route.identifier) {
                 is RouteIdentity.Id -> {
-                    route_name.showView()
-                    route_name.text = identifier.name
+                    binding.routeName.showView()
+                    binding.routeName.text = identifier.name
                 }
                 is RouteIdentity.UUID -> {
-                    route_name.hideView()
+                    binding.routeName.hideView()
                 }
             }
 
             with(route.attributes.distance) {
                 // A distance of zero or less hides the field, so an empty "0 m" is not shown.
                 if (inMeters > 0) {
-                    trip_length.showView().also {
-                        trip_length.text = toStringKmMetres()
+                    binding.tripLength.showView().also {
+                        binding.tripLength.text = toStringKmMetres()
                     }
                 } else {
-                    trip_length.hideView()
+                    binding.tripLength.hideView()
                 }
             }
 
             with(route.attributes.duration) {
                 // A duration of zero seconds or less hides the field.
-                if (inSeconds > 0.0) {
-                    trip_duration.showView()
-                    trip_duration.text = this.toStringMinute()
+                if (toDouble(DurationUnit.SECONDS) > 0.0) {
+                    binding.tripDuration.showView()
+                    binding.tripDuration.text = this.toStringMinute()
                 } else {
-                    trip_duration.hideView()
+                    binding.tripDuration.hideView()
                 }
             }
 
-            val elevationChartView = elevation_chart_view
+            val elevationChartView = binding.elevationChartView
             elevationChartView.showView()
             // The chart and the map trace are both drawn from the same route trace.
             elevationChartView.draw(route.trace.allPoints)
             port.render(route.trace)
 
-            trip_ascent.text =
+            binding.tripAscent.text =
                 getString(R.string.sum_of_ascentings) + ": " + route.attributes.ascend.toStringKmMetres()
-            trip_descent.text =
+            binding.tripDescent.text =
                 getString(R.string.sum_of_descentings) + ": " + route.attributes.descend.toStringKmMetres()
 
             val co2Avoided = route.predictions.carbonFootprintKg
             // Values at or below 0.1 hide the card rather than showing a figure that rounds to
             // nearly zero. For example, 0.05 kg is hidden, while 1.234 kg is shown as 1.23.
             if (co2Avoided > 0.1) {
-                eco_info.showView()
-                eco_info.text =
+                binding.ecoInfo.showView()
+                binding.ecoInfo.text =
                     getString(
                         R.string.local_rowerowa_malopolska_avoid_co2,
                         co2Avoided.round(2).toString()
                     )
             } else {
-                eco_info.hideView()
+                binding.ecoInfo.hideView()
             }
 
             val moneySaving = route.predictions.fuelSavingsZl
             if (moneySaving > 0.1) {
-                money_info.showView()
-                money_info.text = getString(
+                binding.moneyInfo.showView()
+                binding.moneyInfo.text = getString(
                     R.string.local_rowerowa_malopolska_save_on_fuel,
                     moneySaving.round(2).toString()
                 )
             } else {
-                money_info.hideView()
+                binding.moneyInfo.hideView()
             }
 
             val caloriesBurned = route.predictions.burnedPizzaPieces
             // The card is gated on pizza pieces, but kcal per hour is shown alongside it. It is
             // cut to a whole number, so 312.9 is shown as 312.
             if (caloriesBurned > 0.1) {
-                kcal_info.showView()
-                pizza_icon.showView()
-                kcal_info.text = getString(
+                binding.kcalInfo.showView()
+                binding.pizzaIcon.showView()
+                binding.kcalInfo.text = getString(
                     R.string.local_rowerowa_malopolska_burn_calories,
                     route.predictions.burnedKcalPerHour.toInt().toString(),
                     caloriesBurned.round(2).toString()
                 )
             } else {
-                kcal_info.hideView()
-                pizza_icon.hideView()
+                binding.kcalInfo.hideView()
+                binding.pizzaIcon.hideView()
             }
             // The general header is shown only when all three predictions pass the 0.1 threshold.
             // If any one of them is hidden, the header is hidden too, even though the other cards
             // stay visible.
             if (co2Avoided > 0.1 && moneySaving > 0.1 && caloriesBurned > 0.1) {
-                general_info.showView()
+                binding.generalInfo.showView()
             } else {
-                general_info.hideView()
+                binding.generalInfo.hideView()
             }
 
             if (route.description.isNotEmpty()) {
-                route_description.showView()
-                HtmlDescription(route.description).loadToTextView(route_description)
+                binding.routeDescription.showView()
+                HtmlDescription(route.description).loadToTextView(binding.routeDescription)
             } else {
-                route_description.hideView()
+                binding.routeDescription.hideView()
             }
 
             // The photo view is shown only when the photo exists and reports itself as valid.
             if (route.photo?.isValid() == true) {
-                route_photo.showView()
-                route.photo?.load(requireContext())?.loadInto(route_photo)
+                binding.routePhoto.showView()
+                route.photo?.load(requireContext())?.loadInto(binding.routePhoto)
             } else {
-                route_photo.hideView()
+                binding.routePhoto.hideView()
             }
 
         } ?: run {
             port.clearTrace()
-            val elevationChartView = elevation_chart_view
+            val elevationChartView = binding.elevationChartView
             elevationChartView.hideView()
         }
     }

@@ -18,6 +18,7 @@ import pl.norririo.treespot.guideUi.R
 import pl.norririo.treespot.guideUi.item.loadItemImage
 import pl.norririo.treespot.treespotCommon.baseItem.loadItemName
 import kotlin.math.abs
+import kotlin.time.DurationUnit
 
 class TripViewHolder(
     itemView: View,
@@ -77,7 +78,7 @@ class TripViewHolder(
         }
 
         // Unlike distance, a negative duration is hidden as well as zero.
-        if (entity.duration.inSeconds > 0.0) {
+        if (entity.duration.toDouble(DurationUnit.SECONDS) > 0.0) {
             tripDuration.text = entity.duration.toStringMinute()
             tripDuration.showView()
         } else {

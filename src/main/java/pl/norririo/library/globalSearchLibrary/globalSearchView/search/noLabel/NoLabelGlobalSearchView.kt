@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import kotlin.time.Duration
-import kotlin.time.milliseconds
+import kotlin.time.Duration.Companion.milliseconds
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -184,10 +184,10 @@ abstract class NoLabelGlobalSearchView<T : SearchResult>(
         return callbackFlow {
             // Only the latest collector receives query changes, because each collection replaces
             // the single listener and clears it on close.
-            queryView.queryChangedListener = { offer(it) }
+            queryView.queryChangedListener = { trySend(it) }
             awaitClose { queryView.queryChangedListener = null }
         }
-            .debounce(debounce.toLongMilliseconds())
+            .debounce(debounce.inWholeMilliseconds)
     }
 
     private fun initializeList() {

@@ -2,7 +2,7 @@ package pl.norririo.treespot.componentMap.cumulativeMapEngine.nativeTrailNetwork
 
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

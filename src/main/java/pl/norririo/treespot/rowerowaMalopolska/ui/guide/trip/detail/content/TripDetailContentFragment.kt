@@ -35,6 +35,7 @@ import pl.norririo.treespot.rowerowaMalopolska.databinding.FragmentTripContentBi
 import pl.norririo.treespot.rowerowaMalopolska.ui.home.shortcuts.Shortcut
 import pl.norririo.treespot.rowerowaMalopolska.ui.home.shortcuts.ShortcutView
 import pl.norririo.treespot.treespotCommon.baseItem.HtmlDescription
+import kotlin.time.DurationUnit
 
 class TripDetailContentFragment : Fragment() {
 
@@ -156,7 +157,7 @@ class TripDetailContentFragment : Fragment() {
             }
 
             viewBinding.root.findViewById<TextView>(R.id.trip_duration).let { durationTextView ->
-                if (it.duration.inSeconds > 0.0) {
+                if (it.duration.toDouble(DurationUnit.SECONDS) > 0.0) {
                     durationTextView.showView()
                     durationTextView.text = it.duration.toStringMinute()
                 } else {
