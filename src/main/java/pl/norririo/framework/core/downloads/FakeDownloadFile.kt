@@ -32,7 +32,7 @@ class FakeDownloadFile(
 
         // The notification is shown only after a successful add, and on the main dispatcher.
         if (added && showNotification) {
-            withContext(DispatcherProvider.Main) {
+            withContext(DispatcherProvider.main) {
                 notification.create(name)
             }
         }

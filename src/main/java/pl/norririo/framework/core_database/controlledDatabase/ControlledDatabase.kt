@@ -107,7 +107,7 @@ internal class ControlledDatabase(
      * Suspends until data is ready by queueing a resume callback when not yet ready.
      */
     suspend fun getDatabaseHelper(): TreespotDatabaseHelper =
-        withContext(DispatcherProvider.io) {
+        withContext(DispatcherProvider.IO) {
             suspendCoroutine { continuation ->
                 if (currentState.dataReady) {
                     continuation.resume(treespotDatabaseHelper)

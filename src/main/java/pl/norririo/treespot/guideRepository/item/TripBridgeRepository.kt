@@ -28,7 +28,7 @@ internal class TripBridgeRepository : TripRepository {
     override suspend fun getTrips(
         sql: RawSql,
         requestInterferer: (PrimitivesModifier) -> Unit,
-    ): List<Trip> = withContext(DispatcherProvider.io) {
+    ): List<Trip> = withContext(DispatcherProvider.IO) {
         // A fresh repository is built per call because the converter captures this call's
         // requestInterferer; the shared tripRepository has no interferer.
         ItemRepository(BridgeTripConverter(requestInterferer))
@@ -40,7 +40,7 @@ internal class TripBridgeRepository : TripRepository {
 
     override suspend fun getTrip(
         id: ItemId
-    ): Trip = withContext(DispatcherProvider.io) {
+    ): Trip = withContext(DispatcherProvider.IO) {
         val sql = ItemSqlBuilder()
             .withSimple()
             .withTripAttributes()
@@ -70,7 +70,7 @@ internal class TripBridgeRepository : TripRepository {
         return getTrips(sql)
     }
 
-    override suspend fun getDataDescription(): TripDataDescription = withContext(DispatcherProvider.io) {
+    override suspend fun getDataDescription(): TripDataDescription = withContext(DispatcherProvider.IO) {
         val maxTripDistanceClause = MaxClause(
             "trip.distance"
         )

@@ -18,13 +18,13 @@ class NewsNetworkRepository(private val api: NewsApi) : NewsRepository {
      */
     private var loadedNews: List<News>? = null
 
-    override suspend fun getNews(): List<News> = withContext(DispatcherProvider.io) {
+    override suspend fun getNews(): List<News> = withContext(DispatcherProvider.IO) {
         loadedNews ?: loadFromApi().also {
             loadedNews = it
         }
     }
 
-    override suspend fun getNews(categoryId: ItemId): List<News> = withContext(DispatcherProvider.io) {
+    override suspend fun getNews(categoryId: ItemId): List<News> = withContext(DispatcherProvider.IO) {
         // execute() blocks, hence the IO dispatcher. body() is null for non-2xx responses, so !!
         // throws in that case.
         api.getNewsWithCategory(categoryId = categoryId.rawValue).execute().body()!!.run {
@@ -32,7 +32,7 @@ class NewsNetworkRepository(private val api: NewsApi) : NewsRepository {
         }
     }
 
-    override suspend fun getNewsCategories(): List<NewsCategory> = withContext(DispatcherProvider.io) {
+    override suspend fun getNewsCategories(): List<NewsCategory> = withContext(DispatcherProvider.IO) {
         // The whole response is read into a string and parsed through NewsCategoryJson.
         api.getNewsCategories().execute().body()!!.string().run {
             Moshi.Builder().build().adapter(NewsCategoryJson::class.java).fromJson(this)!!.categories.map {
@@ -48,7 +48,7 @@ class NewsNetworkRepository(private val api: NewsApi) : NewsRepository {
         }
     }
 
-    override suspend fun getNewsDetail(id: ItemId): NewsDetail = withContext(DispatcherProvider.io) {
+    override suspend fun getNewsDetail(id: ItemId): NewsDetail = withContext(DispatcherProvider.IO) {
         api.getNewsDetail(id = id.rawValue).execute().body()!!.run {
             NewsDetailJsonConverter.fromJson(byteStream().toJsonReader())
         }

@@ -35,7 +35,7 @@ class GpxStyledSegmentsRepository(
         }
 
     internal suspend fun getByTripsId(ids: List<ItemId>): Segments.Normal =
-        withContext(DispatcherProvider.io) {
+        withContext(DispatcherProvider.IO) {
             val rawIds = ids.map { it.rawValue }
             val allSegments = loadAllSegments()
             // A segment is kept only when its id equals a trip's raw id, so segments and trips
@@ -45,7 +45,7 @@ class GpxStyledSegmentsRepository(
         }
 
     internal suspend fun loadAllSegments(): List<StylableSegment.Normal> =
-        withContext(DispatcherProvider.io) {
+        withContext(DispatcherProvider.IO) {
             val allSegments = segmentStorage.getAllSegments()
             return@withContext allSegments.map {
                 // Every stored segment is cast to MapSegment; a stored segment of any other type

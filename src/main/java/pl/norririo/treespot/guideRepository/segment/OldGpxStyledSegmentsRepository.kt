@@ -76,7 +76,7 @@ internal class OldGpxStyledSegmentsRepository(
     }
 
     private suspend fun getByTripsId(ids: List<ItemId>): Segments.Normal {
-        return withContext(DispatcherProvider.io) {
+        return withContext(DispatcherProvider.IO) {
             val rawIds = ids.map { it.rawValue }
             val allSegments = loadAllSegments()
             println("SGM $allSegments")
@@ -95,7 +95,7 @@ internal class OldGpxStyledSegmentsRepository(
      * trips asked for.
      */
     private suspend fun loadAllSegments(): List<StylableSegment.Normal> {
-        return withContext(DispatcherProvider.io) {
+        return withContext(DispatcherProvider.IO) {
             controlledRouter.getAllSegments()
                 .map { StylableSegment.Normal(it) }
         }

@@ -12,7 +12,7 @@ class SqlSettingsRepository(
 ) : SettingsRepository {
 
     override suspend fun getSettings(): Map<String, String> {
-        return withContext(DispatcherProvider.io) {
+        return withContext(DispatcherProvider.IO) {
             val sql = SettingsSqlBuilder().withValue().buildSql()
             // A null cursor throws; getValue turns that failure into null.
             val cursor = simpleLoader.simpleLoad(sql)!!

@@ -38,7 +38,7 @@ class CachedRouteSegmentTagStorage(val loader: SimpleLoader) : RouteSegmentTagSt
      * converter rejects with null are dropped.
      */
     private suspend fun createTags(): ArrayList<RouteSegmentTag> {
-        return withContext(DispatcherProvider.io) {
+        return withContext(DispatcherProvider.IO) {
             val (cursor, attributesReader) = createTagReader()
             val tags = arrayListOf<RouteSegmentTag>()
             while (cursor.moveToNext()) {
