@@ -79,10 +79,10 @@ interface LatLng {
             val percentage =
                 closestPoint.percentageBetween(points[closestIndexA], points[closestIndexB])
             ClosestPoint(
-                coordinate = closestPoint,
-                closestRouteIndexA = closestIndexA,
-                closestRouteIndexB = closestIndexB,
-                percentageOfFullRoute = percentage.toFloat(),
+                point = closestPoint,
+                closestLeftIndex = closestIndexA,
+                closestRightIndex = closestIndexB,
+                percentage = percentage.toFloat(),
                 distanceToRoute = minRouteDistance
             )
         } else {

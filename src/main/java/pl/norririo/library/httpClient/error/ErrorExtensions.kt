@@ -38,6 +38,6 @@ private fun toClientError(throwable: ClientRequestException): HttpError.Client =
 /**
  * Never returns null: throwables not recognised by toHttpError become Unknown.
  */
-fun mapCallError(throwable: Throwable): HttpError {
-    return toHttpError(throwable) ?: HttpError.Unknown(throwable)
+fun Throwable.mapCallError(): HttpError {
+    return toHttpError(this) ?: HttpError.Unknown(this)
 }

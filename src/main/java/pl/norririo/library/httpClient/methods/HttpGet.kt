@@ -30,7 +30,7 @@ suspend inline fun <reified T : Any> HttpClient.tryToGet(
         is Err -> {
             // Every caught throwable goes through mapCallError, so callers only ever see
             // HttpError.
-            val error = mapCallError(response.error)
+            val error = response.error.mapCallError()
             Err(error)
         }
     }

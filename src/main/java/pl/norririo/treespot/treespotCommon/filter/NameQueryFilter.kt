@@ -1,6 +1,9 @@
 package pl.norririo.treespot.treespotCommon.filter
 
 import pl.norririo.library.android_utils_library.removePolishSignsAndLowerCase
+import pl.norririo.library.searchLibrary.limit.Limit
+import pl.norririo.library.searchLibrary.limit.NoLimit
+import pl.norririo.library.searchLibrary.limit.NumberLimit
 import pl.norririo.treespot.treespotCommon.baseItem.Named
 
 class NameQueryFilter<T : Named>(query: String) {

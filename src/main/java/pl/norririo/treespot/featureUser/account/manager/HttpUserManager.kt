@@ -37,7 +37,7 @@ class HttpUserManager(val client: HttpClient) : UserManager {
                 body = MultiPartFormDataContent(loginForm)
             }
         }.mapError {
-            mapCallError(it)
+            it.mapCallError()
         }.andThen {
             // Only a successful call reaches parsing; a parse failure is wrapped as
             // HttpError.Unknown so callers see one error type for both transport and parsing
@@ -67,7 +67,7 @@ class HttpUserManager(val client: HttpClient) : UserManager {
                 body = MultiPartFormDataContent(loginForm)
             }
         }.mapError {
-            mapCallError(it)
+            it.mapCallError()
         }.andThen {
             parseString(it).mapError { error -> HttpError.Unknown(error) }
         }

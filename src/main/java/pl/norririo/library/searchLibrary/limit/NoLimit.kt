@@ -1,0 +1,3 @@
+package pl.norririo.library.searchLibrary.limit
+
+object NoLimit : Limit

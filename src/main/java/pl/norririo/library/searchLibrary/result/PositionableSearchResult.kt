@@ -1,0 +1,3 @@
+package pl.norririo.library.searchLibrary.result
+
+abstract class PositionableSearchResult : SearchResult(), Positionable

@@ -1,0 +1,6 @@
+package pl.norririo.library.searchLibrary.source
+
+interface SourceFactory {
+
+    fun create(): SearchSource
+}
