@@ -55,7 +55,7 @@ class RouteDistancesImpl(private val points: List<LatLngAlt>) : RouteDistances {
 
     override fun closestPointForDistance(distance: Distance): ClosestPoint {
         // first point whose summed distance from the start exceeds the requested distance
-        val index: Int = summedDistances.map { distance - it }.indexOfFirst { it.isNegative }
+        val index: Int = summedDistances.map { distance - it }.indexOfFirst { it.isNegative() }
         val leftDistance = summedDistances[index] - summedDistances[index - 1]
         // Position within the leg, e.g. sums 5 and 8 with distance 6 give (6-5)/3 ≈ 0.33.
         val fraction = ((distance - summedDistances[index - 1]) / leftDistance).toFloat()
