@@ -1,6 +1,7 @@
 package pl.norririo.library.units.distance.formatter
 
 import java.util.Locale
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -8,9 +9,17 @@ import pl.norririo.library.units.distance.meters
 
 class TextKmMeterFormatterTest {
 
+    private val defaultLocale = Locale.getDefault()
+
+    // The decimal separator follows the default locale.
     @Before
     fun setUp() {
         Locale.setDefault(Locale.US)
+    }
+
+    @After
+    fun tearDown() {
+        Locale.setDefault(defaultLocale)
     }
 
     @Test
