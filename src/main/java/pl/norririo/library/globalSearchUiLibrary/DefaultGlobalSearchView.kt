@@ -13,7 +13,7 @@ import pl.norririo.library.globalSearchLibrary.searchListView.SearchResultRow
 import pl.norririo.library.lists.recyclerView.BaseRecyclerView
 import pl.norririo.library.lists.recyclerView.normal.SimpleViewHolderManager
 import pl.norririo.library.searchLibrary.result.SearchResult
-import pl.norririo.library.view_utils_library.getLayoutInflater
+import pl.norririo.library.view_utils_library.layoutInflater
 import pl.norririo.library.view_utils_library.toast
 
 /**
@@ -75,7 +75,7 @@ open class DefaultGlobalSearchView(context: Context, attrs: AttributeSet) :
 
     override fun prepareList(searchResultList: BaseRecyclerView<SearchResultRow>) {
         val holderManager = SimpleViewHolderManager<SearchResultRow> { parent ->
-            val itemView = getLayoutInflater().inflate(R.layout.row_search_result, parent, false)
+            val itemView = layoutInflater.inflate(R.layout.row_search_result, parent, false)
             SearchViewHolder(itemView)
         }
         val layoutManager = LinearLayoutManager(context)

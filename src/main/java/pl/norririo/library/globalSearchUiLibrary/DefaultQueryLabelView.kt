@@ -11,7 +11,7 @@ import pl.norririo.library.globalSearchLibrary.globalSearchView.queryLabel.Query
 import pl.norririo.library.searchLibrary.result.SearchResult
 import pl.norririo.library.view_utils_library.dip
 import pl.norririo.library.view_utils_library.dipF
-import pl.norririo.library.view_utils_library.getLayoutInflater
+import pl.norririo.library.view_utils_library.layoutInflater
 import pl.norririo.library.view_utils_library.hideView
 import pl.norririo.library.view_utils_library.onClick
 import pl.norririo.library.view_utils_library.showView
@@ -22,7 +22,7 @@ import pl.norririo.library.view_utils_library.showView
  */
 class DefaultQueryLabelView(context: Context, attrs: AttributeSet) : MaterialCardView(context, attrs), QueryLabelView {
 
-    private val binding = QueryLabelViewBinding.inflate(getLayoutInflater(), this)
+    private val binding = QueryLabelViewBinding.inflate(layoutInflater, this)
 
     override var onFieldClickedListener: (() -> Unit)? = null
 

@@ -14,7 +14,7 @@ import pl.norririo.library.globalSearchLibrary.globalSearchView.queryView.QueryV
 import pl.norririo.library.view_utils_library.dip
 import pl.norririo.library.view_utils_library.dipF
 import pl.norririo.library.view_utils_library.evanesceView as evanesceViewExtension
-import pl.norririo.library.view_utils_library.getLayoutInflater
+import pl.norririo.library.view_utils_library.layoutInflater
 import pl.norririo.library.view_utils_library.hideKeyboard
 import pl.norririo.library.view_utils_library.hideView
 import pl.norririo.library.view_utils_library.hideView as hideViewExtension
@@ -69,7 +69,7 @@ class DefaultQueryView(
     override var queryChangedListener: ((String) -> Unit)? = null
 
     init {
-        this.getLayoutInflater().inflate(R.layout.query_view, this, true)
+        this.layoutInflater.inflate(R.layout.query_view, this, true)
         this.strokeWidth = dip(1)
         this.strokeColor = context.loadColorAttr(attrColor = R.attr.colorPrimary)
         this.radius = dipF(4)

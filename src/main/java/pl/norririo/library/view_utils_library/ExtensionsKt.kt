@@ -257,8 +257,8 @@ fun EditText.onTextChanged(listener: (String) -> Unit) {
     })
 }
 
-fun compoundClick(views: Array<View>, onClick: (View) -> Unit) {
-    views.forEach { view ->
+fun Array<View>.compoundClick(onClick: (View) -> Unit) {
+    forEach { view ->
         view.onClick { onClick(it) }
     }
 }
@@ -289,7 +289,7 @@ fun Fragment.loadColor(@ColorRes colorId: Int): Int {
 
 @ColorInt
 fun Context.loadColorAttr(@AttrRes attrId: Int): Int {
-    return ContextCompat.getColor(this, getAttrColorRes(this, attrId))
+    return ContextCompat.getColor(this, getAttrColorRes(attrId))
 }
 
 @ColorInt
@@ -396,10 +396,10 @@ fun View.showFromDown(duration: Long = 400, interpolator: Interpolator = Acceler
         .start()
 }
 
-fun Context.hideKeyboard(focusedView: View) {
+fun Context.hideKeyboard(view: View) {
     // Needs the window token of a view attached to a window.
     val imm = this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    imm.hideSoftInputFromWindow(focusedView.windowToken, 0)
+    imm.hideSoftInputFromWindow(view.windowToken, 0)
 }
 
 fun Context.showKeyboard() {

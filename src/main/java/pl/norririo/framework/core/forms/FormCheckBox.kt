@@ -10,7 +10,7 @@ class FormCheckBox(context: Context, attrs: AttributeSet) : CheckBox(context, at
 
     override fun refreshErrors(formErrors: FormRequestErrors) {
         // A check box has no error text field, so an error for this key is shown as a toast.
-        formErrors.errors[key]?.event?.let { toast(context, it) }
+        formErrors.errors[key]?.event?.let { context.toast(it) }
     }
 
     var key: String = ""

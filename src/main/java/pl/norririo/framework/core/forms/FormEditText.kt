@@ -17,7 +17,7 @@ class FormEditText @JvmOverloads constructor(
 
     override fun refreshErrors(formErrors: FormRequestErrors) {
         // An error for this key is shown as a toast because EditText shows no inline error here.
-        formErrors.errors[key]?.event?.let { toast(context, it) }
+        formErrors.errors[key]?.event?.let { context.toast(it) }
     }
 
     override val keyWithValue: Pair<String, Any>

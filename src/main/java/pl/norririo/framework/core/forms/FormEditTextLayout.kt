@@ -24,7 +24,7 @@ class FormEditTextLayout @JvmOverloads constructor(
     private val editableTextView: EditText?
         get() {
             var editableTextView: EditText? = null
-            executeOnAllChildViews(this) {
+            executeOnAllChildViews {
                 // Later matches overwrite earlier ones, so the last EditText in traversal order
                 // wins.
                 if (it is EditText) editableTextView = it

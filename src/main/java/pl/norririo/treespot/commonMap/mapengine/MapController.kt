@@ -90,7 +90,7 @@ class MapController(
             // The compass is reset by hand at once instead of waiting for a rotate callback. It
             // fades out but stays in the layout, since gone is false.
             compassButton.animate().rotation(0f).start()
-            compassButton.fadeOut(gone = false)
+            compassButton.fadeOut(makeGone = false)
         }
     }
 
@@ -106,7 +106,7 @@ class MapController(
         if (CompassBearing(bearing).shouldShowButton) {
             compassButton?.fadeIn()
         } else {
-            compassButton?.fadeOut(gone = false)
+            compassButton?.fadeOut(makeGone = false)
         }
     }
 

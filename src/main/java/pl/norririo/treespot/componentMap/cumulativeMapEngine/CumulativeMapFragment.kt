@@ -80,7 +80,7 @@ class CumulativeMapFragment : MapFragment(), FindRoutePanelMapPort {
    private val traceRenderer by lazyFragment {
       RouteTraceRenderer(
          mapboxView as MapView<Bitmap>,
-         loadColorAttr(requireContext(), R.attr.colorPrimary)
+         requireContext().loadColorAttr(R.attr.colorPrimary)
       )
    }
 

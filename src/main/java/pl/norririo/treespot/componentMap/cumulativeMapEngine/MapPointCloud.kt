@@ -3,7 +3,7 @@ package pl.norririo.treespot.componentMap.cumulativeMapEngine
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import pl.norririo.library.view_utils_library.getLayoutInflater
+import pl.norririo.library.view_utils_library.layoutInflater
 import pl.norririo.library.view_utils_library.hideView
 import pl.norririo.library.view_utils_library.onClick
 import pl.norririo.library.view_utils_library.showView
@@ -55,7 +55,7 @@ internal class MapPointCloud(
                 }
             }
             entity.actions.forEachIndexed { index, action ->
-                val actionRowView = container.context.getLayoutInflater().inflate(
+                val actionRowView = container.context.layoutInflater.inflate(
                     R.layout.view_cloud_single_map_action,
                     container,
                     false

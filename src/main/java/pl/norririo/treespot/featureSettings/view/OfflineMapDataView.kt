@@ -14,7 +14,7 @@ import pl.norririo.framework.core_treespot_framework.configuration.TreespotAppli
 import pl.norririo.library.file_manager_library.FileProvider
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
 import pl.norririo.library.view_utils_library.dip
-import pl.norririo.library.view_utils_library.getLayoutInflater
+import pl.norririo.library.view_utils_library.layoutInflater
 import pl.norririo.treespot.featureSettings.R
 import pl.norririo.treespot.featureSettings.databinding.SettingsOfflineMapDataBinding
 import pl.norririo.treespot.featureSettings.viewModels.OfflineMapViewModel
@@ -22,7 +22,7 @@ import pl.norririo.treespot.featureSettings.viewModels.OfflineMapViewModel
 internal class OfflineMapDataView constructor(context: Context, attrs: AttributeSet?) :
     OfflineDataView(context, attrs) {
 
-    private val viewBinding = SettingsOfflineMapDataBinding.inflate(context.getLayoutInflater(), this, true)
+    private val viewBinding = SettingsOfflineMapDataBinding.inflate(context.layoutInflater, this, true)
 
     override val clearFiles: TextView
         get() = viewBinding.clearFiles

@@ -120,10 +120,10 @@ class SignInFragment : Fragment() {
                 override fun onVisibilityChanged(isOpen: Boolean) {
                     if (isOpen) {
                         viewBinding.accountHeader.fadeOut(
-                            forInvisible = true
+                            makeGone = false
                         )
                         viewBinding.accountSubtitle.fadeOut(
-                            forInvisible = true
+                            makeGone = false
                         )
                     } else {
                         viewBinding.accountHeader.fadeIn()

@@ -119,8 +119,8 @@ class SignUpFragment : Fragment() {
                 if (keyboardOpened) {
                     // The header and subtitle are fully removed from layout while the keyboard is
                     // open, leaving room for the form fields.
-                    accountHeader.fadeOut(forceGone = true)
-                    accountSubtitle.fadeOut(forceGone = true)
+                    accountHeader.fadeOut(makeGone = true)
+                    accountSubtitle.fadeOut(makeGone = true)
                 } else {
                     accountHeader.fadeIn()
                     accountSubtitle.fadeIn()

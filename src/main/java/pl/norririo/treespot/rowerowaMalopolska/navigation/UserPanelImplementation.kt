@@ -34,7 +34,7 @@ class UserPanelImplementation(
     /**
      * The panel counts as visible only when it is neither hidden nor collapsed.
      */
-    override fun isPanelVisible(): Boolean = behavior.run { !isHidden && !isCollapsed }
+    override fun isPanelVisible(): Boolean = behavior.run { !isHidden() && !isCollapsed() }
 
     /**
      * Lazy so the behavior is looked up from the sheet's layout params on first use, not at

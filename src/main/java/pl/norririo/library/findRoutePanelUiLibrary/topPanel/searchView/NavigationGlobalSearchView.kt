@@ -15,7 +15,7 @@ import pl.norririo.library.globalSearchLibrary.searchListView.SearchResultRow
 import pl.norririo.library.globalSearchUiLibrary.DefaultQueryView
 import pl.norririo.library.lists.recyclerView.BaseRecyclerView
 import pl.norririo.library.lists.recyclerView.normal.SimpleViewHolderManager
-import pl.norririo.library.view_utils_library.getLayoutInflater
+import pl.norririo.library.view_utils_library.layoutInflater
 import pl.norririo.library.view_utils_library.toast
 
 public class NavigationGlobalSearchView(context: Context, attrs: AttributeSet) : NoLabelGlobalSearchView<SearchNavigationResult>(context, attrs) {
@@ -38,7 +38,7 @@ public class NavigationGlobalSearchView(context: Context, attrs: AttributeSet) :
 
 
     override fun prepareList(searchResultList: BaseRecyclerView<SearchResultRow>) {
-        val simpleViewHolderManager = SimpleViewHolderManager { parent -> NavigationSearchViewHolder(getLayoutInflater().inflate(R.layout.row_navigation_search_result, parent, false)) }
+        val simpleViewHolderManager = SimpleViewHolderManager { parent -> NavigationSearchViewHolder(layoutInflater.inflate(R.layout.row_navigation_search_result, parent, false)) }
         val linearLayoutManager = LinearLayoutManager(context)
         // Takes the divider orientation from the layout manager, so dividers follow the list
         // direction.

@@ -22,7 +22,7 @@ import pl.norririo.library.searchLibrary.result.SearchResult
 import pl.norririo.library.units.distance.Distance
 import pl.norririo.library.view_utils_library.dip
 import pl.norririo.library.view_utils_library.hideView
-import pl.norririo.library.view_utils_library.setTopPadding
+import pl.norririo.library.view_utils_library.topPadding
 import pl.norririo.library.view_utils_library.showView
 
 class NavigationSearchViewHolder(itemView: View) : BaseViewHolder<SearchResultRow>(
@@ -45,27 +45,27 @@ class NavigationSearchViewHolder(itemView: View) : BaseViewHolder<SearchResultRo
             searchResultName.text = searchResult.hintText.getText(context)
             searchResult.icon?.load(itemView)?.loadInto(icon)
             searchResult.subtitleText?.let { subtitle ->
-                showView(searchResultSubtitle)
+                searchResultSubtitle.showView()
                 searchResultSubtitle.text = subtitle.getText(context)
                 // Adds a 4dp gap above the name only while a subtitle is shown; the else branch
                 // sets it back to 0.
-                setTopPadding(searchResultName, context.dip(4))
+                searchResultName.topPadding = context.dip(4)
             } ?: run {
-                setTopPadding(searchResultName, 0)
-                hideView(searchResultSubtitle)
+                searchResultName.topPadding = 0
+                searchResultSubtitle.hideView()
             }
 
             // shows distance and direction when the current position is known, hides them otherwise
             getDistanceAndAngle(searchResult)?.let { (distance, angle) ->
-                showView(navigationDistanceArrow)
-                showView(navigationDistanceText)
+                navigationDistanceArrow.showView()
+                navigationDistanceText.showView()
                 navigationDistanceText.text = distance.toStringKmMetres()
                 // Angle is 360 minus the bearing, so the rotation comes back to the clockwise
                 // bearing. Due east: bearing 90, angle 270, rotation 90.
                 navigationDistanceArrow.rotation = 360 - angle
             } ?: run {
-                hideView(navigationDistanceArrow)
-                hideView(navigationDistanceText)
+                navigationDistanceArrow.hideView()
+                navigationDistanceText.hideView()
             }
         }
     }

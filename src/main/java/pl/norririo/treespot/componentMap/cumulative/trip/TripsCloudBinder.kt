@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import pl.norririo.library.view_utils_library.getLayoutInflater
+import pl.norririo.library.view_utils_library.layoutInflater
 import pl.norririo.library.view_utils_library.hideView
 import pl.norririo.library.view_utils_library.onClick
 import pl.norririo.mapbox_engine.tempCloud.CloudBinder
@@ -21,7 +21,7 @@ internal class TripsCloudBinder(private val cloud: TripsCloud) :
         // Clears rows from the previous bind, otherwise rows would pile up across calls.
         tripContainer.removeAllViews()
         entity.forEachIndexed { index, trip ->
-            val tripView = tripContainer.context.getLayoutInflater()
+            val tripView = tripContainer.context.layoutInflater
                 .inflate(R.layout.view_cloud_single_trip, tripContainer, false)
             tripView.findViewById<TextView>(R.id.trip_name).text = trip.name
             val tripIconView = tripView.findViewById<ImageView>(R.id.trip_icon)

@@ -17,8 +17,7 @@ import pl.norririo.library.view_utils_library.dip
 import pl.norririo.library.view_utils_library.dipF
 import pl.norririo.library.view_utils_library.hideView
 import pl.norririo.library.view_utils_library.onClick
-import pl.norririo.library.view_utils_library.setImageResource
-import pl.norririo.library.view_utils_library.insets.getActivityInsets
+import pl.norririo.library.view_utils_library.insets.activityInsets
 import pl.norririo.treespot.componentMap.R
 import pl.norririo.treespot.componentMap.cumulative.CumulativeMapTopMarginPort
 
@@ -97,7 +96,7 @@ class CustomFindRouteTopPanelFragment : FindRouteTopPanelFragment(R.layout.custo
     private fun setupInsets() {
         // Bound to viewLifecycleOwner, so observation ends when the view is destroyed, not when
         // the fragment is.
-        getActivityInsets().observe(viewLifecycleOwner, Observer { insets ->
+        activityInsets.observe(viewLifecycleOwner, Observer { insets ->
             binding.root.let { view ->
                 view.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     // Pushes the panel below the status bar. This runs again on each insets

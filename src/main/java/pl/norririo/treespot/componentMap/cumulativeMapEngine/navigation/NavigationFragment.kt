@@ -164,17 +164,17 @@ class NavigationFragment :
             navigationViewModel.stop()
         }
 
-        compoundClick(
+        arrayOf(
             requireView().findViewById<View>(R.id.zoom_out_icon),
             requireView().findViewById<View>(R.id.zoom_out)
-        ) {
+        ).compoundClick {
             navigationPort.zoomOutMap()
             collapsePanel()
         }
-        compoundClick(
+        arrayOf(
             requireView().findViewById<View>(R.id.reset_camera_icon),
             requireView().findViewById<View>(R.id.reset_camera)
-        ) {
+        ).compoundClick {
             navigationPort.resetCamera()
             collapsePanel()
         }

@@ -8,7 +8,7 @@ import pl.norririo.library.view_utils_library.insets.Insets
 /**
  * Publishes the latest window insets of a root view; null until the first insets arrive.
  */
-public class NavigationViewInsets : MutableLiveData<Insets?>() {
+public class NavigationViewInsets : MutableLiveData<Insets>() {
     public fun listenForInsets(root: ViewGroup) {
         root.setOnApplyWindowInsetsListener { _, insets ->
             applyInsets(insets)

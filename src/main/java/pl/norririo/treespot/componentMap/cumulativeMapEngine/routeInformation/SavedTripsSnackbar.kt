@@ -12,8 +12,8 @@ import pl.norririo.treespot.componentMap.R
 class SavedTripsSnackbar(private val context: Context, private val view: View? = null) {
 
     fun showSaved(
-        textColor: Int = loadColor(context, R.color.white),
-        backgroundColor: Int = loadColor(context, getAttrColorRes(context, R.attr.colorPrimary)),
+        textColor: Int = context.loadColor(R.color.white),
+        backgroundColor: Int = context.loadColor(context.getAttrColorRes(R.attr.colorPrimary)),
         setAction: Boolean = true,
         startSavedTrips: () -> Unit
     ) {

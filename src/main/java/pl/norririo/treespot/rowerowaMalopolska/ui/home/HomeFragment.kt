@@ -108,7 +108,7 @@ class HomeFragment
 				requireView().findViewById<ImageView>(R.id.open_search).hideView()
 			} else {
 				// The view is set to gone after fading, so it no longer takes layout space.
-				requireView().findViewById<DefaultGlobalSearchView>(R.id.home_global_search).fadeOut(goneOnEnd = true)
+				requireView().findViewById<DefaultGlobalSearchView>(R.id.home_global_search).fadeOut(makeGone = true)
 				requireView().findViewById<ImageView>(R.id.open_search).showView()
 			}
 		}

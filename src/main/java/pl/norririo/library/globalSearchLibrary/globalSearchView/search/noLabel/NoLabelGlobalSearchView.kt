@@ -232,7 +232,7 @@ abstract class NoLabelGlobalSearchView<T : SearchResult>(
 
         // Losing focus hides the list and the keyboard; gaining focus shows them in startQueering.
         if (!state.viewFocused) {
-            hideView(resultList)
+            resultList.hideView()
             log("hiding keyboard ${queryView.hideKeyboardRemoveFocus()}")
         }
 
@@ -248,7 +248,7 @@ abstract class NoLabelGlobalSearchView<T : SearchResult>(
     private fun startQueering(IsKeyboardShow: Boolean) {
         if (IsKeyboardShow) {
             log("Showing keyboard")
-            showView(resultList)
+            resultList.showView()
             queryView.showKeyboardRequestFocus()
         }
 

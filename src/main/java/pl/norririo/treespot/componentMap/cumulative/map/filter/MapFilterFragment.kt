@@ -14,9 +14,9 @@ import pl.norririo.coroutinedispatchers.DispatcherProvider
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
 import pl.norririo.library.view_utils_library.dip
 import pl.norririo.library.view_utils_library.onClick
-import pl.norririo.library.view_utils_library.setBottomPadding
-import pl.norririo.library.view_utils_library.setTopPadding
-import pl.norririo.library.view_utils_library.insets.getActivityInsets
+import pl.norririo.library.view_utils_library.bottomPadding
+import pl.norririo.library.view_utils_library.topPadding
+import pl.norririo.library.view_utils_library.insets.activityInsets
 import pl.norririo.treespot.componentCategories.CategoryHierarchyList
 import pl.norririo.treespot.componentCategories.viewEntity.CategoryHierarchyViewParent
 import pl.norririo.treespot.componentCategories.viewHolder.checkable.CheckableCategoryHierarchyViewHolderManager
@@ -81,7 +81,7 @@ abstract class MapFilterFragment(
     }
 
     private fun setupInsets() {
-        getActivityInsets().observeSkipNull(viewLifecycleOwner) { insets ->
+        activityInsets.observeSkipNull(viewLifecycleOwner) { insets ->
             val statusBarHeight = insets.systemWindowInsetTop
             // Gives 8 dp of extra space above the navigation bar; for example, an inset of 48 px
             // at density 2 gives 64 px of bottom padding.
@@ -91,8 +91,8 @@ abstract class MapFilterFragment(
             // The view may already be gone when insets arrive, so padding is applied only if it
             // still exists.
             view?.run {
-                setTopPadding(statusBarHeight)
-                setBottomPadding(navigationPadding)
+                topPadding = statusBarHeight
+                bottomPadding = navigationPadding
             }
         }
     }

@@ -25,7 +25,7 @@ internal class NavigationNotification(private val context: Context) {
     }
 
     private val channelName = context.getString(R.string.navigation)
-    private val color = loadColor(context, R.color.brand_primary)
+    private val color = context.loadColor(R.color.brand_primary)
     /**
      * Throws at construction if the package has no launch activity; the flags reopen the existing
      * task instead of stacking a new one.

@@ -17,8 +17,8 @@ import pl.norririo.treespot.guideModel.R
 class IndicatorView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     init {
-        val primary = loadColor(context, getAttrColorRes(context, R.attr.colorPrimary))
-        val backgroundColor = loadColor(context, getAttrColorRes(context, R.attr.backgroundColor))
+        val primary = context.loadColor(context.getAttrColorRes(R.attr.colorPrimary))
+        val backgroundColor = context.loadColor(context.getAttrColorRes(R.attr.backgroundColor))
 
         val shape = GradientDrawable()
         shape.shape = GradientDrawable.RECTANGLE

@@ -3,7 +3,7 @@ package pl.norririo.treespot.componentMap.cumulative.clusterItem.guide.cloud
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import pl.norririo.library.view_utils_library.getLayoutInflater
+import pl.norririo.library.view_utils_library.layoutInflater
 import pl.norririo.library.view_utils_library.hideView
 import pl.norririo.library.view_utils_library.onClick
 import pl.norririo.library.view_utils_library.showView
@@ -48,7 +48,7 @@ class GuideMapCloud(mapView: MapboxView, val onActionSelected: (MapPointAction) 
             val context = actionContainer.context
             entity.actions.forEachIndexed { index, action ->
 
-                val actionView = context.getLayoutInflater()
+                val actionView = context.layoutInflater
                     .inflate(R.layout.view_cloud_single_map_action, actionContainer, false)
                 val actionName = actionView.findViewById<TextView>(R.id.action_name)
                 actionName.text = action.text.getText(context)
