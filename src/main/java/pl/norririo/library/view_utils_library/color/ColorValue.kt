@@ -35,10 +35,7 @@ sealed class ColorValue {
         fun fromIntArray(colors: IntArray?, opaque: Boolean): ColorValue? {
             if (colors == null || colors.isEmpty()) return null
             if (colors.size == 1) return fromColor(colors[0], opaque)
-            return Double(
-                if (opaque) colors[0] or OPAQUE_ALPHA else colors[0],
-                if (opaque) colors[1] or OPAQUE_ALPHA else colors[1]
-            )
+            return Double(fromColor(colors[0], opaque).color, fromColor(colors[1], opaque).color)
         }
 
         fun fromResource(@ColorRes colorRes: Int, resources: Resources): Single =
