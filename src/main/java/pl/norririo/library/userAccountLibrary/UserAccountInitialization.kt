@@ -16,11 +16,11 @@ internal class UserAccountInitialization<T : UserData>(
     fun initialize(): UserAccount<T> {
         val doubleCheckUserStorage = DoubleCheckUserStorage(
             cachedKeychainUserStorage = CachedKeychainUserStorage(
-                appContext = UserAccountContentProvider.appContext,
+                context = UserAccountContentProvider.appContext,
                 userAccountConfiguration = userAccountConfiguration
             ),
             preferencesUserStorage = PreferencesUserStorage(
-                appContext = UserAccountContentProvider.appContext,
+                context = UserAccountContentProvider.appContext,
                 userAccountConfiguration = userAccountConfiguration
             ),
             userAccountConfiguration = userAccountConfiguration

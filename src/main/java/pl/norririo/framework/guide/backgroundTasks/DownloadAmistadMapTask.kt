@@ -54,7 +54,7 @@ class DownloadAmistadMapTask(
             }
             // A failed tile is logged and skipped so one bad download does not stop the rest.
             try {
-                val path = TreespotApplication.fileSettings.getFileProvider(FileType.AMISTAD_MAP).getPath()
+                val path = TreespotApplication.fileSettings.getFileProvider(FileType.AMISTAD_MAP).path
                 updater.download(path, urlList[index])
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()

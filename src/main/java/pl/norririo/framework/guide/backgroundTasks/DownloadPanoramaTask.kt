@@ -90,7 +90,7 @@ class DownloadPanoramaTask : BackgroundTask(
             .map { "${it.id}.jpg" }
 
         // Remove stored panoramas that no longer belong to any multimedia item
-        File(panoramaFileProvider.getPath()).listFiles()?.toList()?.forEach { file ->
+        File(panoramaFileProvider.path).listFiles()?.toList()?.forEach { file ->
             if (!existingPanoramaFileNames.contains(file.name)) {
                 // The delete result is ignored, and a null listing (for example a missing folder)
                 // skips cleanup entirely.

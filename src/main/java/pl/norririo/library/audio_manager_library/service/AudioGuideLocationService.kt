@@ -110,11 +110,11 @@ class AudioGuideLocationService : LifecycleService(), CoroutineScope {
             .setInterval(5000)
             .setFastestInterval(1000)
 
-        // Passing the service as observer ties location updates to its lifecycle, so they stop
-        // when it is destroyed.
+        // Observed in the service's own scope, which onDestroy cancels, so location updates stop
+        // when it is destroyed. With no permission source the permission is only checked.
         observeLocation(
             locationRequest = locationRequest,
-            observer = this
+            coroutinePermissions = null
         ) { state ->
             when (state) {
                 is LocationState.Success -> {

@@ -82,7 +82,7 @@ class FindRouteTopPanelViewModel(
                     .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                     .setInterval(1000)
                     .setFastestInterval(500),
-                CoroutinePermissions.getInstance()
+                CoroutinePermissions.instance
             ) {
                 println("STATE $it")
             }

@@ -13,7 +13,7 @@ class AuthenticationInterceptor(
      * request is never overwritten.
      */
     fun intercept(builder: HttpRequestBuilder) {
-        val token = userStorage.getUserAccount()?.token ?: ""
+        val token = userStorage.userAccount?.token ?: ""
         if (token.isNotEmpty() && !builder.headers.contains(AUTHORIZATION_HEADER_NAME)) {
             builder.header(AUTHORIZATION_HEADER_NAME, createBearerToken(token))
         }

@@ -62,12 +62,12 @@ object GuideModule {
             viewModel {
                 TripDetailFeatureViewModel(
                     repository = get(),
-                    locationPermission = CoroutinePermissions.instance
+                    suspendPermissions = CoroutinePermissions.instance
                 )
             }
             viewModel {
                 TripContentViewModel(
-                    locationPermission = CoroutinePermissions.instance
+                    suspendPermissions = CoroutinePermissions.instance
                 )
             }
             // Takes no dependencies, but is still declared so Koin can create and scope it like
@@ -79,17 +79,17 @@ object GuideModule {
             // it by its FollowRotationController type through get().
             single {
                 SensorFollowRotationController(
-                    activity = CoroutinePermissions.instance,
-                    fastLocationRequest = LocationRequests.fastLocationRequest
+                    permissions = CoroutinePermissions.instance,
+                    locationRequest = LocationRequests.fastLocationRequest
                 )
             } bind FollowRotationController::class
             // Gets the same controller instance as every other UserLocationViewModel, since that
             // controller is a single, not created per view model.
             viewModel {
                 UserLocationViewModel(
-                    activity = CoroutinePermissions.instance,
+                    permissions = CoroutinePermissions.instance,
                     followRotationController = get(),
-                    fastLocationRequest = LocationRequests.fastLocationRequest
+                    locationRequest = LocationRequests.fastLocationRequest
                 )
             }
             // Registers the existing TreespotDatabaseManager.memory object rather than a new one;

@@ -49,8 +49,8 @@ object LocationCacheLoader {
                     .setInterval(2.toMilis())
                     .setFastestInterval(1.toMilis())
                     .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY),
-                permissions = permissions,
-                waitSeconds = waitTime.toDouble(DurationUnit.SECONDS).toInt()
+                coroutinePermissions = permissions,
+                waitTimeInSeconds = waitTime.toDouble(DurationUnit.SECONDS).toInt()
             )
         }
     }

@@ -1,0 +1,5 @@
+package com.github.alvezo.coroutineLocation.state
+
+interface LocationStateListener {
+    fun onNewState(state: LocationState)
+}
