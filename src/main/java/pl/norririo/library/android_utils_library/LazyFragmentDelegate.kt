@@ -32,3 +32,8 @@ class LazyFragmentDelegate<T>(val producer: () -> T) : ReadOnlyProperty<Fragment
     }
 
 }
+
+/**
+ * The value lives as long as the fragment's view; it is produced again after the view is recreated.
+ */
+fun <T> Fragment.lazyFragment(producer: () -> T): LazyFragmentDelegate<T> = LazyFragmentDelegate(producer)

@@ -279,6 +279,13 @@ internal object ImageLoader {
             }
         }
 
+    /**
+     * Starts the request on this manager with the caller's load call, such as load(url).
+     */
+    private fun RequestManager.execute(
+        load: RequestManager.() -> RequestBuilder<Drawable>,
+    ): RequestBuilder<Drawable> = load()
+
     private fun RequestOptions.addError(errorRes: Int) = apply {
         if (errorRes > 0) {
             this.error(errorRes)

@@ -38,7 +38,7 @@ class PoiInfoWindowAdapter(context: Context) : AbstractClusterInfoAdapter<Poi>(c
             // File and URL images go through helpers that also receive the marker.
             when(photo) {
                 is Photo.File -> loadImageFromFile(photo.file, view.findViewById(R.id.item_image), marker)
-                is Photo.Resource -> view.findViewById<ImageView>(R.id.item_image).setImageResource(photo.resource)
+                is Photo.Resource -> view.findViewById<ImageView>(R.id.item_image).setImageResource(photo.resId)
                 is Photo.Url -> loadImageFromUrl(photo.url, view.findViewById(R.id.item_image), marker)
             }
             view.findViewById<TextView>(R.id.item_name).text = it.name

@@ -7,7 +7,7 @@ import pl.norririo.library.android_shared_preferences_library.Preferences
  * Preferences kept in the store named GPX_PREFERENCES in the application context.
  */
 class GpxPreferences: Preferences(
-    preferenceName = "GPX_PREFERENCES",
+    name = "GPX_PREFERENCES",
     context = Core.appContext
     ) {
 

@@ -29,7 +29,7 @@ fun <T : Photographed> BaseViewHolder<T>.loadItemImage(
 	// With no ImageView, nothing is loaded; noPhoto serves as fallback, error image and
 	// placeholder.
 	photoView?.also { photoView ->
-		entity.getPhoto(size, noPhoto).load(photoView).errorRes(noPhoto.resource).addPlaceholder(noPhoto.resource).loadInto(photoView)
+		entity.getPhoto(size, noPhoto).load(photoView).errorRes(noPhoto.resId).addPlaceholder(noPhoto.resId).loadInto(photoView)
 	}
 }
 
