@@ -32,7 +32,7 @@ class DownloadAudioTask : BackgroundTask(
         // With the Wi-Fi-only preference set and no Wi-Fi, the run does nothing and reports no
         // error.
         if (synchronizationPreferences.synchronizeOverWifiOnly()) {
-            if (isConnectedViaWiFi(TreespotApplication.application)) downloadAudioMultimedias(receiver)
+            if (TreespotApplication.application.isConnectedViaWiFi()) downloadAudioMultimedias(receiver)
         } else downloadAudioMultimedias(receiver)
     }
 

@@ -17,6 +17,6 @@ value class EmailAddress(val address: String)
 	fun isValid(): Boolean = Patterns.EMAIL_ADDRESS.matcher(address).matches()
 	fun writeTo(context: Context)
 	{
-		openEmail(context, address)
+		context.openEmail(address)
 	}
 }
