@@ -2,6 +2,7 @@ package pl.norririo.framework.treespot_database
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import java.io.InputStream
 import java.util.Scanner
@@ -50,7 +51,7 @@ object TreespotDatabaseManager :
                 sb.append(s.nextLine())
             }
             val jsonStr = sb.toString()
-            val moshi = Moshi.Builder().build()
+            val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
             val type = Types.newParameterizedType(List::class.java, UpdateModel::class.java)
             val adapter = moshi.adapter<List<UpdateModel>>(type)
             // A JSON body of null throws here instead of returning Failure.

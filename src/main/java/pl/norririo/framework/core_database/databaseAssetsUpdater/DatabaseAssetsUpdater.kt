@@ -3,6 +3,7 @@ package pl.norririo.framework.core_database.databaseAssetsUpdater
 import android.content.Context
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import pl.norririo.framework.core.read.AssetsReader
 import pl.norririo.framework.core_database.controlledDatabase.ControlledDatabase
@@ -37,7 +38,7 @@ class DatabaseAssetsUpdater(
         return if (force || !controlledDatabase.currentState.dataReady) {
             val result = TreespotParser.parseIntoUpdateModel(
                 assetsReader
-                    .read(controlledDatabase.getDatabaseConfiguration().databaseDataFile)
+                    .read(controlledDatabase.databaseConfiguration.databaseDataFile)
             )
 
             // A structure result from the data file counts as an error, since this path only saves
@@ -51,9 +52,9 @@ class DatabaseAssetsUpdater(
                     controlledDatabase.setDatabaseState(
                         DatabaseState(structureReady = true, dataReady = true)
                     )
-                    controlledDatabase.getDatabaseManager().getMemory().run {
+                    controlledDatabase.databaseManager.memory.run {
                         setDatabaseDataSaved(
-                            controlledDatabase.getDatabaseConfiguration().dataBaseName, true
+                            controlledDatabase.databaseConfiguration.dataBaseName, true
                         )
                     }
                     val updateTimeModel = getUpdateTimeModel()
@@ -72,7 +73,7 @@ class DatabaseAssetsUpdater(
     private fun getUpdateTimeModel(): UpdateTimeModel? {
         return try {
             val json = assetsReader.read("update_time.json")
-            val moshi = Moshi.Builder().build()
+            val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
             moshi.adapter(UpdateTimeModel::class.java).fromJson(json)
         } catch (e: Throwable) {
             e.printStackTrace()

@@ -88,7 +88,7 @@ class SimpleDatabaseCreator(
      * needed.
      */
     private fun executeInterferers(type: DatabaseInterferer.Type) {
-        databaseConfiguration.databaseInterferers.filter {
+        databaseConfiguration.interferers.filter {
             it.type == type
         }.toMutableList().apply {
             if (this.size > 1) sortWith(compareBy<DatabaseInterferer> { it.priority })

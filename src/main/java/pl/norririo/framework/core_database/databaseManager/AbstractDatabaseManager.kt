@@ -88,20 +88,19 @@ abstract class AbstractDatabaseManager(
         }
 
     val baseUrl: String by lazy {
-        // Indexes the list by group id minus one, so group ids must start at 1 and match list
-        // order; for example, group 2 reads configurations[1]. Computed once, so a later
+        // The configuration of the stored group, as in initialize. Computed once, so a later
         // switchDatabaseGroup does not change it.
-        configurations[memory.currentGroupId - 1].apiBaseAddress
+        configurations.first { it.groupdId == memory.currentGroupId }.baseUrl
     }
 
-    val lastUpdateTime: Long get() = memory.getLastModifiedTime()
+    val lastUpdateTime: Long get() = memory.lastModifiedTime
 
     /**
      * Only stores the id; foundDatabase and baseUrl keep their current values until the manager is
      * initialized again.
      */
     fun switchDatabaseGroup(groupId: Int) {
-        memory.setCurrentGroupId(groupId)
+        memory.currentGroupId = groupId
     }
 
     /**
@@ -250,7 +249,7 @@ abstract class AbstractDatabaseManager(
     private fun setCompletedState() {
         memory.setDatabaseDataSaved(currentDatabase.databaseConfiguration.dataBaseName, true)
         memory.setDatabaseStructureSaved(currentDatabase.databaseConfiguration.dataBaseName, true)
-        currentDatabase.databaseState = TreespotDatabaseUpdater.successState
+        currentDatabase.setDatabaseState(TreespotDatabaseUpdater.successState)
         wasUpdated = true
     }
 }

@@ -94,4 +94,4 @@ fun String.removeTableName():String{
    return if(this.contains(".")) split('.')[1] else this
 }
 
-fun String.removeIfAlias()=  if(this.contains("")) split("")[1] else this
+fun String.removeIfAlias()=  if(this.contains(" as ")) split(" as ")[1] else this

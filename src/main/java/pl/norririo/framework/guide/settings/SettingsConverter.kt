@@ -9,7 +9,7 @@ class SettingsConverter: ConverterImpl<SettingEntity>() {
        return SettingEntity()
     }
 
-    override fun getColumns(): MutableList<String> = mutableListOf(
+    override val columns: MutableList<String> get() = mutableListOf(
         "serviceTask",
         "value"
     )

@@ -12,7 +12,7 @@ import pl.norririo.framework.treespot_database.tables.mallTable.ArticleCategoryT
 class ArticleCategoryConverter : ConverterImpl<ArticleCategory>() {
     override fun createInstance(id: Int) = ArticleCategory(id)
 
-    override fun getColumns(): MutableList<String> = mutableListOf(
+    override val columns: MutableList<String> get() = mutableListOf(
         "article_category.parent_id",
         "article_category.icon",
         "article_category.bg_image",
@@ -25,11 +25,11 @@ class ArticleCategoryConverter : ConverterImpl<ArticleCategory>() {
      */
     override fun convert(cursor: Cursor, entity: ArticleCategory): Int {
         var index = 0
-        // takeIfValid skips a column whose index is not valid, leaving the entity field unchanged.
-        getIndexes()[index++].takeIfValid { entity.parentId = cursor.getInt(it) }
-        getIndexes()[index++].takeIfValid { entity.icon = cursor.getNullableString(it) }
-        getIndexes()[index++].takeIfValid { entity.bg_image = cursor.getNullableString(it) }
-        getIndexes()[index++].takeIfValid { entity.name = cursor.getNullableString(it) }
+        // takeIfNotDefaultIndex skips a column whose index is not valid, leaving the entity field unchanged.
+        indexes[index++].takeIfNotDefaultIndex { entity.parentId = cursor.getInt(it) }
+        indexes[index++].takeIfNotDefaultIndex { entity.icon = cursor.getNullableString(it) }
+        indexes[index++].takeIfNotDefaultIndex { entity.bg_image = cursor.getNullableString(it) }
+        indexes[index++].takeIfNotDefaultIndex { entity.name = cursor.getNullableString(it) }
         return index
     }
 }

@@ -16,7 +16,7 @@ class ArticleConverter : ConverterImpl<Article>() {
      * photo_id and store_name are unqualified, so the query must expose them under exactly these
      * names.
      */
-    override fun getColumns(): MutableList<String> = mutableListOf(
+    override val columns: MutableList<String> get() = mutableListOf(
         "article.thumb_id",
         "article_translation.title",
         "article_translation.content",
@@ -33,17 +33,17 @@ class ArticleConverter : ConverterImpl<Article>() {
      */
     override fun convert(cursor: Cursor, entity: Article): Int {
         var index = 0
-        getIndexes()[index++].takeIfValid { entity.thumbId = cursor.getInt(it) }
-        getIndexes()[index++].takeIfValid { entity.title = cursor.getNullableString(it) }
-        getIndexes()[index++].takeIfValid { entity.content = cursor.getNullableString(it) }
+        indexes[index++].takeIfNotDefaultIndex { entity.thumbId = cursor.getInt(it) }
+        indexes[index++].takeIfNotDefaultIndex { entity.title = cursor.getNullableString(it) }
+        indexes[index++].takeIfNotDefaultIndex { entity.content = cursor.getNullableString(it) }
         // All three dates use getDate in the same order as the date_add, date_publish and
         // date_expire columns.
-        getIndexes()[index++].takeIfValid { entity.dateAdd = cursor.getDate(it) }
-        getIndexes()[index++].takeIfValid { entity.datePublish = cursor.getDate(it) }
-        getIndexes()[index++].takeIfValid { entity.dateExpire = cursor.getDate(it) }
-        getIndexes()[index++].takeIfValid { entity.photoId = cursor.getInt(it) }
-        getIndexes()[index++].takeIfValid { entity.storeId = cursor.getInt(it) }
-        getIndexes()[index++].takeIfValid { entity.storeName = cursor.getNullableString(it) }
+        indexes[index++].takeIfNotDefaultIndex { entity.dateAdd = cursor.getDate(it) }
+        indexes[index++].takeIfNotDefaultIndex { entity.datePublish = cursor.getDate(it) }
+        indexes[index++].takeIfNotDefaultIndex { entity.dateExpire = cursor.getDate(it) }
+        indexes[index++].takeIfNotDefaultIndex { entity.photoId = cursor.getInt(it) }
+        indexes[index++].takeIfNotDefaultIndex { entity.storeId = cursor.getInt(it) }
+        indexes[index++].takeIfNotDefaultIndex { entity.storeName = cursor.getNullableString(it) }
         return index
     }
 }

@@ -12,7 +12,7 @@ import pl.norririo.framework.treespot_database.tables.mallTable.StoreCategoryTab
 class StoreCategoryConverter : ConverterImpl<StoreCategory>() {
     override fun createInstance(id: Int) = StoreCategory(id)
 
-    override fun getColumns(): MutableList<String> = mutableListOf(
+    override val columns: MutableList<String> get() = mutableListOf(
         StoreCategoryTable.Translation.TITLE,
         "store_category.parent_id",
         "store_category.background_id",
@@ -27,13 +27,13 @@ class StoreCategoryConverter : ConverterImpl<StoreCategory>() {
     override fun convert(cursor: Cursor, entity: StoreCategory): Int {
         var index = 0
         // Title and logo use getString rather than getNullableString, unlike spriteCodes.
-        getIndexes()[index++].takeIfValid { entity.title = cursor.getString(it) }
-        getIndexes()[index++].takeIfValid { entity.parentId = cursor.getInt(it) }
-        getIndexes()[index++].takeIfValid { entity.background_id = cursor.getInt(it) }
-        getIndexes()[index++].takeIfValid { entity.logo = cursor.getString(it) }
+        indexes[index++].takeIfNotDefaultIndex { entity.title = cursor.getString(it) }
+        indexes[index++].takeIfNotDefaultIndex { entity.parentId = cursor.getInt(it) }
+        indexes[index++].takeIfNotDefaultIndex { entity.background_id = cursor.getInt(it) }
+        indexes[index++].takeIfNotDefaultIndex { entity.logo = cursor.getString(it) }
         // Sequence is read as an int in the fifth position, matching store_category.sequence.
-        getIndexes()[index++].takeIfValid { entity.sequence = cursor.getInt(it) }
-        getIndexes()[index++].takeIfValid { entity.spriteCodes = cursor.getNullableString(it) }
+        indexes[index++].takeIfNotDefaultIndex { entity.sequence = cursor.getInt(it) }
+        indexes[index++].takeIfNotDefaultIndex { entity.spriteCodes = cursor.getNullableString(it) }
         return index
     }
 }

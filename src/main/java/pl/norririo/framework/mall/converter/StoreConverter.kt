@@ -16,7 +16,7 @@ open class StoreConverter : ConverterImpl<Store>() {
     /**
      * Order matters: convert dispatches on list position, not column name.
      */
-    override fun getColumns() = mutableListOf(
+    override val columns: MutableList<String> get() = mutableListOf(
         "store.thumb_id",
         "store.address",
         "store.level",

@@ -12,7 +12,7 @@ import pl.norririo.framework.core_database.extensions.getNullableString
 class PriceGroupConverter: ConverterImpl<PriceGroupDb>() {
     override fun createInstance(id: Int) = PriceGroupDb(id)
 
-    override fun getColumns() = mutableListOf(
+    override val columns: MutableList<String> get() = mutableListOf(
         "price_group.item_id",
         "price_group_translation.name",
         "price_group_translation.description",
@@ -25,19 +25,19 @@ class PriceGroupConverter: ConverterImpl<PriceGroupDb>() {
      */
     override fun convert(cursor: Cursor, entity: PriceGroupDb): Int {
         cursor.getIndex(0) {
-            entity.itemId = getInt(this)
+            entity.itemId = getInt(it)
         }
         cursor.getIndex(1) {
-            entity.name = getNullableString(this)
+            entity.name = getNullableString(it)
         }
         cursor.getIndex(2) {
-            entity.description = getNullableString(this)
+            entity.description = getNullableString(it)
         }
         cursor.getIndex(3) {
-            entity.sequence = getInt(this)
+            entity.sequence = getInt(it)
         }
         cursor.getIndex(4) {
-            entity.reducedPrices = getBoolean(this)
+            entity.reducedPrices = getBoolean(it)
         }
         return 5
     }

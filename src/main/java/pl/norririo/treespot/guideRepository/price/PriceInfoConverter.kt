@@ -11,7 +11,7 @@ import pl.norririo.framework.core_database.extensions.removeTableName
  */
 class PriceInfoConverter : ConverterImpl<PriceInfoDb>() {
     override fun createInstance(id: Int) = PriceInfoDb(id)
-    override fun getColumns() = mutableListOf("price_info.content")
+    override val columns: MutableList<String> get() = mutableListOf("price_info.content")
     /**
      * The column is looked up without its table prefix, as the cursor names it.
      */
@@ -21,7 +21,7 @@ class PriceInfoConverter : ConverterImpl<PriceInfoDb>() {
 
     override fun convert(cursor: Cursor, entity: PriceInfoDb): Int {
         cursor.getIndex(0) {
-            entity.content = getNullableString(this)
+            entity.content = getNullableString(it)
         }
         // One column consumed, matching getColumns.
         return 1

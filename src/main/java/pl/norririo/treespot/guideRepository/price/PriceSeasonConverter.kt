@@ -17,7 +17,7 @@ class PriceSeasonConverter : ConverterImpl<PriceSeasonDb>() {
     /**
      * Order matters: convert reads these by position 0 to 4.
      */
-    override fun getColumns() = mutableListOf(
+    override val columns: MutableList<String> get() = mutableListOf(
         "price_season.item_id",
         "price_season_translation.name",
         "price_group.reduced_prices",
@@ -27,21 +27,21 @@ class PriceSeasonConverter : ConverterImpl<PriceSeasonDb>() {
 
     override fun convert(cursor: Cursor, entity: PriceSeasonDb): Int {
         cursor.getIndex(0) {
-            entity.itemId = getInt(this)
+            entity.itemId = getInt(it)
         }
         cursor.getIndex(1) {
-            entity.name = getNullableString(this)
+            entity.name = getNullableString(it)
         }
         cursor.getIndex(2) {
-            entity.reducedPrices = getBoolean(this)
+            entity.reducedPrices = getBoolean(it)
         }
         cursor.getIndex(3) {
             // Dates are stored as text like "2020-06-01"; a new SimpleDateFormat is created per
             // call because instances are not thread-safe.
-            entity.dateStart = getDate(this, SimpleDateFormat("yyyy-MM-dd"))
+            entity.dateStart = getDate(it, SimpleDateFormat("yyyy-MM-dd"))
         }
         cursor.getIndex(4) {
-            entity.dateEnd = getDate(this, SimpleDateFormat("yyyy-MM-dd"))
+            entity.dateEnd = getDate(it, SimpleDateFormat("yyyy-MM-dd"))
         }
         // Five columns consumed, matching getColumns.
         return 5

@@ -18,7 +18,7 @@ class PriceValueConverter : ConverterImpl<PriceValueDb>() {
         "price_value.price_id".removeTableName()
     )
 
-    override fun getColumns() = mutableListOf(
+    override val columns: MutableList<String> get() = mutableListOf(
         "price_value.price_season_id",
         "price_translation.name",
         "price_translation.description",
@@ -31,20 +31,20 @@ class PriceValueConverter : ConverterImpl<PriceValueDb>() {
      */
     override fun convert(cursor: Cursor, entity: PriceValueDb): Int {
         cursor.getIndex(0) {
-            entity.priceSeasonId = getInt(this)
+            entity.priceSeasonId = getInt(it)
         }
         cursor.getIndex(1) {
-            entity.name = getNullableString(this)
+            entity.name = getNullableString(it)
         }
         cursor.getIndex(2) {
-            entity.description = getNullableString(this)
+            entity.description = getNullableString(it)
         }
         cursor.getIndex(3) {
             // Values are read as Float, so fractional prices keep their decimals.
-            entity.normalValue = getFloat(this)
+            entity.normalValue = getFloat(it)
         }
         cursor.getIndex(4) {
-            entity.reducedValue = getFloat(this)
+            entity.reducedValue = getFloat(it)
         }
         // Five columns consumed.
         return 5

@@ -8,7 +8,7 @@ class WardrobeCollectionConverter : ConverterImpl<WardrobeCollection>() {
 
     override fun createInstance(id: Int) = WardrobeCollection(id)
 
-    override fun getColumns() =
+    override val columns: MutableList<String> get() =
         mutableListOf("collection.name")
 
     override fun convert(cursor: Cursor, entity: WardrobeCollection): Int {

@@ -11,7 +11,7 @@ class WardrobeItemConverter : ConverterImpl<WardrobeItem>() {
     /**
      * convert reads these by position, so the order here must match its when branches.
      */
-    override fun getColumns() =
+    override val columns: MutableList<String> get() =
         mutableListOf(
             "changing_room_item.name",
             "changing_room_item.photo_name",

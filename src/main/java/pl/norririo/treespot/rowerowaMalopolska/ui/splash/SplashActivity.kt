@@ -22,7 +22,7 @@ class SplashActivity : AbstractSplashActivity() {
 
     override suspend fun onFinished(extras: Bundle) {
         // Converts 20 dp to pixels for the padding around the trips' bounds.
-        val padding = DatabaseInterferer.Memory_2.context.dip(20)
+        val padding = DatabaseInterferer.context.dip(20)
         val extendToTripsBounds = CumulativeMapAnimatePolicy.ToTrips(
             padding = padding,
             animate = false

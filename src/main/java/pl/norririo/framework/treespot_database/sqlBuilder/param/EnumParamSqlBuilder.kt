@@ -1,0 +1,3 @@
+package pl.norririo.framework.treespot_database.sqlBuilder.param
+
+class EnumParamSqlBuilder : ParamSqlBuilder("item_param_enum")

@@ -1,0 +1,3 @@
+package pl.norririo.framework.treespot_database.sqlBuilder.param
+
+class StringParamSqlBuilder : ParamSqlBuilder("item_param_string")
