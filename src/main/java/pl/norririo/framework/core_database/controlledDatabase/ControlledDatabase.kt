@@ -27,7 +27,7 @@ import pl.norririo.framework.core_database.main.DatabaseConfiguration
 import pl.norririo.framework.core_database.main.TreespotDatabaseHelper
 import pl.norririo.framework.core_database.updater.state.DatabaseState
 
-internal class ControlledDatabase(
+class ControlledDatabase(
     val databaseConfiguration: DatabaseConfiguration,
     val databaseManager: AbstractDatabaseManager,
     databaseStructureChecker: DatabaseStructureChecker,

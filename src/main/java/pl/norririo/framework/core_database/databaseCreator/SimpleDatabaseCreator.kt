@@ -35,7 +35,7 @@ class SimpleDatabaseCreator(
 
         if (!force && memory.isLatestDatabaseStructure(
                 dataBaseName = databaseConfiguration.dataBaseName,
-                databaseVersion = databaseConfiguration.dataBaseVersion
+                dataBaseVersion = databaseConfiguration.dataBaseVersion
             )
         ) {
             // After-structure interferers run on the skip path too, so they fire on every call.
@@ -62,7 +62,7 @@ class SimpleDatabaseCreator(
                         databaseConfiguration.dataBaseName,
                         databaseConfiguration.dataBaseVersion
                     )
-                    setLastModifiedTime(0L)
+                    lastModifiedTime = 0L
                 }
                 executeInterferers(DatabaseInterferer.Type.AFTER_STRUCTURE_CREATED)
                 DatabaseState(true, false)

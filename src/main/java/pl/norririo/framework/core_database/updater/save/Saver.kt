@@ -17,7 +17,7 @@ class Saver(private val controlledDatabase: ControlledDatabase) {
     fun saveData(bodyList: List<UpdateModel>, enableWrite:Boolean = false, taskReceiver: ((TaskState)->Unit)? = null) {
         controlledDatabase.useWritableDatabase(enableWrite) {
             taskReceiver?.invoke(saveTask)
-            transaction {
+            it.transaction {
                 bodyList.forEachIndexed { index, body ->
                     kotlin.runCatching {
                         // Each table is emptied before refilling, so its rows are replaced
