@@ -9,5 +9,5 @@ import pl.norririo.framework.treespot_database.TreespotDatabaseManager
  * does not resolve to this binding.
  */
 internal fun Module.databaseCoroutineSimpleLoader() = single<DatabaseCoroutineSimpleLoader> {
-    DatabaseCoroutineSimpleLoader(databaseProvider = TreespotDatabaseManager)
+    DatabaseCoroutineSimpleLoader(databaseManager = TreespotDatabaseManager)
 }

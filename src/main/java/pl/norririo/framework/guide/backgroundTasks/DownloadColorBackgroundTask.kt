@@ -13,6 +13,7 @@ import pl.norririo.framework.guide.repository.param.EnumParamRepository
 import pl.norririo.framework.guide.router.ColorParamMemory
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.framework.treespot_database.sqlBuilder.param.EnumParamSqlBuilder
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 
 class DownloadColorBackgroundTask : BackgroundTask(DownloadColorTask(), persist = false, onlineTask = true) {
 
@@ -56,7 +57,7 @@ class DownloadColorBackgroundTask : BackgroundTask(DownloadColorTask(), persist 
         // The names map and paramsJson are both overwritten on every run.
         val colorParamId = TreespotApplication.settings.routerSettings.segmentColorParamId
         val colorsSql = EnumParamSqlBuilder().withValue().withName()
-            .filterByParamId { equal(colorParamId) }
+            .filterByParamId { FilterOption.EQ(it, colorParamId) }
             .removeDistinct()
             .buildSql()
         // The map goes from each value to its name; if two rows share a value, the later row wins.

@@ -17,6 +17,7 @@ import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
 import pl.norririo.treespot.coretreespotbridge.gpx.GpxDownloader
 import pl.norririo.treespot.coretreespotbridge.gpx.GpxFileManager
 import pl.norririo.treespot.coretreespotbridge.gpx.GpxLogger
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 
 /**
  * Runs once after an update, not quietly, and only online.
@@ -34,7 +35,7 @@ class DownloadGpxTask(databaseManager: AbstractDatabaseManager, val database: Co
                                    errorReceiver: TaskServiceState.ERROR.() -> Unit) {
         val itemPoints =
             ItemRepository(SimpleItemConverter())
-                .simpleGetAndConvertItems(ItemSqlBuilder().filterByType { equal(ItemType.SIMPLE_ITEM) }.withDateModify().buildSql())
+                .simpleGetAndConvertItems(ItemSqlBuilder().filterByType { FilterOption.EQ(it, ItemType.SIMPLE_ITEM) }.withDateModify().buildSql())
         val gpxFileManager = GpxFileManager()
         // The disk listing is taken once before the loop, so files written during the loop are not
         // in it.

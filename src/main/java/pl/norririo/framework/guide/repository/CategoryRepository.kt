@@ -13,6 +13,8 @@ import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.framework.treespot_database.sqlBuilder.CategorySqlBuilder
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import pl.norririo.library.sqlbuilder.sqlBuilder.SqlBuilder
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
+import pl.norririo.library.sqlbuilder.sorter.SortOption
 
 @Deprecated("Use ItemCategoryRepository")
 class CategoryRepository(
@@ -49,7 +51,7 @@ class CategoryRepository(
 
     fun loadByItemId(itemId: Int): Single<List<ItemCategory>> {
         val sql = sqlBuilder.withName()
-            .filterByItemId { equal(itemId) }
+            .filterByItemId { FilterOption.EQ(it, itemId) }
             .buildSql()
         return getAndConvertItems(sql)
     }
@@ -95,9 +97,9 @@ class CategoryRepository(
             .withName()
             .withType()
             .withParentId()
-            .sortBySequence { ascending() }
-            .filterByParentId { equal(parent.id) }
-            .filterByPublicApp { equal(true) }.buildSql()
+            .sortBySequence { SortOption.ASC(it) }
+            .filterByParentId { FilterOption.EQ(it, parent.id) }
+            .filterByPublicApp { FilterOption.EQ(it, true) }.buildSql()
     }
 
     /**

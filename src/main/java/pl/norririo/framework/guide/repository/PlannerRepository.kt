@@ -12,6 +12,7 @@ import pl.norririo.framework.guide.entities.abstractEntities.AbstractSimpleItem
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.framework.treespot_database.sqlBuilder.PlannerSqlBuilder
 import pl.norririo.framework.treespot_database.types.PlannerType
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 
 class PlannerRepository(converter: Converter<Planner> = PlannerConverter()): Repository<Planner>(
     converter,
@@ -26,13 +27,13 @@ class PlannerRepository(converter: Converter<Planner> = PlannerConverter()): Rep
     @Synchronized
     fun loadItems(plannerType: PlannerType) =
         plannerSqlBuilder.withType()
-            .filterByType { it.equal(plannerType.text) }
+            .filterByType { FilterOption.EQ(it, plannerType.text) }
             .run { getAndConvertItems(buildSql()) }
 
     @Synchronized
     fun simpleLoadItems(plannerType: PlannerType) =
         plannerSqlBuilder.withType()
-            .filterByType { it.equal(plannerType.text) }
+            .filterByType { FilterOption.EQ(it, plannerType.text) }
             .run { simpleGetAndConvertItems(buildSql()) }
 
     /**
@@ -53,8 +54,8 @@ class PlannerRepository(converter: Converter<Planner> = PlannerConverter()): Rep
      */
     @Synchronized
     fun isInPlanner(id: Int, type: PlannerType): Single<Boolean> =
-        executeLoad(plannerSqlBuilder.filterByType { it.equal(type.text) }
-            .filterById { it.equal(id) }
+        executeLoad(plannerSqlBuilder.filterByType { FilterOption.EQ(it, type.text) }
+            .filterById { FilterOption.EQ(it, id) }
             .buildSql(true))
             .map { it.count > 0 }
 
@@ -64,8 +65,8 @@ class PlannerRepository(converter: Converter<Planner> = PlannerConverter()): Rep
      */
     @Synchronized
     fun simpleIsInPlanner(id: Int, type: PlannerType)  =
-        executeSimpleLoad(plannerSqlBuilder.filterByType { it.equal(type.text) }
-            .filterById { it.equal(id) }
+        executeSimpleLoad(plannerSqlBuilder.filterByType { FilterOption.EQ(it, type.text) }
+            .filterById { FilterOption.EQ(it, id) }
             .buildSql(true))
             ?.run {
                 count > 0
@@ -94,8 +95,8 @@ class PlannerRepository(converter: Converter<Planner> = PlannerConverter()): Rep
             helper.writableDatabase.run {
                 insert(
                     "planner",
-                    removeTableName("planner.id") to id,
-                    removeTableName("planner.type") to type.text
+                    "planner.id".removeTableName() to id,
+                    "planner.type".removeTableName() to type.text
                 )
             }
     }

@@ -19,6 +19,7 @@ import pl.norririo.treespot.coretreespotbridge.router.node.RouteNode
 import pl.norririo.treespot.coretreespotbridge.router.point.RoutePoint
 import pl.norririo.treespot.coretreespotbridge.router.segment.IdSegmentStyle
 import pl.norririo.treespot.coretreespotbridge.router.segment.RouteSegment
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 
 /**
  * Open so that subclasses can override createRouterIngredients to build a different ingredients
@@ -64,15 +65,15 @@ open class RouterRepository {
     fun loadRouterIngredientsByTripId(id: Int): Single<List<RouteSegment>> {
         // The node and point builders are created once and refiltered for every segment.
         return (RouteNodeSqlBuilder().withAll() to RoutePointSqlBuilder().withAll()).let { (nodeBuilder, pointBuilder) ->
-            loadSegments(RouteSegmentSqlBuilder().withAll().filterByTripId { it.equal(id) })
+            loadSegments(RouteSegmentSqlBuilder().withAll().filterByTripId { FilterOption.EQ(it, id) })
                 .flatMapObservable { Observable.fromIterable(it) }
                 .concatMap { segment ->
                     Single.zip(
-                        routeNodeRespository.getAndConvertItem(nodeBuilder.filterById { it.equal(segment.startNodeId) }.buildSql(false)),
-                        routeNodeRespository.getAndConvertItem(nodeBuilder.filterById { it.equal(segment.endNodeId) }.buildSql(false)),
+                        routeNodeRespository.getAndConvertItem(nodeBuilder.filterById { FilterOption.EQ(it, segment.startNodeId) }.buildSql(false)),
+                        routeNodeRespository.getAndConvertItem(nodeBuilder.filterById { FilterOption.EQ(it, segment.endNodeId) }.buildSql(false)),
                         routePointRepository.getAndConvertItems(
                             pointBuilder.filterBySegmentId {
-                                it.equal(segment.id)
+                                FilterOption.EQ(it, segment.id)
                             }.buildSql(false)
                         ),
                         Function3<RouteNode, RouteNode, List<RoutePoint>, RouteSegment>{ startNode, endNode, points ->

@@ -123,7 +123,7 @@ class RouteSegmentRepository constructor(converter: Converter<RouteSegment>) : R
             // The css_class column is only present when the builder added withCategoryCssClass;
             // without it every style falls back to an empty class for LineType.fromString.
             val cssClass = if (cssClassIndex != -1) getNullableString(cssClassIndex) else ""
-            val tripId = getInt(getColumnIndex(removeTableName("trip_has_route_segment.trip_id")))
+            val tripId = getInt(getColumnIndex("trip_has_route_segment.trip_id".removeTableName()))
             // The "value" column holds a param_id, not a color; it is looked up in
             // ColorParamMemory.params and a miss leaves null for ColorValue.fromIntArray.
             val color = (colors.find { it.param_id == colorCode }?.values).run { ColorValue.fromIntArray(this, true) }
