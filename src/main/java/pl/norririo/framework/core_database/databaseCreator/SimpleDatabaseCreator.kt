@@ -35,7 +35,7 @@ class SimpleDatabaseCreator(
 
         if (!force && memory.isLatestDatabaseStructure(
                 dataBaseName = databaseConfiguration.dataBaseName,
-                databaseVersion = databaseConfiguration.dataBaseVersion
+                dataBaseVersion = databaseConfiguration.dataBaseVersion
             )
         ) {
             // After-structure interferers run on the skip path too, so they fire on every call.
@@ -62,7 +62,7 @@ class SimpleDatabaseCreator(
                         databaseConfiguration.dataBaseName,
                         databaseConfiguration.dataBaseVersion
                     )
-                    setLastModifiedTime(0L)
+                    lastModifiedTime = 0L
                 }
                 executeInterferers(DatabaseInterferer.Type.AFTER_STRUCTURE_CREATED)
                 DatabaseState(true, false)
@@ -88,7 +88,7 @@ class SimpleDatabaseCreator(
      * needed.
      */
     private fun executeInterferers(type: DatabaseInterferer.Type) {
-        databaseConfiguration.databaseInterferers.filter {
+        databaseConfiguration.interferers.filter {
             it.type == type
         }.toMutableList().apply {
             if (this.size > 1) sortWith(compareBy<DatabaseInterferer> { it.priority })
