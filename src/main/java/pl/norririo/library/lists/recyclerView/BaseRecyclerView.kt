@@ -69,19 +69,19 @@ abstract class BaseRecyclerView<T : IdentifiableEntity>(
     fun onRowClickedListener(listener: (T) -> Unit) {
         // Each listener setter replaces the previous click handler, so only the last one
         // registered receives clicks.
-        itemAdapter.setOnViewClicked { item, _, _ ->
+        itemAdapter.onViewClicked = { _, _, item ->
             listener(item)
         }
     }
 
     fun onPositionedRowClickedListener(listener: (T, Int) -> Unit) {
-        itemAdapter.setOnViewClicked { item, _, position ->
+        itemAdapter.onViewClicked = { _, position, item ->
             listener(item, position)
         }
     }
 
     fun onTypeRowClickedListener(listener: (T, Int, Int) -> Unit) {
-        itemAdapter.setOnViewClicked { item, type, position ->
+        itemAdapter.onViewClicked = { type, position, item ->
             listener(item, type, position)
         }
     }

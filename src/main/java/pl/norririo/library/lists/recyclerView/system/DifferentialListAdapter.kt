@@ -38,7 +38,7 @@ open class DifferentialListAdapter<T : IdentifiableEntity>(
      * The snapshot in items is replaced before super.submitList, so getItems reflects the new list
      * while the diff may still be running.
      */
-    override fun submitList(list: MutableList<T>?) {
+    override fun submitList(list: List<T>?) {
         // An empty list is submitted as null
         val correctList = if (list != null && list.isEmpty()) null else list
         items = correctList ?: emptyList()
