@@ -71,9 +71,9 @@ class FindRouteTopPanelViewModel(
         // Every value posted to mutableResultData is folded into the previous state, starting from
         // an empty state.
         mutableStateData.scanMap(
-            startWith = FindRouteTopPanelViewState(),
-            other = mutableResultData,
-            operation = this::mapResultToState
+            initialValue = FindRouteTopPanelViewState(),
+            source = mutableResultData,
+            function = this::mapResultToState
         )
 
         launch {

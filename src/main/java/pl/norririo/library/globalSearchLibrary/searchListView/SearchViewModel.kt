@@ -24,9 +24,9 @@ class SearchViewModel(val search: SearchEngine) : BaseCoroutineViewModel() {
     init {
         // Each posted result is applied to the last state, starting from an empty SearchViewState.
         mutableStateData.scanMap(
-            defaultState = SearchViewState(),
-            sourceLiveData = mutableResultData,
-            transform = ::mapResultToState
+            initialValue = SearchViewState(),
+            source = mutableResultData,
+            function = ::mapResultToState
         )
     }
 

@@ -29,8 +29,8 @@ internal class UserLocationNorthAngleListener(
     override fun onNewAccuracy(accuracy: SensorAccuracy) {}
 
     private fun createRotationViewEffect(positon: LatLngAlt?, angle: Float) {
-        postEvent(
-            locationEffectData, UserLocationViewEffect.SetNewBearing(positon, angle.toDouble())
+        locationEffectData.postEvent(
+            UserLocationViewEffect.SetNewBearing(positon, angle.toDouble())
         )
     }
 

@@ -152,7 +152,7 @@ class UserLocationViewModel(
 	}
 
 	private fun resetMapCameraPosition() {
-		postEvent(mutableEffectData, UserLocationViewEffect.ResetCamera)
+		mutableEffectData.postEvent(UserLocationViewEffect.ResetCamera)
 	}
 
 	private fun followUserLocation() {

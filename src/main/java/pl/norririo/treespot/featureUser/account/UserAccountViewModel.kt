@@ -37,9 +37,9 @@ internal class UserAccountViewModel(
             // Folds every result into the state, starting from an empty UserAccountViewState; each
             // result derives the next state from the last one.
             mutableStateData.scanMapFlow(
-                lastWrittenValue = UserAccountViewState(),
-                flow = resultChannel.asFlow(),
-                mapper = ::mapResultToViewState
+                initState = UserAccountViewState(),
+                source = resultChannel.asFlow(),
+                function = ::mapResultToViewState
             )
         }
 

@@ -36,7 +36,7 @@ class RankingViewModel(
     init {
         // The fold starts from an empty RankingViewState. Each RankingViewResult posted to
         // mutableResultData then yields the next state from the last one.
-        mutableViewStateLiveData.scanMap(defaultValue = RankingViewState(), mutableResultData)
+        mutableViewStateLiveData.scanMap(initialValue = RankingViewState(), mutableResultData)
         { lastState, result ->
             mapResultToViewState(lastState, result)
         }

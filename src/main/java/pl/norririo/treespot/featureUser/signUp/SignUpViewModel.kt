@@ -37,11 +37,10 @@ class SignUpViewModel(
         launch {
             // Folds each result into the previous state, starting from an empty SignUpViewState,
             // and posts every new state to this LiveData.
-            scanMapFlow(
-                data = this@apply,
-                seedValue = SignUpViewState(),
-                flow = resultChannel.asFlow(),
-                calculateViewState = ::mapResultToViewState
+            this@apply.scanMapFlow(
+                initState = SignUpViewState(),
+                source = resultChannel.asFlow(),
+                function = ::mapResultToViewState
             )
         }
     }

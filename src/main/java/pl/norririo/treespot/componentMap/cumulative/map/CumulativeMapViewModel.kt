@@ -92,8 +92,7 @@ class CumulativeMapViewModel(
         // Nothing is posted until an animator is registered, or when it returns null for this
         // load.
         animator?.onSegmentsLoaded(segments)?.let {
-            postEvent(
-                mutableViewEffectData,
+            mutableViewEffectData.postEvent(
                 CumulativeMapViewEffect.MoveToPosition(cameraPositionType = it)
             )
         }
@@ -101,8 +100,7 @@ class CumulativeMapViewModel(
 
     fun onPoisLoaded(result: List<BasePositionableItem>) {
         animator?.onPoisLoaded(result.map { it.position })?.let {
-            postEvent(
-                mutableViewEffectData,
+            mutableViewEffectData.postEvent(
                 CumulativeMapViewEffect.MoveToPosition(cameraPositionType = it)
             )
         }
@@ -184,8 +182,7 @@ class CumulativeMapViewModel(
     }
 
     fun updateCamera(update: CameraPositionUpdate) {
-        postEvent(
-            mutableViewEffectData,
+        mutableViewEffectData.postEvent(
             CumulativeMapViewEffect.MoveToPosition(cameraPositionType = update)
         )
     }
@@ -250,7 +247,7 @@ class CumulativeMapViewModel(
     }
 
     fun navigationStarted() {
-        postEvent(mutableViewEffectData, CumulativeMapViewEffect.NavigationStarted)
+        mutableViewEffectData.postEvent(CumulativeMapViewEffect.NavigationStarted)
     }
 
     fun resetCamera() {

@@ -44,8 +44,7 @@ class RouteInformationViewModel(
         launch {
             // Folds every result into the previous state, starting from a default
             // RouteInformationViewState, and publishes each new state through the mediator.
-            scanMapFlow(
-                mutableViewStateLiveData,
+            mutableViewStateLiveData.scanMapFlow(
                 RouteInformationViewState(),
                 mutableResultData.asFlow(),
                 ::mapResultToViewState
@@ -150,14 +149,13 @@ class RouteInformationViewModel(
                 )
                 // Reached only with a non-empty trace, so routeTrace.last() above always has an
                 // element.
-                postEvent(
-                    mutableViewEffect,
+                mutableViewEffect.postEvent(
                     RouteInformationViewEffect.StartNavigation(navigation)
                 )
             } catch (e: Throwable) {
                 // Every failure on the way, including a null or empty trace, collapses into this
                 // one effect.
-                postEvent(mutableViewEffect, RouteInformationViewEffect.NavigationError)
+                mutableViewEffect.postEvent(RouteInformationViewEffect.NavigationError)
             }
         }
     }
@@ -202,9 +200,9 @@ class RouteInformationViewModel(
                     RouteInformationViewEffect.FilePermissionDenied
                 }
 
-                postEvent(mutableViewEffect, result)
+                mutableViewEffect.postEvent(result)
             } catch (e: Throwable) {
-                postEvent(mutableViewEffect, RouteInformationViewEffect.DownloadGpxError)
+                mutableViewEffect.postEvent(RouteInformationViewEffect.DownloadGpxError)
             }
         }
     }
@@ -232,9 +230,9 @@ class RouteInformationViewModel(
                 // Any exception from the repository is turned into TripSaveError below.
                 savedTripsRepository.addFullRoute(routeInformation)
 
-                postEvent(mutableViewEffect, RouteInformationViewEffect.TripSaved)
+                mutableViewEffect.postEvent(RouteInformationViewEffect.TripSaved)
             } catch (e: Throwable) {
-                postEvent(mutableViewEffect, RouteInformationViewEffect.TripSaveError)
+                mutableViewEffect.postEvent(RouteInformationViewEffect.TripSaveError)
             }
         }
     }
@@ -277,9 +275,9 @@ class RouteInformationViewModel(
                 is RouteIdentity.UUID -> routeIdentity.getUrl(routeType.typeTag)
             }
 
-            postEvent(mutableViewEffect, RouteInformationViewEffect.ShareRoute(uri))
+            mutableViewEffect.postEvent(RouteInformationViewEffect.ShareRoute(uri))
         } catch (e: Throwable) {
-            postEvent(mutableViewEffect, RouteInformationViewEffect.ShareError)
+            mutableViewEffect.postEvent(RouteInformationViewEffect.ShareError)
         }
     }
 }

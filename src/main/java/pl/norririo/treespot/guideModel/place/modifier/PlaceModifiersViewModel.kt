@@ -28,9 +28,9 @@ internal class PlaceModifiersViewModel internal constructor(
         // Each result posted to mutableResultData is folded into the previous state, starting from
         // an empty ModifierViewState.
         mutableViewStateData.scanMap(
-            initialState = ModifierViewState(),
+            initialValue = ModifierViewState(),
             source = mutableResultData,
-            map = ::mapToViewState
+            function = ::mapToViewState
         )
     }
 

@@ -64,19 +64,17 @@ class TripListViewModel(
     private val mutableStateData: MediatorLiveData<BoxedValue<TripListViewState>> =
         MediatorLiveData<BoxedValue<TripListViewState>>().apply {
             stateScanMap(
-                source = this,
-                initialState = TripListViewState(),
-                newData = resultData,
+                initialValue = TripListViewState(),
+                source = resultData,
                 ::mapResultToViewState,
             )
 
             // Both scans start from an empty state and feed one mediator, so visible and silent
             // results share the same mapping into view state.
             stateSilentScanMap(
-                source = this,
-                initialState = TripListViewState(),
-                newData = silentResultData,
-                transform = ::mapResultToViewState,
+                initialValue = TripListViewState(),
+                source = silentResultData,
+                function = ::mapResultToViewState,
             )
         }
 

@@ -83,8 +83,8 @@ class SavedTripsFragment : Fragment() {
             // A left swipe removes the trip straight away; the toast is shown before the view
             // model is asked to remove it.
             touchCallback(
-                swipeDirection = ItemTouchHelper.LEFT,
-                touchListener = { item: TouchResult<RouteInformation> ->
+                swipeDirections = ItemTouchHelper.LEFT,
+                onSwipe = { item: TouchResult<RouteInformation> ->
                     toast(R.string.removed_from_favorites)
                     viewModel.removeTrip(item.item)
                 }

@@ -29,7 +29,7 @@ class Widget1(
         // NamedItemCallback when a new list is submitted.
         view.findViewById<PlaceList>(R.id.recommended_places_list).apply {
             initialize(
-                adapterManager = ThumbnailPlaceViewHolderManager(),
+                viewHolderManager = ThumbnailPlaceViewHolderManager(),
                 layoutManager = LinearLayoutManager(
                     view.context,
                     RecyclerView.HORIZONTAL,
