@@ -5,7 +5,7 @@ import java.util.concurrent.CancellationException
 import kotlin.jvm.JvmInline
 
 @JvmInline
-value class RequestFailure<out T : Throwable>(val error: T) {
+value class RequestFailure(val error: Throwable) {
 
     /**
      * An UnknownHostException counts as no connection, alongside the library's own

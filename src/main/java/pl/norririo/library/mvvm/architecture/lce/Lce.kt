@@ -8,5 +8,5 @@ import pl.norririo.library.mvvm.architecture.error.RequestFailure
 sealed class Lce<T> {
     class Loading<T>(val loadingState: LoadingState = LoadingState(-1)) : Lce<T>()
     class Content<T>(val content: T) : Lce<T>()
-    class Error<T>(val failure: RequestFailure<Throwable>, val message: String = failure.userFriendlyMessage) : Lce<T>()
+    class Error<T>(val failure: RequestFailure, val message: String = failure.userFriendlyMessage) : Lce<T>()
 }
