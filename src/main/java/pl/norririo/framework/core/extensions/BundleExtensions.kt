@@ -10,16 +10,18 @@ fun Bundle.putTask(task: String, weight: Int = 1) = apply {
     putInt(task, weight)
 }
 
+private const val SERVICE_TASK_SUFFIX = "_serviceTask"
+
 /**
- * The same key holds both the Parcelable and the weight; the later putInt replaces the task, so
- * getServiceTask on that key does not return it.
+ * The weight stays under the task's key, as putTask writes it; the Parcelable goes under the key
+ * with a suffix, so neither replaces the other.
  */
 fun Bundle.putServiceTask(task: ServiceTask, weight: Int = 1) = apply {
-    putParcelable(task.key, task)
+    putParcelable(task.key + SERVICE_TASK_SUFFIX, task)
     putInt(task.key, weight)
 }
 
-fun Bundle.getServiceTask(taskKey: String) = getParcelable<ServiceTask?>(taskKey)
+fun Bundle.getServiceTask(taskKey: String) = getParcelable<ServiceTask?>(taskKey + SERVICE_TASK_SUFFIX)
 
 fun Bundle.getTaskWeight(taskKey: String) = getInt(taskKey)
 
@@ -28,7 +30,7 @@ fun Bundle.getTaskWeight(taskKey: String) = getInt(taskKey)
  */
 fun Bundle.taskExists(task: String) = getTaskWeight(task) > 0
 
-fun Bundle.getServiceTaskWeight(taskKey: ServiceTask) = getInt(taskKey.key)
+infix fun Bundle.getServiceTaskWeight(taskKey: ServiceTask) = getInt(taskKey.key)
 
 fun Bundle.serviceTaskExists(serviceTask: ServiceTask) = getServiceTaskWeight(serviceTask) > 0
 

@@ -39,3 +39,8 @@ fun Calendar.countDaysBetween(otherDate: Calendar) =
         // one less than expected.
         TimeUnit.MILLISECONDS.toDays(abs(calendar2.timeInMillis - calendar1.timeInMillis)).toInt()
     }
+
+/**
+ * Seconds to milliseconds, e.g. 2 gives 2000.
+ */
+fun Int.toMilis(): Long = TimeUnit.SECONDS.toMillis(toLong())

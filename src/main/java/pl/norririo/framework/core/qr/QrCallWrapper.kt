@@ -20,6 +20,7 @@ class QrCallWrapper(
                 listener.onQrLoaded(text)
             }
             QrCodeCall.Result.NoCameraPermission -> listener.noCameraPermission()
+            null -> {}
         }
     }
 

@@ -10,13 +10,13 @@ import pl.norririo.framework.core_database.staticFactory.createDefaultRetrofit
 class DownloadDatabaseTask(
         serviceTask: ServiceTask,
         val databaseManager: AbstractDatabaseManager
-) : BackgroundTask(serviceTask, addToStack = true, canBeCancelledFromIndicator = false, showInstantlyInForegroundMode = true, needWatchLock = true) {
+) : BackgroundTask(serviceTask, canBeCancelled = false, showOnNotification = true) {
 
     /**
      * The error receiver is never called here; progress reaches the caller only through the
      * receiver passed on to updateFromApi.
      */
-    override suspend fun doExecute(receiver: (TaskState?) -> Unit, errorReceiver: (TaskServiceState.ERROR?) -> Unit) {
+    override suspend fun doExecute(receiver: (TaskState) -> Unit, errorReceiver: (TaskServiceState.ERROR) -> Unit) {
         // A new Retrofit instance is built on every run from the manager's base URL.
         val retrofit = createDefaultRetrofit(databaseManager.baseUrl, databaseManager.application)
         databaseManager.updateFromApi(receiver, retrofit)

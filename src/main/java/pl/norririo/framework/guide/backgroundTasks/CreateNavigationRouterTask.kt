@@ -16,7 +16,7 @@ import pl.norririo.framework.guide.repository.RouterRepository
  */
 class CreateNavigationRouterTask(val database: ControlledDatabase) : BackgroundTask(
         TreespotTaskConstants.CREATE_NAVIGATION_ROUTER_TASK,
-        isBlocking = false
+        breakExecutionIfFails = false
 ) {
 
     /**

@@ -14,7 +14,7 @@ import pl.norririo.framework.guide.backgroundTasks.taskStates.downloadingOffline
 class DownloadAmistadMapTask(
     private val url: String,
     private val extras: Bundle,
-) : BackgroundTask(TreespotTaskConstants.DOWNLOAD_AMISTAD_MAP_TASK, true,true, hasSpecialAction = true) {
+) : BackgroundTask(TreespotTaskConstants.DOWNLOAD_AMISTAD_MAP_TASK, true,true) {
 
 
     override suspend fun doExecute(

@@ -22,7 +22,7 @@ import pl.norririo.library.file_manager_library.FileLoader
  * missing.
  */
 class DownloadAudioTask : BackgroundTask(
-    TreespotTaskConstants.DOWNLOAD_AUDIO_TASK, onlineTask = true, isQuiet = true, repeat = true
+    TreespotTaskConstants.DOWNLOAD_AUDIO_TASK, needsInternetConnection = true, showOnNotification = false
 ) {
 
     private val synchronizationPreferences: SynchronizationPreferences by TreespotApplication.application.inject()

@@ -14,7 +14,7 @@ import pl.norririo.framework.guide.router.ColorParamMemory
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.framework.treespot_database.sqlBuilder.param.EnumParamSqlBuilder
 
-class DownloadColorBackgroundTask : BackgroundTask(DownloadColorTask(), persist = false, onlineTask = true) {
+class DownloadColorBackgroundTask : BackgroundTask(DownloadColorTask(), needsInternetConnection = true) {
 
     companion object {
 

@@ -25,9 +25,8 @@ class DownloadGpxTask(databaseManager: AbstractDatabaseManager, val database: Co
     AfterUpdateBackgroundTask(
         databaseManager,
         TreespotTaskConstants.DOWNLOAD_GPX_TASK,
-        onlineTask = true,
-        isQuiet = false,
-        repeat = false
+        needsInternetConnection = true,
+        showOnNotification = true
     ) {
 
     override suspend fun doExecute(receiver: TaskState.() -> Unit,

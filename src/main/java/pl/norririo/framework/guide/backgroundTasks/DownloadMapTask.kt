@@ -11,7 +11,7 @@ import pl.norririo.framework.core_treespot_framework.file.FileType
 import pl.norririo.framework.core_treespot_framework.tasks.TreespotTaskConstants
 import pl.norririo.framework.guide.backgroundTasks.taskStates.downloadingOfflineMapsTask
 
-class DownloadMapTask(private val extras: Bundle) : BackgroundTask(TreespotTaskConstants.DOWNLOAD_MAP_TASK, isQuiet = true, repeat = true, onlineTask = true) {
+class DownloadMapTask(private val extras: Bundle) : BackgroundTask(TreespotTaskConstants.DOWNLOAD_MAP_TASK, showOnNotification = false, needsInternetConnection = true) {
 
     override suspend fun doExecute(receiver: TaskState.() -> Unit, errorReceiver: TaskServiceState.ERROR.() -> Unit) {
         // Throws if the bounds extra is missing or not a LatLngBounds; a missing zoom extra reads

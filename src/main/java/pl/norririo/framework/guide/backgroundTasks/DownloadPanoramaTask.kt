@@ -19,10 +19,9 @@ import pl.norririo.treespot.coretreespotbridge.multimedia.ImageSize
 import pl.norririo.treespot.coretreespotbridge.multimedia.UrlProvider
 
 class DownloadPanoramaTask : BackgroundTask(
-    tag = TreespotTaskConstants.DOWNLOAD_PANORAMA_TASK,
-    confirmationRequired = true,
-    isNetworkRequired = true,
-    isCancellable = true
+    serviceTask = TreespotTaskConstants.DOWNLOAD_PANORAMA_TASK,
+    needsInternetConnection = true,
+    canBeCancelled = true
 ) {
 
     private val synchronizationPreferences: SynchronizationPreferences by TreespotApplication.application.inject()

@@ -22,10 +22,7 @@ import pl.norririo.treespot.coretreespotbridge.multimedia.UrlProvider
  * Zadanie pobierające zdjęcia oraz ikony i markery kategorii
  */
 class DownloadPhotosTask : BackgroundTask(
-    TreespotTaskConstants.DOWNLOAD_PICTURES_TASK,
-    startWhenCreate = true,
-    executeRepeatedly = true,
-    ignorePermission = true
+    TreespotTaskConstants.DOWNLOAD_PICTURES_TASK
 ) {
 
 
