@@ -3,9 +3,9 @@ package pl.norririo.framework.core.settings
 import android.R
 
 /**
- * App-wide defaults of the core library; the app may replace them at start.
+ * App-wide defaults of the core library.
  */
 object CoreSettings {
-    var defaultEnterActivityAnimation: Int = R.anim.fade_in
-    var defaultExitActivityAnimation: Int = R.anim.fade_out
+    val defaultEnterActivityAnimation: Int = R.anim.fade_in
+    val defaultExitActivityAnimation: Int = R.anim.fade_out
 }
