@@ -15,7 +15,7 @@ import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.framework.treespot_database.sqlBuilder.param.EnumParamSqlBuilder
 import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 
-class DownloadColorBackgroundTask : BackgroundTask(DownloadColorTask(), persist = false, onlineTask = true) {
+class DownloadColorBackgroundTask : BackgroundTask(DownloadColorTask(), needsInternetConnection = true) {
 
     companion object {
 
