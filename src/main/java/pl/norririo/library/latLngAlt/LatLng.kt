@@ -106,10 +106,10 @@ interface LatLng {
      * calculate percent between two points
      */
     fun percentageBetween(pointA: LatLng, pointB: LatLng): Double {
-        // This is a ratio of squared planar lengths, so a point halfway along gives 0.25 rather
-        // than 0.5. Identical endpoints make l2 zero, which yields NaN or Infinity.
+        // The root of the ratio of squared planar lengths, so a point halfway along gives 0.5.
+        // Identical endpoints make l2 zero, which yields NaN or Infinity.
         val l2 = pointA.squaredDistanceTo(pointB)
-        return pointA.squaredDistanceTo(this) / l2
+        return sqrt(pointA.squaredDistanceTo(this) / l2)
     }
 
     /**

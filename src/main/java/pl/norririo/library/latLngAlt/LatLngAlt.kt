@@ -17,13 +17,12 @@ interface LatLngAlt : LatLng {
     fun angleToCoordinate(position: LatLngAlt): Double {
         //φ1,λ1 is the start point, φ2,λ2 the end point (Δλ is the difference in longitude)
 
-        val lat1 = latitude
-        val long1 = longitude
-        val lat2 = position.latitude
-        val long2 = position.longitude
+        val lat1 = Math.toRadians(latitude)
+        val long1 = Math.toRadians(longitude)
+        val lat2 = Math.toRadians(position.latitude)
+        val long2 = Math.toRadians(position.longitude)
 
 
-        // sin and cos are applied to degree values without converting to radians first.
         val y = sin(long2 - long1) * cos(lat2)
         val x = cos(lat1) * sin(lat2) - sin(lat1) * cos(lat2) * cos(long2 - long1)
         var angle = toDegrees(atan2(y, x))

@@ -58,7 +58,7 @@ class RouterRouteFinder(
         return if (index < navigationPoints.size - 1 && index > 0) {
             val prevPoint = navigationPoints[index - 1]
             val nextPoint = navigationPoints[index + 1]
-            val angle = navigationPoint.angleBetween(prevPoint, nextPoint)
+            val angle = angleBetween(prevPoint, navigationPoint, nextPoint)
             Landmark.Cross(navigationPoint, angle)
         } else {
             null

@@ -44,7 +44,7 @@ internal abstract class HttpBikeRouter(
 	 * success.
 	 */
 	private fun validate(routes: BikeRoutes): Result<BikeRoutes, BikeRouter.Error> =
-		if (routes.isEmpty())
+		if (routes.isEmpty)
 			Err(BikeRouter.Error.NoRouteFound)
 		else
 			Ok(routes)

@@ -34,10 +34,10 @@ data class FoundRoute2(
 
     private fun createRouteAttributes(points: List<LatLngAlt>): RouteAttributes {
         return RouteAttributes(
-            length = LatLng.calculateLength(points),
+            distance = LatLng.calculateLength(points),
             duration = 0.minutes,
-            ascent = getAscent(points).meters,
-            descent = getDescent(points).meters,
+            ascend = getAscent(points).meters,
+            descend = getDescent(points).meters,
         )
     }
 

@@ -39,8 +39,8 @@ data class FoundRoute(
         // The trace is not checked here, so an empty trace, where isCorrect is false, is still
         // handed to Navigation; callers should check isCorrect first.
         return Navigation(
-            points = trace.points,
-            landmarks = additionalPois,
+            routePoints = trace.points,
+            pointsOnRoute = additionalPois,
 	        configuration = configuration
         )
     }

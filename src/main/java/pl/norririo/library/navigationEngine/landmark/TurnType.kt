@@ -3,7 +3,7 @@ package pl.norririo.library.navigationEngine.landmark
 /**
  * Negative values are left turns and positive ones right turns; no value means straight ahead.
  */
-internal enum class TurnType(val numberValue: Int) {
+enum class TurnType(val numberValue: Int) {
     TURN_SHARP_LEFT(-3),
     TURN_LEFT(-2),
     TURN_SLIGHT_LEFT(-1),

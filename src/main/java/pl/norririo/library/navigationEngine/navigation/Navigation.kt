@@ -90,9 +90,9 @@ class Navigation(
             NavigationResult.Finished
         } else {
             NavigationResult.Navigating(
-                durationCalculator = configuration.durationCalculator,
-                wholeDistance = distanceToFinish,
-                routeFromPositionToEnd = routePoints.subList(closestPoint.closestRightIndex, routePoints.size)
+                configuration = configuration.durationCalculator,
+                wholeDistanceToFinish = distanceToFinish,
+                trackPointsLeft = routePoints.subList(closestPoint.closestRightIndex, routePoints.size)
             )
         }
     }

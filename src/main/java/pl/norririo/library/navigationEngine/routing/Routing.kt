@@ -43,7 +43,7 @@ fun generateTurns(
                 val addTurn = distance1 >= distance && distance2 >= distance
 
                 if (addTurn) {
-                    result.add(Landmark.Turn(centralPoint, TurnType.fromAngle(angleBetween)))
+                    result.add(Landmark.Turn(centralPoint, TurnType.fromAngle(angleBetween), null))
                 }
 
             }

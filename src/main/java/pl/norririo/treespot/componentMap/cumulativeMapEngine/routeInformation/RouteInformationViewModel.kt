@@ -145,8 +145,8 @@ class RouteInformationViewModel(
 
                 // Without landmarks the route end becomes the only target
                 val navigation = Navigation(
-                    locations = routeTrace,
-                    landmarks = landmarks.ifEmpty { listOf(Landmark.Finish(routeTrace.last())) }
+                    routePoints = routeTrace,
+                    pointsOnRoute = landmarks.ifEmpty { listOf(Landmark.Finish(routeTrace.last())) }
                 )
                 // Reached only with a non-empty trace, so routeTrace.last() above always has an
                 // element.
