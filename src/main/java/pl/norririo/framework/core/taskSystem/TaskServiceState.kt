@@ -11,5 +11,5 @@ sealed class TaskServiceState {
      */
     data class WORKING(val tasks: List<ServiceTask>) : TaskServiceState()
 
-    data class ERROR(val requestFailure: RequestFailure<Throwable>, val code: Int? = null) : TaskServiceState()
+    data class ERROR(val requestFailure: RequestFailure, val code: Int? = null) : TaskServiceState()
 }

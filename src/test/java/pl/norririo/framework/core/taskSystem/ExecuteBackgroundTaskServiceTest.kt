@@ -47,19 +47,21 @@ class ExecuteBackgroundTaskServiceTest {
         val service = controller.get()
         val serviceStates = CopyOnWriteArrayList<TaskServiceState>()
         val taskStates = CopyOnWriteArrayList<String>()
-        val idle = CountDownLatch(1)
-        service.emitter.taskStateRelay.observable.subscribe { taskStates.add(it.name) }
-        service.emitter.serviceStateRelay.observable.skip(1).subscribe {
-            serviceStates.add(it)
-            if (it == TaskServiceState.IDLE) idle.countDown()
+        // The service pushes IDLE, then the empty state that hides the progress bar, last.
+        val stopped = CountDownLatch(1)
+        service.emitter.serviceStateRelay.observable.skip(1).subscribe { serviceStates.add(it) }
+        service.emitter.taskStateRelay.observable.subscribe {
+            taskStates.add(it.name)
+            if (it.name.isEmpty()) stopped.countDown()
         }
 
         controller.startCommand(0, 1)
 
-        assertTrue(idle.await(5, TimeUnit.SECONDS))
+        assertTrue(stopped.await(5, TimeUnit.SECONDS))
         assertEquals(listOf("taskB", "taskA"), service.executed)
         assertEquals(listOf("taskB", "taskA", ""), taskStates)
         assertEquals(TaskServiceState.WORKING(listOf(TestTask.B, TestTask.A)), serviceStates.first())
+        assertEquals(TaskServiceState.IDLE, serviceStates.last())
     }
 
     @Test
