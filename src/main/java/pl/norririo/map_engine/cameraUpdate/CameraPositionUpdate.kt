@@ -125,7 +125,7 @@ sealed class CameraPositionUpdate {
     /**
      * Lifts each LatLng to LatLngAlt so the bounds factory can take plain 2D points.
      */
-    protected fun MapBounds.Factory.from(points: List<LatLng>): MapBounds {
+    protected fun MapBounds.Factory.from(points: List<LatLng>): MapBounds? {
         return this.from(points.map { LatLngAlt.create(it.latitude, it.longitude) })
     }
 }

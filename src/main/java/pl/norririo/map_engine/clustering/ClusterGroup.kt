@@ -136,7 +136,7 @@ class ClusterGroup<Item: ClusterItem, Icon>(
     ): List<Cluster<Item>> = withContext(Dispatchers.Default){
         val clusters = ArrayList<Cluster<Item>>()
         // The grid has 2^zoom rows, times tileCountModifier columns. At zoom 3 with modifier 2,
-        // col = 16, so cells are 180/16 = 11.25° tall and 360/16 = 22.5° wide.
+        // row = 8 and col = 16, so cells are 180/8 = 22.5° tall and 360/16 = 22.5° wide.
         val row = 2.0.pow(zoomLevel)
         val col = row * tileCountModifier
         val northEast = bounds.northEastLatLngAlt
@@ -146,7 +146,7 @@ class ClusterGroup<Item: ClusterItem, Icon>(
         val maxLongitude = northEast.longitude
 
         val tileCount = col.toLong()
-        val latitudeStep = 180.0 / tileCount
+        val latitudeStep = 180.0 / row.toLong()
         val longitudeStep = 360.0 / tileCount
 
         // A west edge east of the east edge means the view crosses the antimeridian, so the grid
@@ -186,19 +186,19 @@ class ClusterGroup<Item: ClusterItem, Icon>(
                 val latitudeEnd = latitudeStart -  latitudeStep
                 val longitudeEnd = longitudeStart +  longitudeStep
                 val items = quadTree.queryRange(
-                    minLatitude = latitudeStart,
+                    minLatitude = latitudeEnd,
                     minLongitude = longitudeStart,
-                    maxLatitude = latitudeEnd,
+                    maxLatitude = latitudeStart,
                     maxLongitude = longitudeEnd,
                 )
                 if (items.isNotEmpty()) {
                     // The !! assumes the factory accepts these bounds. Cell bottom is passed as
                     // min latitude and cell top as max latitude.
                     val bounds = MapBounds.Factory.from(
-                        minLatitude = latitudeEnd,
-                        maxLatitude = latitudeStart ,
-                        minLongitude = longitudeStart,
-                        maxLongitude = longitudeEnd,
+                        southLat = latitudeEnd,
+                        northLat = latitudeStart ,
+                        westLon = longitudeStart,
+                        eastLon = longitudeEnd,
                     )!!
                     // Below minClusterSize, each item becomes its own single-item cluster that
                     // still carries the cell bounds.
@@ -209,7 +209,7 @@ class ClusterGroup<Item: ClusterItem, Icon>(
                                     position = item,
                                     items = listOf(item),
                                     groupTag = groupTag,
-                                    mapBounds = bounds
+                                    bounds = bounds
                                 )
                             )
                         }
@@ -228,7 +228,7 @@ class ClusterGroup<Item: ClusterItem, Icon>(
                                 position = pos,
                                 items = items,
                                 groupTag = groupTag,
-                                mapBounds = bounds
+                                bounds = bounds
                             )
                         )
                     }

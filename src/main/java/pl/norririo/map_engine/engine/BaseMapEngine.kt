@@ -38,10 +38,10 @@ abstract class BaseMapEngine<Icon, PolygonType, PolylineType, MarkerType> : MapE
     override fun addPolygon(polygonOptions: PolygonOptions): Polygon {
         val drawnPolygon = drawPolygon(polygonOptions)
         val polygon = Polygon(
-            colorFill = polygonOptions.fillColor,
-            colorStroke = polygonOptions.strokeColor,
+            fillColor = polygonOptions.fillColor,
+            strokeColor = polygonOptions.strokeColor,
             points = polygonOptions.points,
-            mapEngine = this
+            baseMapEngine = this
         )
         // The drawn object is stored only after drawPolygon returns, so a failing draw leaves no
         // entry behind.
@@ -52,13 +52,13 @@ abstract class BaseMapEngine<Icon, PolygonType, PolylineType, MarkerType> : MapE
     override fun addPolyline(polylineOptions: PolylineOptions): Polyline {
         val drawnPolyline = drawPolyline(polylineOptions)
         val polyline = Polyline(
-            colorStroke = polylineOptions.color,
-            strokeWidth = polylineOptions.width,
+            color = polylineOptions.color,
+            width = polylineOptions.width,
             points = polylineOptions.points,
             tag = polylineOptions.tag,
             id = polylineOptions.id,
             type = polylineOptions.type,
-            mapEngine = this
+            baseMapEngine = this
         )
         polylines[polyline] = drawnPolyline
         return polyline

@@ -38,7 +38,7 @@ internal fun CameraPositionUpdate.toCameraUpdate(
                 .apply {
                     bearing?.let { bearing(it) }
                 }
-                .padding(globalPaddingLeft, globalPaddingTop, globalPaddingRight, globalPaddingBottom)
+                .padding(globalPaddingLeft.toDouble(), globalPaddingTop.toDouble(), globalPaddingRight.toDouble(), globalPaddingBottom.toDouble())
                 .build()
                 .let {
                     CameraUpdateFactory.newCameraPosition(it)
@@ -79,10 +79,10 @@ internal fun CameraPositionUpdate.toCameraUpdate(
             CameraPosition.Builder()
                 .target(latLng.toMapboxLatLng())
                 .padding(
-                    globalPaddingLeft,
-                    globalPaddingTop,
-                    globalPaddingRight,
-                    globalPaddingBottom
+                    globalPaddingLeft.toDouble(),
+                    globalPaddingTop.toDouble(),
+                    globalPaddingRight.toDouble(),
+                    globalPaddingBottom.toDouble()
                 )
                 .build()
                 .let {
@@ -103,7 +103,7 @@ internal fun CameraPositionUpdate.toCameraUpdate(
                         targetZoom = zoom,
                         dontZoomOut = dontZoomOut
                     )
-                    padding(globalPaddingLeft, globalPaddingTop, globalPaddingRight, globalPaddingBottom)
+                    padding(globalPaddingLeft.toDouble(), globalPaddingTop.toDouble(), globalPaddingRight.toDouble(), globalPaddingBottom.toDouble())
 
                 }
                 .build()

@@ -56,10 +56,10 @@ class DefaultClusterRenderer<Item : ClusterItem, Icon>(
         val markerData = MarkerOptions(
             position = cluster.position,
             icon = iconGenerator.getIcon(cluster),
-            type = type,
-            data = cluster,
-            alpha = 1f,
-            cacheKey = cluster.iconKey,
+            anchorType = type,
+            tag = cluster,
+            opacity = 1f,
+            iconId = cluster.iconKey,
         )
 
         val marker = engine.addMarker(markerData)
