@@ -189,7 +189,7 @@ class MapboxMapEngine(
      * Returns the currently visible geographic bounds of the map viewport
      * by reading the Mapbox [Projection] visible region.
      */
-    override fun getVisibleBounds(): MapBounds {
+    override val visibleBounds: MapBounds get() {
         // The visible region can be a non-rectangular quadrilateral when the map is tilted or
         // rotated, and latLngBounds is the box that encloses it.
         val projection = mapboxMap.projection
@@ -201,7 +201,7 @@ class MapboxMapEngine(
      * Returns the current camera state (center, zoom, bearing) converted to
      * the engine-agnostic [CameraPosition] model.
      */
-    override fun getCameraPosition(): CameraPosition {
+    override val cameraPosition: CameraPosition get() {
         return mapboxMap.cameraPosition.run {
             CameraPosition(
                 target.latitude,
@@ -554,7 +554,7 @@ class MapboxMapEngine(
         updateCamera(
             CameraPositionUpdate.ToPointZoom(
                 BaseLatLngAlt(point.latitude, point.longitude),
-                this.getCameraPosition().zoom + additional,
+                this.cameraPosition.zoom + additional,
                 animate
             )
         )

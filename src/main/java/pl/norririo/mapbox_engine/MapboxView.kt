@@ -115,7 +115,7 @@ class MapboxView @JvmOverloads constructor(
         currentStyleUrl = newUrl
         val mapbox = waitForMapboxMap()
 
-        val style = waitForStyle(mapbox)
+        val style = mapbox.waitForStyle()
         val engine = waitForEngine()
 
         val mapboxEngine = engine as MapboxMapEngine
@@ -210,7 +210,7 @@ class MapboxView @JvmOverloads constructor(
         paddingTop: Int,
         paddingRight: Int,
         paddingBottom: Int
-    ): MapBounds {
+    ): MapBounds? {
         return mapboxProjection.getVisibleRegion(paddingLeft, paddingTop, paddingRight, paddingBottom)
     }
 

@@ -31,7 +31,7 @@ abstract class BaseMapEngine<Icon, PolygonType, PolylineType, MarkerType> : MapE
     private var polygonListeners = HashMap<Polygon, (() -> Unit)>()
     private var polylineListeners = HashMap<Polyline, ((LatLng) -> Unit)>()
 
-    override fun getMarkers(): List<Marker> {
+    override val markers: List<Marker> get() {
         return markerPairs.keys.toList()
     }
 

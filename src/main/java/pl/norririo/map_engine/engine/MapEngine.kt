@@ -29,7 +29,7 @@ interface MapEngine<T> {
 
     fun removeAllMarkers()
 
-    fun getMarkers(): List<Marker>
+    val markers: List<Marker>
 
     /**
      * Returns a Boolean so implementations can report whether the update was applied.
@@ -110,9 +110,9 @@ interface MapEngine<T> {
 
     fun addOnPolylineListener(polyline: Polyline, listener: (LatLng) -> Unit)
 
-    fun getVisibleBounds(): MapBounds
+    val visibleBounds: MapBounds
 
-    fun getCameraPosition(): CameraPosition
+    val cameraPosition: CameraPosition
 
     fun setZoomGesturesEnabled(enabled: Boolean)
 

@@ -21,12 +21,12 @@ interface MapView<T> {
 
     /**
      * Padding values shrink the visible area on each side before the bounds are computed; all
-     * default to 0 for the full view.
+     * default to 0 for the full view. Null while the map is not loaded yet.
      */
     fun getVisibleBounds(
         paddingLeft: Int = 0,
         paddingTop: Int = 0,
         paddingRight: Int = 0,
         paddingBottom: Int = 0
-    ): MapBounds
+    ): MapBounds?
 }
