@@ -92,6 +92,10 @@ public final class GoogleMap {
         if (callback != null) callback.onFinish();
     }
 
+    public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
+        animateCamera(update, callback);
+    }
+
     void move(CameraUpdate update, int reason) {
         CameraPosition position = update.target.apply(this);
         if (cameraMoveStartedListener != null) cameraMoveStartedListener.onCameraMoveStarted(reason);
