@@ -9,7 +9,6 @@ data class LatLngBounds(
 ) {
     val northEast: LatLng get() = LatLng(latitudeNorth, longitudeEast)
     val southWest: LatLng get() = LatLng(latitudeSouth, longitudeWest)
-    val center: LatLng get() = LatLng((latitudeNorth + latitudeSouth) / 2, (longitudeEast + longitudeWest) / 2)
 
     companion object {
         @JvmStatic

@@ -1,7 +1,6 @@
 // Stand-in for the Mapbox Maps SDK's com.mapbox.mapboxsdk.maps.MapboxMap: camera, style and listeners kept in memory.
 package com.mapbox.mapboxsdk.maps
 
-import android.graphics.PointF
 import android.graphics.RectF
 import com.mapbox.android.gestures.MoveGestureDetector
 import com.mapbox.android.gestures.RotateGestureDetector
@@ -94,15 +93,9 @@ class MapboxMap internal constructor(mapView: MapView) {
     fun queryRenderedFeatures(coordinates: RectF, vararg layerIds: String): List<Feature> =
         annotationManagers.reversed().flatMap { it.queryFeatures(coordinates) }
 
-    fun queryRenderedFeatures(coordinates: PointF, vararg layerIds: String): List<Feature> =
-        queryRenderedFeatures(RectF(coordinates.x, coordinates.y, coordinates.x, coordinates.y), *layerIds)
 
     fun addOnMapClickListener(listener: OnMapClickListener) {
         mapClickListeners.add(listener)
-    }
-
-    fun removeOnMapClickListener(listener: OnMapClickListener) {
-        mapClickListeners.remove(listener)
     }
 
     fun addOnCameraIdleListener(listener: OnCameraIdleListener) {

@@ -11,8 +11,6 @@ class Style internal constructor(val uri: String) {
     private val sources = ArrayList<Source>()
     internal val layers = ArrayList<Layer>()
 
-    val isFullyLoaded: Boolean = true
-
     fun getImage(id: String): Bitmap? = images[id]
 
     fun addImage(name: String, image: Bitmap) {

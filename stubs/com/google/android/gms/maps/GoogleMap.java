@@ -10,7 +10,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.Polyline;
-import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 import java.util.ArrayList;
@@ -41,7 +40,6 @@ public final class GoogleMap {
     private int nextId = 0;
 
     final List<Marker> markers = new ArrayList<>();
-    final List<Polyline> polylines = new ArrayList<>();
     final List<Polygon> polygons = new ArrayList<>();
     final List<TileOverlay> tileOverlays = new ArrayList<>();
 
@@ -51,8 +49,8 @@ public final class GoogleMap {
     OnMapClickListener mapClickListener;
     OnMapLongClickListener mapLongClickListener;
     OnMarkerClickListener markerClickListener;
-    OnPolylineClickListener polylineClickListener;
-    OnPolygonClickListener polygonClickListener;
+    private OnPolylineClickListener polylineClickListener;
+    private OnPolygonClickListener polygonClickListener;
 
     GoogleMap(View view) {
         this.view = view;
@@ -70,12 +68,8 @@ public final class GoogleMap {
         return uiSettings;
     }
 
-    public float getMaxZoomLevel() {
+    float getMaxZoomLevel() {
         return maxZoom;
-    }
-
-    public float getMinZoomLevel() {
-        return minZoom;
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -165,31 +159,22 @@ public final class GoogleMap {
         return marker[0];
     }
 
-    public Polyline addPolyline(PolylineOptions options) {
-        Polyline[] polyline = new Polyline[1];
-        polyline[0] = new Polyline("pl" + nextId++, options, () -> polylines.remove(polyline[0]));
-        polylines.add(polyline[0]);
-        return polyline[0];
-    }
-
     public Polygon addPolygon(PolygonOptions options) {
-        Polygon[] polygon = new Polygon[1];
-        polygon[0] = new Polygon("pg" + nextId++, options, () -> polygons.remove(polygon[0]));
-        polygons.add(polygon[0]);
-        return polygon[0];
+        Polygon polygon = new Polygon(options);
+        polygons.add(polygon);
+        return polygon;
     }
 
     public TileOverlay addTileOverlay(TileOverlayOptions options) {
         TileOverlay[] overlay = new TileOverlay[1];
-        overlay[0] = new TileOverlay("t" + nextId++, options, () -> tileOverlays.remove(overlay[0]));
+        overlay[0] = new TileOverlay(options, () -> tileOverlays.remove(overlay[0]));
         tileOverlays.add(overlay[0]);
         return overlay[0];
     }
 
-    /** Removes every marker, polyline, polygon and tile overlay. */
+    /** Removes every marker, polygon and tile overlay. */
     public void clear() {
         markers.clear();
-        polylines.clear();
         polygons.clear();
         tileOverlays.clear();
     }
@@ -218,6 +203,7 @@ public final class GoogleMap {
         markerClickListener = listener;
     }
 
+    /** Only clickable shapes report clicks, and the code makes none clickable, so these stay silent. */
     public void setOnPolylineClickListener(OnPolylineClickListener listener) {
         polylineClickListener = listener;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services maps' com.google.android.gms.maps.MapView: draws nothing, turns taps into marker, polyline and map clicks and drags into camera moves.
+// Stand-in for Google Play services maps' com.google.android.gms.maps.MapView: draws nothing, turns taps into marker and map clicks and drags into camera moves.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.gms.maps.model.Polyline;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,13 +108,12 @@ public class MapView extends FrameLayout {
         return true;
     }
 
-    /** A marker under the tap comes first, then a clickable polyline, then the map itself. */
+    /** A marker under the tap takes the click, otherwise the map itself. */
     private void click(Point point) {
         Projection projection = map.getProjection();
         List<Marker> markers = new ArrayList<>(map.markers);
         for (int i = markers.size() - 1; i >= 0; i--) {
             Marker marker = markers.get(i);
-            if (!marker.isVisible()) continue;
             Point at = projection.toScreenLocation(marker.getPosition());
             float left = at.x - marker.getAnchorU() * MARKER_TOUCH_SIZE;
             float top = at.y - marker.getAnchorV() * MARKER_TOUCH_SIZE;
@@ -125,31 +123,9 @@ public class MapView extends FrameLayout {
                 return;
             }
         }
-        for (Polyline polyline : new ArrayList<>(map.polylines)) {
-            if (polyline.isClickable() && map.polylineClickListener != null && isOnLine(projection, polyline, point)) {
-                map.polylineClickListener.onPolylineClick(polyline);
-                return;
-            }
-        }
         if (map.mapClickListener != null) {
             map.mapClickListener.onMapClick(projection.fromScreenLocation(point));
         }
-    }
-
-    private static boolean isOnLine(Projection projection, Polyline polyline, Point point) {
-        List<LatLng> points = polyline.getPoints();
-        for (int i = 0; i + 1 < points.size(); i++) {
-            Point a = projection.toScreenLocation(points.get(i));
-            Point b = projection.toScreenLocation(points.get(i + 1));
-            double dx = b.x - a.x;
-            double dy = b.y - a.y;
-            double lengthSquared = dx * dx + dy * dy;
-            double t = lengthSquared == 0 ? 0 : Math.max(0, Math.min(1, ((point.x - a.x) * dx + (point.y - a.y) * dy) / lengthSquared));
-            if (Math.hypot(point.x - (a.x + t * dx), point.y - (a.y + t * dy)) <= Math.max(polyline.getWidth() / 2, MARKER_TOUCH_SIZE / 4.0)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private void pan(float dx, float dy) {

@@ -30,10 +30,6 @@ public final class LatLngBounds {
         return southwest.longitude <= longitude || longitude <= northeast.longitude;
     }
 
-    public LatLngBounds including(LatLng point) {
-        return new Builder().include(southwest).include(northeast).include(point).build();
-    }
-
     public LatLng getCenter() {
         double latitude = (southwest.latitude + northeast.latitude) / 2.0;
         double east = northeast.longitude;

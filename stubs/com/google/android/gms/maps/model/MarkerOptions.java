@@ -9,7 +9,6 @@ public final class MarkerOptions {
     private String snippet;
     private float anchorU = 0.5f;
     private float anchorV = 1f;
-    private boolean visible = true;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -38,11 +37,6 @@ public final class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions visible(boolean visible) {
-        this.visible = visible;
-        return this;
-    }
-
     public LatLng getPosition() {
         return position;
     }
@@ -65,9 +59,5 @@ public final class MarkerOptions {
 
     public float getAnchorV() {
         return anchorV;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 }

@@ -7,63 +7,8 @@ import java.util.List;
 public final class PolylineOptions {
 
     private final List<LatLng> points = new ArrayList<>();
-    private float width = 10f;
-    private int color = 0xff000000;
-    private boolean clickable = false;
-    private boolean geodesic = false;
-
-    public PolylineOptions add(LatLng point) {
-        points.add(point);
-        return this;
-    }
-
-    public PolylineOptions add(LatLng... points) {
-        for (LatLng point : points) this.points.add(point);
-        return this;
-    }
-
-    public PolylineOptions addAll(Iterable<LatLng> points) {
-        for (LatLng point : points) this.points.add(point);
-        return this;
-    }
-
-    public PolylineOptions width(float width) {
-        this.width = width;
-        return this;
-    }
-
-    public PolylineOptions color(int color) {
-        this.color = color;
-        return this;
-    }
-
-    public PolylineOptions clickable(boolean clickable) {
-        this.clickable = clickable;
-        return this;
-    }
-
-    public PolylineOptions geodesic(boolean geodesic) {
-        this.geodesic = geodesic;
-        return this;
-    }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public boolean isClickable() {
-        return clickable;
-    }
-
-    public boolean isGeodesic() {
-        return geodesic;
     }
 }

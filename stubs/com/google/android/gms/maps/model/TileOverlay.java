@@ -3,21 +3,12 @@ package com.google.android.gms.maps.model;
 
 public final class TileOverlay {
 
-    private final String id;
-    private final Runnable onRemove;
     private final TileProvider tileProvider;
-    private boolean visible;
-    private int cacheGeneration = 0;
+    private final Runnable onRemove;
 
-    public TileOverlay(String id, TileOverlayOptions options, Runnable onRemove) {
-        this.id = id;
-        this.onRemove = onRemove;
+    public TileOverlay(TileOverlayOptions options, Runnable onRemove) {
         tileProvider = options.getTileProvider();
-        visible = options.isVisible();
-    }
-
-    public String getId() {
-        return id;
+        this.onRemove = onRemove;
     }
 
     public TileProvider getTileProvider() {
@@ -28,16 +19,7 @@ public final class TileOverlay {
         onRemove.run();
     }
 
-    /** Tiles are asked from the provider again after this. */
+    /** The stand-in draws no tiles, so it keeps none to clear. */
     public void clearTileCache() {
-        cacheGeneration++;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 }
