@@ -93,7 +93,6 @@ class MapboxMap internal constructor(mapView: MapView) {
     fun queryRenderedFeatures(coordinates: RectF, vararg layerIds: String): List<Feature> =
         annotationManagers.reversed().flatMap { it.queryFeatures(coordinates) }
 
-
     fun addOnMapClickListener(listener: OnMapClickListener) {
         mapClickListeners.add(listener)
     }
