@@ -1,5 +1,8 @@
 package pl.norririo.treespot.savedTripsRepository.model
 
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import kotlin.time.Duration.Companion.seconds
 import pl.norririo.library.bikeRoutingSdk.attributes.PredictionsFactory
 import pl.norririo.library.latLngAlt.LatLngAlt
@@ -29,8 +32,8 @@ fun FullTripDb.toTripDetail(): RouteInformation {
             name = trip.name,
             searchPois = searchPoints?.map { searchPoint ->
                 LatLngAlt.create(
-                    lat = searchPoint.latitude,
-                    lng = searchPoint.longitude,
+                    latitude = searchPoint.latitude,
+                    longitude = searchPoint.longitude,
                 )
             } ?: emptyList()
         )
@@ -61,7 +64,7 @@ fun FullTripDb.toTripDetail(): RouteInformation {
 
     return RouteInformation(
         identifier = routeIdentity,
-        image = null,
+        photo = null,
         trace = RouteTrace(
             routeIdentity = routeIdentity,
             segments = listOf(
@@ -73,7 +76,7 @@ fun FullTripDb.toTripDetail(): RouteInformation {
         description = trip.description,
         attributes = attributes,
         predictions = predictions,
-        path = emptyList(),
+        relatedPois = emptyList(),
     )
 }
 
@@ -107,6 +110,8 @@ fun RouteInformation.toDbRoute(): FullTripDb {
         }
     }
 
+    // date and time of saving
+    val savedAt = Date()
     return FullTripDb(
         trip = TripDb(
             id = 0,
@@ -116,8 +121,8 @@ fun RouteInformation.toDbRoute(): FullTripDb {
             description = description,
             distanceInKm = attributes.distance.inKilometers,
             durationInSec = attributes.duration.toDouble(DurationUnit.SECONDS).toInt(),
-            date = trace.allPoints.first().latitude,
-            time = trace.allPoints.first().longitude,
+            date = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(savedAt),
+            time = SimpleDateFormat("HH:mm:ss", Locale.US).format(savedAt),
         )
     ).apply {
         // Every point across all segments is saved in order, including its elevation.

@@ -10,8 +10,18 @@ import pl.norririo.treespot.commonModel.model.RouteInformation
 import pl.norririo.treespot.commonModel.model.RouteTrace
 import pl.norririo.treespot.commonModel.model.TraceSegment
 import pl.norririo.treespot.coretreespotbridge.multimedia.ImageSize
+import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.trip.TripDetail
 import pl.norririo.treespot.savedTripsRepository.R
+
+/**
+ * Routes for the route screens: a catalogue trip or a saved one.
+ */
+interface RouteInformationRepository {
+    suspend fun loadTripFromTreespot(tripId: ItemId): RouteInformation
+
+    suspend fun loadTripFromSavedTrips(identifier: RouteIdentity): RouteInformation
+}
 
 /**
  * Builds a route from a live trip detail. The identity is always an Id, with no search points.
@@ -24,7 +34,7 @@ fun TripDetail.toRouteInformation(): RouteInformation {
 
     return RouteInformation(
         identifier = routeIdentity,
-        image = if (photos.isNotEmpty()) {
+        photo = if (photos.isNotEmpty()) {
             getPhoto(ImageSize.LARGE, Photo.Resource(R.drawable.no_photo))
         } else {
             null
@@ -44,7 +54,7 @@ fun TripDetail.toRouteInformation(): RouteInformation {
             duration = trip.duration,
             distance = trip.distance,
         ).create(),
-        path = emptyList(),
+        relatedPois = emptyList(),
     )
 }
 

@@ -1,0 +1,5 @@
+package pl.norririo.treespot.savedTrips
+
+sealed class SavedRoutesViewEffect {
+    object OpenDetail : SavedRoutesViewEffect()
+}
