@@ -39,7 +39,7 @@ class DownloadAmistadMapTask(
         // The interruption check runs before each tile, so a stop request ends the loop without
         // downloading further tiles.
         for (index in urlList.indices) {
-            if (isInterrupted()) {
+            if (isInterrupted) {
                 return
             }
             // Reports progress only at the first tile and then at each step of at least 4 points,

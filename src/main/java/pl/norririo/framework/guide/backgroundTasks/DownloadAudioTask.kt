@@ -61,7 +61,7 @@ class DownloadAudioTask : BackgroundTask(
             // Progress is posted on the first item and then after a change of at least 4 points,
             // so a long list does not flood the receiver.
             if (calcProgress.minus(progressPostInterval) >= 4 || progressPostInterval == -1) {
-                receiver.invoke(downloadingAudioTask.copy(process = calcProgress))
+                receiver.invoke(downloadingAudioTask.copy(progress = calcProgress))
                 progressPostInterval = calcProgress
             }
         }

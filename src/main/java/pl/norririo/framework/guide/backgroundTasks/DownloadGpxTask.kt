@@ -53,7 +53,7 @@ class DownloadGpxTask(databaseManager: AbstractDatabaseManager, val database: Co
             // Progress is computed before this item's work but posted after it; the first item
             // always posts, then only changes of at least 4 points do.
             if (calcProgress.minus(lastProgress) >= 4 || lastProgress == -1) {
-                receiver.invoke(gpxTask.copy(process = calcProgress))
+                receiver.invoke(gpxTask.copy(progress = calcProgress))
                 lastProgress = calcProgress
             }
         }

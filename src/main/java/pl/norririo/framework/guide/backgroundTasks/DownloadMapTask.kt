@@ -28,13 +28,13 @@ class DownloadMapTask(private val extras: Bundle) : BackgroundTask(TreespotTaskC
         var progressPostInterval = -1
         mapTileUrlList.forEachIndexed { i, it ->
 
-            if (isInterrupted()) return
+            if (isInterrupted) return
 
             val calcProgress = TaskState.calcProgress(i, mapTileUrlList.size)
             // Progress is only posted after a change of at least 4 points
             val progress =
                 if (calcProgress.minus(progressPostInterval) >= 4 || progressPostInterval == -1) {
-                    receiver.invoke(downloadingOfflineMapsTask.copy(process = calcProgress))
+                    receiver.invoke(downloadingOfflineMapsTask.copy(progress = calcProgress))
                     calcProgress
                 } else progressPostInterval
 

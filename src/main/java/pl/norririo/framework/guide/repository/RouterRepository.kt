@@ -80,7 +80,7 @@ open class RouterRepository {
                             segment.apply {
                                 this.startNode = startNode
                                 this.endNode = endNode
-                                this.points = points
+                                this.setPoints(points)
                             }
                         }
                     ).flatMapObservable { Observable.just(it) }

@@ -14,7 +14,7 @@ class KoinViewModelFactory(
     private val qualifier: Qualifier? = null,
     private val parameters: (() -> DefinitionParameters)? = null,
     ) : ViewModelProvider.Factory, KoinComponent {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Looks the view model up in Koin by its class and the optional qualifier.
         return getKoin().get(
             clazz = modelClass.kotlin,

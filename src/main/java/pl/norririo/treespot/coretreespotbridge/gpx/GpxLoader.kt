@@ -78,7 +78,7 @@ class GpxLoader {
             // parse instead of restarting at zero per segment.
             var pointIndex = 0
             for (i in 0 until segCount) {
-                val segment = RouteSegment(tripId = tripId)
+                val segment = RouteSegment(id = tripId)
 
                 val segElement = segList.item(i)
 
@@ -131,7 +131,7 @@ class GpxLoader {
                     }
 
                 }
-                segment.points = routePoints
+                segment.setPoints(routePoints)
                 segments += segment
             }
 

@@ -70,6 +70,8 @@ class MapAreaActivity : AppCompatActivity(), CutterFragment.CallBack {
         findViewById<View>(R.id.download).onClick {
             val args = Bundle().apply {
                 putParcelable("offlineMapsBounds", LatLngBounds(sw, ne))
+                putInt("minOfflineMapsZoom", mapZooms.minZoom)
+                putInt("maxOfflineMapsZoom", mapZooms.maxZoom)
                 putServiceTask(DOWNLOAD_MAP_TASK)
             }
             backgroundTaskExecutor.execute(args)

@@ -44,7 +44,7 @@ object GuideComponent : ApplicationComponent {
      * extras is ignored, so the same task list is returned for every bundle.
      */
     override fun getBackgroundTasks(extras: Bundle): List<BackgroundTask> {
-        return GuideTaskProvider().getTasks()
+        return GuideTaskProvider().tasks
     }
 
     override fun getServiceTaskProvider(preferences: SynchronizationPreferences): CoreTreespotServiceTaskProvider {

@@ -131,9 +131,9 @@ class RouteSegmentRepository constructor(converter: Converter<RouteSegment>) : R
             color?.let { itColorRGBA ->
                 val segmentStyle = (segmentStyleMap[segmentId] ?: arrayListOf()).toMutableList()
                 val style = SegmentStyle(
-                        colorValue = itColorRGBA,
+                        color = itColorRGBA,
                         width = TreespotApplication.settings.routerSettings.defaultTripWidth,
-                        type = LineType.fromString(cssClass))
+                        lineType = LineType.fromString(cssClass))
                 segmentStyle.add(IdSegmentStyle(style, tripId = tripId))
                 segmentStyleMap[segmentId] = segmentStyle
             }

@@ -4,6 +4,7 @@ import android.database.Cursor
 import android.os.Parcelable
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.android.parcel.Parcelize
+import pl.norririo.library.baseEntity.Entity
 import pl.norririo.treespot.coretreespotbridge.map.MapPoint
 
 @Parcelize
@@ -14,7 +15,7 @@ data class RoutePoint(
     override var zoom: Int = 0,
     override val id: Int,
     override var segmentId: Int = 0
-): MapPoint, Parcelable {
+): Entity(id), MapPoint, Parcelable {
 
     /**
      * indexes must list columns in order: latitude, longitude, elevation, zoom, id, segmentId.

@@ -90,8 +90,8 @@ data class RouteSegment(
         internalPoints[segmentIndex].also { endPointOfFirstSegment ->
 
             val middlePoint = point.closestPointBetween(
-                pointA = endPointOfFirstSegment,
-                pointB = internalPoints[segmentIndex - 1]
+                v = endPointOfFirstSegment,
+                w = internalPoints[segmentIndex - 1]
             )
 
             var distance1: Double = 0.0
@@ -113,7 +113,7 @@ data class RouteSegment(
             val startingPointOfSecondSegment = RoutePoint(
                 latitude = middlePoint.latitude,
                 longitude = middlePoint.longitude,
-                pref = -1,
+                id = -1,
             )
 
             // The second half begins at the split point, followed by points from segmentIndex

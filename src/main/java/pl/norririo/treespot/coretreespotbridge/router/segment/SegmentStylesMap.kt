@@ -14,7 +14,7 @@ class SegmentStylesMap(val map: Map<Int,List<IdSegmentStyle>>) {
      */
     fun createMapForTrips(tripIds: List<Int>) = SegmentStylesMap (
         map.mapValues { x->
-            x.value.filter { tripIds.contains(it.id) }
+            x.value.filter { tripIds.contains(it.tripId) }
         }
     )
 }

@@ -128,7 +128,7 @@ abstract class OfflineDataLogicViewModel<T>(
         // True if at least one running task's key matches a task registered for this
         // offlineDataType. The key list is rebuilt for each task checked.
         return serviceState.tasks.firstOrNull {
-            val taskKeys = getServiceTasks().map { it.first.getKey() }
+            val taskKeys = getServiceTasks().map { it.first.key }
             taskKeys.contains(it.key)
         } != null
     }

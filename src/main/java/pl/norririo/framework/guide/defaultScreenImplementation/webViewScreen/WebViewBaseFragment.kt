@@ -1,0 +1,48 @@
+package pl.norririo.framework.guide.defaultScreenImplementation.webViewScreen
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import pl.norririo.coroutinedispatchers.DispatcherProvider
+import pl.norririo.framework.core.decorators.WebViewDecorator
+import pl.norririo.framework.guide.converters.PageConverter
+import pl.norririo.framework.guide.entities.Page
+import pl.norririo.framework.guide.extensions.getSlug
+import pl.norririo.framework.treespot_database.TreespotDatabaseManager
+
+/**
+ * Shows the page whose slug the arguments carry (putSlug) in the web view webViewResourceId of
+ * layoutId, decorated by defaultDecorator. A missing page shows an empty web view.
+ */
+abstract class WebViewBaseFragment : Fragment() {
+
+    abstract val webViewResourceId: Int
+    abstract val defaultDecorator: WebViewDecorator
+    abstract val layoutId: Int
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(layoutId, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val slug = arguments?.getSlug().orEmpty()
+        viewLifecycleOwner.lifecycleScope.launch {
+            val page = withContext(DispatcherProvider.IO) { loadPage(slug) }
+            view.findViewById<WebView>(webViewResourceId).loadDataWithBaseURL(
+                null, defaultDecorator.build(page?.content.orEmpty()), "text/html", "UTF-8", null
+            )
+        }
+    }
+
+    private suspend fun loadPage(slug: String): Page? {
+        val cursor = TreespotDatabaseManager.currentDatabase.getDatabaseHelper().readableDatabase
+            .rawQuery("SELECT page.id, page.content, page.images, page.name, page.slug FROM page WHERE page.slug = ?", arrayOf(slug))
+        return PageConverter().fastConvertToList(cursor).firstOrNull()
+    }
+}

@@ -1,0 +1,5 @@
+package pl.norririo.treespot.coretreespotbridge.router.node
+
+enum class RouteNodeType {
+    ERROR
+}

@@ -1,0 +1,5 @@
+package pl.norririo.treespot.coretreespotbridge.router.point
+
+enum class RoutePointType {
+    NORMAL
+}
