@@ -11,7 +11,7 @@ import pl.norririo.framework.core_treespot_framework.component.ApplicationCompon
  * before the app resolves them.
  */
 class CommonMapComponent : ApplicationComponent, Initializer<Unit> {
-    override val modules: List<Module> = listOf(CommonMapModule())
+    override fun getModules(): List<Module> = listOf(CommonMapModule())
 
     override fun create(context: Context) {
         ApplicationComponents.registerComponent(this)

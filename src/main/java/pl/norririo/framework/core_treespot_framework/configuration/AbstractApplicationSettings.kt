@@ -28,11 +28,9 @@ abstract class AbstractApplicationSettings : Settings() {
     open val menuDefaultDirection = 1
 
     /**
-     * Initialised from placeHolderDrawable while this base class is being constructed, so a
-     * subclass that sets placeHolderDrawable from constructor state may still hold its default
-     * here.
+     * Read from placeHolderDrawable on each access, so it follows the value the subclass sets.
      */
-    open val errorDrawable = placeHolderDrawable
+    open val errorDrawable get() = placeHolderDrawable
 
     open val audioMarkerIcon: AudioMarkerIcon = AudioMarkerIcon.None
 

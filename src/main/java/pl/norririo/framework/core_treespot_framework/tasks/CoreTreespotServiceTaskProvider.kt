@@ -13,7 +13,7 @@ abstract class CoreTreespotServiceTaskProvider(
     private val synchronizationPreferences: SynchronizationPreferences
 ) : ServiceTaskProvider {
 
-    override fun getAllServiceTasks(): List<Pair<ServiceTask, Int>> {
+    override val allServiceTasks: List<Pair<ServiceTask, Int>> get() {
         val list = mutableListOf<Pair<ServiceTask, Int>>()
         // The offline tasks are appended once per database value, so with two databases every
         // synchronized offline task appears twice in the result.

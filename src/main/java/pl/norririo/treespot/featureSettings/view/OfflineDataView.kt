@@ -188,7 +188,7 @@ internal abstract class OfflineDataView constructor(context: Context, attrs: Att
         onPanelClick: (Boolean) -> Unit
     ) {
         val isLoading = viewState.isLoading
-        val hasError = viewState.showError
+        val hasError = viewState.isError
 
         // The cast throws if the card has no parent or the parent isn't a ViewGroup, so this may
         // only run while the view is attached.
@@ -200,7 +200,7 @@ internal abstract class OfflineDataView constructor(context: Context, attrs: Att
         // views set above stay in place.
         if (!hasError && !isLoading) {
             setSynchronized(viewState.isSynchronized)
-            loadSize(viewState.cachedFiles, viewState.totalFiles, viewState.sizeMB, onPanelClick)
+            loadSize(viewState.filesCached, viewState.filesTotal, viewState.sizeMB, onPanelClick)
         }
         // This restores the expanded state kept outside the view, for example after recreation,
         // and skips the animation when it already matches.

@@ -17,7 +17,7 @@ import pl.norririo.framework.treespot_database.interferer.PlannerInterferer
 
 object GuideComponent : ApplicationComponent {
 
-    override val modules: List<Module> = listOf(GuideModule())
+    override fun getModules(): List<Module> = listOf(GuideModule())
 
     /**
      * Suspends until the database has been created.

@@ -114,7 +114,7 @@ class SettingsDatabaseViewModel(
                         state.copy(
                             isDatabaseUpToDate = true,
                             loadingType = LoadingType.NONE,
-                            showUpdateDatabaseButton = false
+                            showError = false
                         )
                     }
                     // The update button stays hidden here even though the database is outdated;
@@ -123,7 +123,7 @@ class SettingsDatabaseViewModel(
                         state.copy(
                             isDatabaseUpToDate = false,
                             loadingType = LoadingType.NONE,
-                            showUpdateDatabaseButton = false
+                            showError = false
                         )
                     }
                 }

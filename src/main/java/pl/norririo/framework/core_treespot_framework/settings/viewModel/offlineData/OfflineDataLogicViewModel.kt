@@ -93,15 +93,15 @@ abstract class OfflineDataLogicViewModel<T>(
             val result: Lce<OfflineDataResult> = try {
                 // Both branches read the same three sizes and differ only in the result type,
                 // Synchronized or NotSynchronized.
-                when (synchronizationPreferences.isSynchronized(offlineDataProvider.getOfflineDataType())) {
+                when (synchronizationPreferences.isSynchronized(offlineDataProvider.offlineDataType)) {
                     true -> {
                         val sizeInMB = offlineDataProvider.loadSizeInMB()
                         val cachedFilesSize = offlineDataProvider.loadCachedFilesSize()
                         val totalFilesSize = offlineDataProvider.loadTotalFilesSize()
                         val result = OfflineDataResult.Synchronized(
-                            sizeInMB = sizeInMB,
-                            cachedFilesSize = cachedFilesSize,
-                            totalFilesSize = totalFilesSize
+                            sizeMB = sizeInMB,
+                            cachedFiles = cachedFilesSize,
+                            totalFiles = totalFilesSize
                         )
                         Lce.Content(result)
                     }
@@ -110,9 +110,9 @@ abstract class OfflineDataLogicViewModel<T>(
                         val cachedFilesSize = offlineDataProvider.loadCachedFilesSize()
                         val totalFilesSize = offlineDataProvider.loadTotalFilesSize()
                         val result = OfflineDataResult.NotSynchronized(
-                            sizeInMB = sizeInMB,
-                            cachedFilesSize = cachedFilesSize,
-                            totalFilesSize = totalFilesSize
+                            sizeMB = sizeInMB,
+                            cachedFiles = cachedFilesSize,
+                            totalFiles = totalFilesSize
                         )
                         Lce.Content(result)
                     }
@@ -128,7 +128,7 @@ abstract class OfflineDataLogicViewModel<T>(
         // True if at least one running task's key matches a task registered for this
         // offlineDataType. The key list is rebuilt for each task checked.
         return serviceState.tasks.firstOrNull {
-            val taskKeys = getServiceTasks().map { it.first.getKey() }
+            val taskKeys = getServiceTasks().map { it.first.key }
             taskKeys.contains(it.key)
         } != null
     }
