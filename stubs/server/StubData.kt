@@ -109,7 +109,9 @@ object StubData {
         val steps = maxOf(1, (distance(a.lat, a.lng, b.lat, b.lng) / 250).toInt())
         return (0..steps).map { i ->
             val f = i.toDouble() / steps
-            doubleArrayOf(a.lat + (b.lat - a.lat) * f, a.lng + (b.lng - a.lng) * f, a.alt + (b.alt - a.alt) * f)
+            // the far end exactly at its node, so trips and routes find their nodes in the points
+            if (i == steps) doubleArrayOf(b.lat, b.lng, b.alt)
+            else doubleArrayOf(a.lat + (b.lat - a.lat) * f, a.lng + (b.lng - a.lng) * f, a.alt + (b.alt - a.alt) * f)
         }
     }
 
