@@ -86,16 +86,16 @@ class App: TreespotApplication("https://bike-portal.example/") {
         // Review prompts wait for at least two app moments and a two-minute wait.
         val happySessionConfig: HappySessionConfig =
             HappySessionConfig(
-                minExpectedAppMoments = 2,
-                waitTime = 2.minutes
+                count = 2,
+                time = 2.minutes
             )
         // App id and version come from the values assigned at the start of onCreate, so those
         // assignments must stay first.
         val handler = AppReviewConfiguration(
-            serverUrl = "https://review-service.example:8443/review/",
-            appId = Core.APP_ID,
-            version = Core.APP_VERSION,
-            isDebug = isDevelop()
+            url = "https://review-service.example:8443/review/",
+            applicationId = Core.APP_ID,
+            applicationVersion = Core.APP_VERSION,
+            enableLogging = isDevelop()
         ).initializeFactory(
             happySessionConfig,
         ).create(

@@ -53,7 +53,7 @@ object AppReviewModule {
 
             single {
                 PreferencesReviewStorage(
-                    sharedPreferences = get(),
+                    preferences = get(),
                 )
             } bind AppReviewStorage::class
 

@@ -10,7 +10,7 @@ import pl.norririo.library.appReviewLibrary.networking.Result
 import pl.norririo.library.appReviewLibrary.storage.AppReviewStorage
 import review.transferData.AppReview
 
-internal class Review(
+class Review(
     sharedPreferences: SharedPreferences,
     happySessionConfig: HappySessionConfig,
     private val storage: AppReviewStorage,
@@ -19,7 +19,7 @@ internal class Review(
 
     private val askForReview = AskForReview(sharedPreferences, happySessionConfig)
 
-    val shouldAskForReview: Boolean get() = askForReview.shouldAskForReview
+    val shouldAskForReview: Boolean get() = askForReview.getShouldAskForReview()
     val sessionSnapshot: SessionSnapshot get() = askForReview.createSnapshot()
 
     /**
@@ -56,7 +56,7 @@ internal class Review(
 
     fun askMeLaterIfNotDisabled() {
         // A review the user has disabled stays disabled.
-        if (!askForReview.isDisabled()) {
+        if (!askForReview.isDisabled) {
             askForReview.resetCounter()
         }
     }

@@ -1,0 +1,7 @@
+package pl.norririo.library.appReviewLibrary.networking
+
+sealed class Result {
+    object Success : Result()
+    object BadRequest : Result()
+    object Failure : Result()
+}

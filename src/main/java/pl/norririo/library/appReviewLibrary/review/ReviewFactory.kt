@@ -1,0 +1,6 @@
+package pl.norririo.library.appReviewLibrary.review
+
+interface ReviewFactory {
+
+    fun create(): Review
+}
