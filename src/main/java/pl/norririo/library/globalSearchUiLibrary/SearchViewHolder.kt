@@ -23,7 +23,7 @@ class SearchViewHolder(itemView: View) : BaseViewHolder<SearchResultRow>(itemVie
         with(entity.searchResult) {
             searchResultName.text = hintText.getText(context = itemView.context)
             // The icon is optional; a missing icon leaves the image view unchanged.
-            icon?.load(itemView = itemView)?.loadInto(imageView = this@SearchViewHolder.icon)
+            icon?.load(view = itemView)?.loadInto(imageView = this@SearchViewHolder.icon)
             // The subtitle is shown only when present and hidden otherwise, so a recycled row
             // never shows stale text.
             subtitleText?.let {

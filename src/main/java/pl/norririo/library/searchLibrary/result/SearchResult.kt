@@ -8,7 +8,7 @@ import pl.norririo.library.photo_utils_library.Photo
 @Polymorphic
 @Serializable
 abstract class SearchResult : NamedResult {
-    abstract val icon: Photo
+    abstract val icon: Photo?
 
     abstract val hintText: Text
 

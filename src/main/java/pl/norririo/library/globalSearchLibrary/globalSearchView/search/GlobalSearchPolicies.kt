@@ -14,7 +14,7 @@ import pl.norririo.library.view_utils_library.dipF
  * Reads every policy from the view's XML attributes once, at construction. Any unmapped integer
  * throws IllegalArgumentException and fails view inflation.
  */
-internal class GlobalSearchPolicies(context: Context, attrs: AttributeSet) {
+class GlobalSearchPolicies(context: Context, attrs: AttributeSet) {
     private val typedArray =
         context.theme.obtainStyledAttributes(attrs, R.styleable.GlobalSearchView, 0, 0)
 

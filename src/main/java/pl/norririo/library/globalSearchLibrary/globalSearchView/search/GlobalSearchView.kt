@@ -81,7 +81,7 @@ abstract class GlobalSearchView<T : SearchResult>(context : Context, attrs : Att
     }
 
     fun getOngoingQuery() : String? = queryView.currentQuery
-    fun getSelectedResult() = globalSearchState.selectedResult
+    fun getSelectedResult() = globalSearchState.searchResult
 
     /**
      * Each collector replaces queryChangedListener and clears it on close, so only one query flow
@@ -121,7 +121,7 @@ abstract class GlobalSearchView<T : SearchResult>(context : Context, attrs : Att
             actionButtonPolicy = policies.actionButtonPolicy
         }
         queryView.apply {
-            confirmPolicy = policies.confirmQueryPolicy
+            setConfirmPolicy(policies.confirmQueryPolicy)
             searchActionListener = {
                 val query = queryView.currentQuery.orEmpty()
                 if (query.isBlank()) {
@@ -202,24 +202,24 @@ abstract class GlobalSearchView<T : SearchResult>(context : Context, attrs : Att
     internal fun renderState(state : GlobalSearchState) = with(state) {
         // The back callback is re-enabled on every render, so back presses are intercepted only in
         // the states the policy allows.
-        onBackPressedCallback.isEnabled = policies.backPressedPolicy.enableOnBackCallback(isQueering, viewFocused)
+        onBackPressedCallback.isEnabled = policies.backPressedPolicy.enableOnBackCallback(isQueering, isFocused)
         // Leaving focus while still querying hides the list and the keyboard, but the label stays
         // hidden, so the typed query remains visible in the query field.
-        if (viewFocused.not() && isQueering) {
+        if (isFocused.not() && isQueering) {
             resultList.hideView()
             log("hiding keyboard ${queryView.hideKeyboardRemoveFocus()}")
         }
         when (isQueering) {
             true -> {
                 stateListener?.onQueeringStart()
-                startQueering(viewFocused)
+                startQueering(isFocused)
                 ongoingQuery?.let { queryView.currentQuery = it }
                 confirmedQuery?.let { queryView.currentQuery = it.getText(context) }
             }
             false -> {
-                stateListener?.onQueeringStop(selectedResult, confirmedQuery?.getText(context))
+                stateListener?.onQueeringStop(searchResult, confirmedQuery?.getText(context))
                 stopQueering()
-                queryLabelView.renderResultOrQuery(selectedResult, confirmedQuery?.getText(context))
+                queryLabelView.renderResultOrQuery(searchResult, confirmedQuery?.getText(context))
             }
         }
     }

@@ -13,9 +13,9 @@ import pl.norririo.library.searchLibrary.result.SearchResult
 @Serializable
 data class GlobalSearchState(
     val isQueering: Boolean,
-    val selectedResult: SearchResult? = null,
+    val searchResult: SearchResult? = null,
     val confirmedQuery: Text? = null,
-    val viewFocused: Boolean = false,
+    val isFocused: Boolean = false,
     val ongoingQuery: String? = null
 ) {
     companion object {

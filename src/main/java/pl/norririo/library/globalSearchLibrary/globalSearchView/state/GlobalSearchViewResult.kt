@@ -8,7 +8,7 @@ import pl.norririo.library.searchLibrary.result.SearchResult
  * Each result maps the previous state to the next one; every field is set explicitly in copy, so
  * adding a state field means deciding its value in every branch here.
  */
-internal sealed class GlobalSearchViewResult : ViewResult<GlobalSearchState> {
+sealed class GlobalSearchViewResult : ViewResult<GlobalSearchState> {
 
     /**
      * Clears query, results and loading, but keeps focus as it was.

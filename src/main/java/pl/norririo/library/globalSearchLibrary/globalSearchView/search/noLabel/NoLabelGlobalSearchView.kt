@@ -96,10 +96,10 @@ abstract class NoLabelGlobalSearchView<T : SearchResult>(
         }
     protected fun onViewInitialized() {
         LayoutInflater.from(context)
-            .inflate(getLayoutId(), this, true)
+            .inflate(layoutId, this, true)
 
         resultList.maxHeight = policies.listMaxHeight
-        queryView.confirmPolicy = policies.confirmQueryPolicy
+        queryView.setConfirmPolicy(policies.confirmQueryPolicy)
         queryView.searchActionListener = {
             if (queryView.currentQuery.isNullOrBlank()) {
                 showEmptyQueryMessage()
@@ -227,18 +227,18 @@ abstract class NoLabelGlobalSearchView<T : SearchResult>(
         onBackPressedCallback.isEnabled = policies.backPressedPolicy
             .enableOnBackCallback(
                 true,
-                state.viewFocused
+                state.isQueering
             )
 
         // Losing focus hides the list and the keyboard; gaining focus shows them in startQueering.
-        if (!state.viewFocused) {
+        if (!state.isQueering) {
             resultList.hideView()
             log("hiding keyboard ${queryView.hideKeyboardRemoveFocus()}")
         }
 
         stateListener?.onQueeringStart()
 
-        startQueering(state.viewFocused)
+        startQueering(state.isQueering)
 
         // The query text is written last so that it matches the state even after the keyboard and
         // focus changes.
@@ -284,8 +284,8 @@ abstract class NoLabelGlobalSearchView<T : SearchResult>(
         queryView.hideKeyboard()
     }
 
-    @LayoutRes
-    protected abstract fun getLayoutId(): Int
+    @get:LayoutRes
+    protected abstract val layoutId: Int
     protected abstract fun prepareList(resultList: BaseRecyclerView<SearchResultRow>)
     protected abstract fun showEmptyQueryMessage()
 }

@@ -32,7 +32,7 @@ class WelcomeScreenGlobalSearch(context: Context, attrs: AttributeSet) :
     override val resultList: SearchResultList by lazy { findViewById(R.id.global_search_result_list) }
 
     @LayoutRes
-    override fun getLayoutId() = R.layout.welcome_global_search_view
+    override val layoutId = R.layout.welcome_global_search_view
 
     /**
      * onViewInitialized must run before anything touches the lazy child views.
@@ -48,7 +48,7 @@ class WelcomeScreenGlobalSearch(context: Context, attrs: AttributeSet) :
      * When the label is hidden, the query field's height stands in so callers still get the height
      * of whichever input is shown.
      */
-    override fun getLabelHeight(): Int {
+    override val labelHeight: Int get() {
         return if (queryLabelView.isVisible)
             queryLabelView.height
         else findViewById<DefaultQueryView>(R.id.global_search_query).height
@@ -58,7 +58,7 @@ class WelcomeScreenGlobalSearch(context: Context, attrs: AttributeSet) :
      * Child y is relative to this view, so this view's own y is added; for example y 40 plus label
      * y 12 gives 52.
      */
-    override fun getLabelGlobalY(): Int {
+    override val labelGlobalY: Int get() {
         return (y + if (queryLabelView.isVisible)
             queryLabelView.y
         else findViewById<DefaultQueryView>(R.id.global_search_query).y).toInt()

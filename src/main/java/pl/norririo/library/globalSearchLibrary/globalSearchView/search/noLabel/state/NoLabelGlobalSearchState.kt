@@ -7,8 +7,8 @@ import kotlinx.serialization.Serializable
 import pl.norririo.library.androidBundleSerialization.bundle.AndroidBundle
 
 @Serializable
-internal data class NoLabelGlobalSearchState(
-    val viewFocused: Boolean = false,
+data class NoLabelGlobalSearchState(
+    val isQueering: Boolean = false,
     val ongoingQuery: String? = null
 ) {
     companion object {
