@@ -91,8 +91,8 @@ class MapWelcomeScreenFragment : Fragment(R.layout.fragment_map_welcome_screen) 
                     globalSearch.submitResults(model.getResult(it))
                 }
         }
-        globalSearch.setOnResultSelected { port.onResultSelected(it) }
-        globalSearch.setOnResultOrQueryRemoved { port.onResultRemoved() }
+        globalSearch.onResultSelected = { port.onResultSelected(it) }
+        globalSearch.onResultOrQueryRemoved = { port.onResultRemoved() }
     }
 
     override fun onDestroyView() {
