@@ -12,9 +12,7 @@ sealed class ListScreenModel<T>: ConvertibleToState {
 
     data class Loaded<T>(val data: List<T>) : ListScreenModel<T>() {
         override fun toState(): ResponseState {
-            // A non-empty list maps to LOADING, not a loaded state, so callers never see a
-            // distinct "has data" state from this model.
-            return if (data.isEmpty()) ResponseState.EMPTY else ResponseState.LOADING
+            return if (data.isEmpty()) ResponseState.EMPTY else ResponseState.SUCCESS
         }
     }
 
