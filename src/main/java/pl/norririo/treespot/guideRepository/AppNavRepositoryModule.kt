@@ -20,13 +20,9 @@ object AppNavRepositoryModule {
         sqlParameterRepository()
         cachedParameterStorage()
         eventBridgeRepository()
-        sqlDrawerMenuRepository()
         categoryBridgeRepository()
-        onboardingSharedPreferenceRepository()
-        treespotSharedPreferencesRepository()
-        treespotTripMemberProviderRepository()
         treespotFavouritesRepository()
         segmentIdRepository()
-        tripChooserRepository()
+        AppNavRepositoryModuleInit()
     }
 }

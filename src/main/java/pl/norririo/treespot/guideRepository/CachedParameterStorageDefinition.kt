@@ -1,6 +1,8 @@
 package pl.norririo.treespot.guideRepository
 
 import org.koin.core.module.Module
+import org.koin.dsl.bind
+import pl.norririo.treespot.guideCommon.parameter.ParameterStorage
 import org.koin.core.qualifier.named
 import pl.norririo.framework.core_database.loader.SimpleLoader
 import pl.norririo.treespot.guideRepository.parameter.CachedParameterStorage
@@ -13,4 +15,4 @@ internal fun Module.cachedParameterStorage() = single<CachedParameterStorage>{
     CachedParameterStorage(
         simpleLoader = get<SimpleLoader>(named("TreespotDatabaseManager"))
     )
-}
+} bind ParameterStorage::class

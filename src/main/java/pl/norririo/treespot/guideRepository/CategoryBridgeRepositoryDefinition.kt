@@ -1,6 +1,8 @@
 package pl.norririo.treespot.guideRepository
 
 import org.koin.core.module.Module
+import org.koin.dsl.bind
+import pl.norririo.treespot.guideCommon.category.repository.CategoryRepository
 import pl.norririo.treespot.guideRepository.category.CategoryBridgeRepository
 
 /**
@@ -8,4 +10,4 @@ import pl.norririo.treespot.guideRepository.category.CategoryBridgeRepository
  */
 internal fun Module.categoryBridgeRepository() = single<CategoryBridgeRepository> {
     CategoryBridgeRepository()
-}
+} bind CategoryRepository::class

@@ -1,13 +1,16 @@
 package pl.norririo.treespot.guideRepository
 
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.bind
+import pl.norririo.framework.core_database.loader.CoroutineSimpleLoader
 import pl.norririo.framework.core_database.loader.DatabaseCoroutineSimpleLoader
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 
 /**
- * Bound without a qualifier; the named("TreespotDatabaseManager") lookup in sqlParameterRepository
- * does not resolve to this binding.
+ * Named "TreespotDatabaseManager" and bound to CoroutineSimpleLoader, as the repositories look it
+ * up.
  */
-internal fun Module.databaseCoroutineSimpleLoader() = single<DatabaseCoroutineSimpleLoader> {
+internal fun Module.databaseCoroutineSimpleLoader() = single<DatabaseCoroutineSimpleLoader>(named("TreespotDatabaseManager")) {
     DatabaseCoroutineSimpleLoader(databaseManager = TreespotDatabaseManager)
-}
+} bind CoroutineSimpleLoader::class

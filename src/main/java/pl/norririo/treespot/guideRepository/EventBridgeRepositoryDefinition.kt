@@ -1,6 +1,8 @@
 package pl.norririo.treespot.guideRepository
 
 import org.koin.core.module.Module
+import org.koin.dsl.bind
+import pl.norririo.treespot.guideCommon.event.repository.EventRepository
 import pl.norririo.treespot.guideCommon.category.repository.CategoryRepository
 import pl.norririo.treespot.guideCommon.multimedia.ItemMultimediaRepository
 import pl.norririo.treespot.guideCommon.parameter.ParameterRepository
@@ -8,15 +10,14 @@ import pl.norririo.treespot.guideCommon.place.repository.PlaceRepository
 import pl.norririo.treespot.guideRepository.item.EventBridgeRepository
 
 /**
- * Singleton built from four interfaces that this module does not bind; resolution fails at first
- * request unless another loaded module provides ItemMultimediaRepository, CategoryRepository,
- * PlaceRepository and ParameterRepository.
+ * Singleton built from the four repositories that AppNavRepositoryModule binds to their
+ * interfaces.
  */
 internal fun Module.eventBridgeRepository() = single<EventBridgeRepository> {
     EventBridgeRepository(
-        multimediaRepository = get<ItemMultimediaRepository>(),
+        itemMultimediaRepository = get<ItemMultimediaRepository>(),
         categoryRepository = get<CategoryRepository>(),
         placeRepository = get<PlaceRepository>(),
-        parameterRepository = get<ParameterRepository>(),
+        paramsRepository = get<ParameterRepository>(),
     )
-}
+} bind EventRepository::class

@@ -13,8 +13,8 @@ import pl.norririo.treespot.guideRepository.segment.ids.SegmentIdRepository
  */
 internal fun Module.segmentIdRepository() = factory<SegmentIdRepository> {
     SegmentIdRepository(
-        router = get<ControlledRouter>(),
-        repository = get<TripRepository>(),
+        controlledRouter = get<ControlledRouter>(),
+        tripRepository = get<TripRepository>(),
         simpleLoader = get<SimpleLoader>(named("TreespotDatabaseManager")),
     )
 }

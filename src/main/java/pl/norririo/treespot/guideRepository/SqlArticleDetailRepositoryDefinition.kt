@@ -1,6 +1,8 @@
 package pl.norririo.treespot.guideRepository
 
 import org.koin.core.module.Module
+import org.koin.dsl.bind
+import pl.norririo.treespot.guideCommon.article.repository.ArticleDetailRepository
 import org.koin.core.qualifier.named
 import pl.norririo.framework.core_database.loader.SimpleLoader
 import pl.norririo.treespot.guideCommon.category.repository.CategoryRepository
@@ -19,4 +21,4 @@ internal fun Module.sqlArticleDetailRepository() = factory<SqlArticleDetailRepos
         simpleLoader = get<SimpleLoader>(named("TreespotDatabaseManager")),
         parameterRepository = get<ParameterRepository>(),
     )
-}
+} bind ArticleDetailRepository::class

@@ -1,6 +1,8 @@
 package pl.norririo.treespot.guideRepository
 
 import org.koin.core.module.Module
+import org.koin.dsl.bind
+import pl.norririo.treespot.guideCommon.multimedia.ItemMultimediaRepository
 import org.koin.core.qualifier.named
 import pl.norririo.framework.core_database.loader.SimpleLoader
 import pl.norririo.treespot.guideRepository.multimedia.SqlItemMultimediaRepository
@@ -11,4 +13,4 @@ import pl.norririo.treespot.guideRepository.multimedia.SqlItemMultimediaReposito
  */
 internal fun Module.sqlItemMultimediaRepository() = factory<SqlItemMultimediaRepository> {
     SqlItemMultimediaRepository(simpleLoader = get<SimpleLoader>(named("TreespotDatabaseManager")))
-}
+} bind ItemMultimediaRepository::class

@@ -1,6 +1,8 @@
 package pl.norririo.treespot.guideRepository
 
 import org.koin.core.module.Module
+import org.koin.dsl.bind
+import pl.norririo.treespot.guideCommon.parameter.ParameterRepository
 import org.koin.core.qualifier.named
 import pl.norririo.framework.core_database.loader.DatabaseCoroutineSimpleLoader
 import pl.norririo.treespot.guideRepository.parameter.CachedParameterStorage
@@ -15,4 +17,4 @@ internal fun Module.sqlParameterRepository() = single<SqlParameterRepository> {
         coroutineSimpleLoader = get<DatabaseCoroutineSimpleLoader>(named("TreespotDatabaseManager")),
         cachedParameterStorage = get<CachedParameterStorage>(),
     )
-}
+} bind ParameterRepository::class

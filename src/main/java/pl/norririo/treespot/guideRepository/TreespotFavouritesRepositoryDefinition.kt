@@ -1,6 +1,8 @@
 package pl.norririo.treespot.guideRepository
 
 import org.koin.core.module.Module
+import org.koin.dsl.bind
+import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
 import pl.norririo.treespot.guideRepository.favourites.TreespotFavouritesRepository
 
 /**
@@ -8,4 +10,4 @@ import pl.norririo.treespot.guideRepository.favourites.TreespotFavouritesReposit
  */
 internal fun Module.treespotFavouritesRepository() = single<TreespotFavouritesRepository> {
     TreespotFavouritesRepository()
-}
+} bind FavouritesRepository::class

@@ -72,7 +72,7 @@ abstract class SqlItemListViewModel<ItemType : BaseItem, SqlType : SqlBuilder> :
     private fun List<ItemModifier>.removeDuplicatesAndInvalid(): List<ItemModifier> {
         // After reversal the last given modifier comes first.
         return reversed()
-            .filter { it.isValid() }
+            .filter { it.isValid }
     }
 
     fun executeOnce(tag: String, lambda: () -> Unit) {

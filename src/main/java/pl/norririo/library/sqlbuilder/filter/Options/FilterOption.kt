@@ -23,6 +23,22 @@ sealed class FilterOption(val column: String) {
         override val sql = "$column IN (${values.joinToString(",") { "?" }})"
         override val args = values.map { it.toSqlArg() }
     }
+
+    /**
+     * column NOT IN (values); an empty collection excludes no row.
+     */
+    class NOT_IN(column: String, values: Collection<Any>) : FilterOption(column) {
+        override val sql = "$column NOT IN (${values.joinToString(",") { "?" }})"
+        override val args = values.map { it.toSqlArg() }
+    }
+
+    /**
+     * from <= column <= to.
+     */
+    class BETWEEN(column: String, from: Any, to: Any) : FilterOption(column) {
+        override val sql = "$column BETWEEN ? AND ?"
+        override val args = listOf(from.toSqlArg(), to.toSqlArg())
+    }
 }
 
 private fun Any.toSqlArg(): String = when (this) {

@@ -44,7 +44,7 @@ class DefaultEventLoader(
                 val events = eventRepository.getEvents(rawSql)
                 // Uses currentModifiers as it is at this moment, so a later loadEvents call can
                 // change the list applied here.
-                val handledEvents = outHandler.handle(modifiers = currentModifiers, data = events)
+                val handledEvents = outHandler.handle(modifiers = currentModifiers, currentItems = events)
                 onLoaded(handledEvents)
             }
         }

@@ -44,7 +44,7 @@ class DefaultPlaceLoader(
                 val places = placeRepository.getPlaces(rawSql)
                 // Uses currentModifiers as it is at this moment, so a later loadPlaces call can
                 // change the list applied here.
-                val handledPlaces = outHandler.handle(modifiers = currentModifiers, data = places)
+                val handledPlaces = outHandler.handle(modifiers = currentModifiers, currentItems = places)
                 onLoaded(handledPlaces)
             }
         }

@@ -8,7 +8,7 @@ import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
 import pl.norririo.framework.treespot_database.sqlBuilder.route.RouteSegmentSqlBuilder
 import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.treespot.coretreespotbridge.router.segment.RouteSegment
-import pl.norririo.treespot.guideCommon.item.ItemType
+import pl.norririo.framework.treespot_database.types.ItemType
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.guideCommon.modifier.handler.sql.SqlItemModifierCreator
 import pl.norririo.treespot.guideCommon.trip.Trip
@@ -68,7 +68,7 @@ class SegmentIdRepository(
 
     suspend fun getTrips(itemModifiers: List<ItemModifier>): List<Trip> {
         val sqlBuilder = ItemSqlBuilder()
-            .filterByType { FilterOption.IN(it, listOf(ItemType.TRIP.id)) }
+            .filterByType { FilterOption.IN(it, listOf(ItemType.TRIP.text)) }
         val sql = SqlItemModifierCreator.createSql(sqlBuilder, itemModifiers)
         return tripRepository.getTrips(sql)
     }
