@@ -26,36 +26,36 @@ import pl.norririo.treespot.guideRepository.segment.tags.tagValue.RouteSegmentTa
  * not at startup.
  */
 internal val AppNavRepositoryModuleInit: Module.() -> Unit = {
-    single(definition = PlaceBridgeRepositoryDefinition) bind PlaceRepository::class
-    single(definition = DatabasePriceRepositoryDefinition) bind PriceRepository::class
-    single(definition = NewsApiProvider)
-    single(definition = PlaceDetailBridgeRepositoryProvider) bind PlaceDetailRepository::class
-    single(definition = TripBridgeRepositoryProvider) bind TripRepository::class
-    single(definition = TripDetailBridgeRepositoryProvider) bind TripDetailRepository::class
-    single(definition = TreespotModifierRepresentationRepositoryProvider) bind ModifierRepresentationRepository::class
+    single { PlaceBridgeRepositoryDefinition(this, it) } bind PlaceRepository::class
+    single { DatabasePriceRepositoryDefinition(this, it) } bind PriceRepository::class
+    single { NewsApiProvider(this, it) }
+    single { PlaceDetailBridgeRepositoryProvider(this, it) } bind PlaceDetailRepository::class
+    single { TripBridgeRepositoryProvider(this, it) } bind TripRepository::class
+    single { TripDetailBridgeRepositoryProvider(this, it) } bind TripDetailRepository::class
+    single { TreespotModifierRepresentationRepositoryProvider(this, it) } bind ModifierRepresentationRepository::class
 
-    single(definition = DbOpenScheduleRepositoryDefinition) bind OpenScheduleRepository::class
+    single { DbOpenScheduleRepositoryDefinition(this, it) } bind OpenScheduleRepository::class
 
     // The router settings pick the implementation when it is first requested.
-    single(definition = StyledSegmentsRepositoryDefinition)
+    single { StyledSegmentsRepositoryDefinition(this, it) }
 
     // A factory rather than a single, so each caller gets the router the application holds now.
-    factory(definition = ControlledRouterDefinition)
+    factory { ControlledRouterDefinition(this, it) }
 
-    factory(definition = RouterTypeDefinition)
+    factory { RouterTypeDefinition(this, it) }
 
-    factory(definition = NewsNetworkRepositoryDefinition) bind NewsRepository::class
+    factory { NewsNetworkRepositoryDefinition(this, it) } bind NewsRepository::class
 
     // A single keeps one cache per container instead of one per lookup.
-    single(definition = CachedRouteSegmentTagStorageDefinition) bind RouteSegmentTagStorage::class
+    single { CachedRouteSegmentTagStorageDefinition(this, it) } bind RouteSegmentTagStorage::class
 
-    single(definition = CachedRouteSegmentTagValueStorageDefinition) bind RouteSegmentTagValueStorage::class
+    single { CachedRouteSegmentTagValueStorageDefinition(this, it) } bind RouteSegmentTagValueStorage::class
 
-    single(definition = SqlRouteSegmentTagRepositoryDefinition) bind RouteSegmentTagRepository::class
+    single { SqlRouteSegmentTagRepositoryDefinition(this, it) } bind RouteSegmentTagRepository::class
 
-    single(definition = SqlTypeRepositoryDefinition) bind GuideTypeRepository::class
+    single { SqlTypeRepositoryDefinition(this, it) } bind GuideTypeRepository::class
 
     // Bound to SegmentStorage so consumers depend only on the interface. Adding a second
     // SegmentStorage binding without a qualifier would conflict with this one.
-    single(definition = GpxSegmentStorageDefinition) bind SegmentStorage::class
+    single { GpxSegmentStorageDefinition(this, it) } bind SegmentStorage::class
 }

@@ -16,7 +16,7 @@ import pl.norririo.treespot.guideRepository.article.SqlArticleDetailRepository
  */
 internal fun Module.sqlArticleDetailRepository() = factory<SqlArticleDetailRepository> {
     SqlArticleDetailRepository(
-        multimediaRepository = get<ItemMultimediaRepository>(),
+        itemMultimediaRepository = get<ItemMultimediaRepository>(),
         categoryRepository = get<CategoryRepository>(),
         simpleLoader = get<SimpleLoader>(named("TreespotDatabaseManager")),
         parameterRepository = get<ParameterRepository>(),

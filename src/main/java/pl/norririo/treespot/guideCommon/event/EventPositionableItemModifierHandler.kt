@@ -45,6 +45,7 @@ class EventPositionableItemModifierHandler<T : BasePositionableEvent> : ItemOutM
                     // sort survives within both groups.
                     modified = (timeOut + nonTimeOut).toMutableList()
                 }
+                else -> {}
             }
         }
         return modified

@@ -21,11 +21,11 @@ interface BaseItem:
     suspend fun getParameters(repository: ParameterRepository): List<ParameterValue> =
         repository.getValuesForItem(id)
 
-    override fun getQueryKey(): String = name
+    override val queryKey: String get() = name
 
     /**
      * Named's word table is picked explicitly, since more than one supertype may declare
-     * getWordsTable.
+     * wordsTable.
      */
-    override fun getWordsTable(): List<String> = super<Named>.getWordsTable()
+    override val wordsTable: List<String> get() = super<Named>.wordsTable
 }

@@ -1,6 +1,7 @@
 package pl.norririo.treespot.guideCommon.modifier
 
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.github.alvezo.coroutineLocation.state.LocationState
 import java.util.Date
 import kotlin.time.DurationUnit
@@ -36,7 +37,7 @@ sealed class ItemModifier : Parcelable {
                         // The ItemId is written and read inline through its own CREATOR, with no
                         // class-name header. The reader must therefore know it is an ItemId.
                         override fun createFromParcel(parcel: android.os.Parcel) = TripsRelatedToPlace(
-                            placeId = ItemId.CREATOR.createFromParcel(parcel)
+                            placeId = parcelableCreator<ItemId>().createFromParcel(parcel)
                         )
 
                         override fun newArray(size: Int): Array<TripsRelatedToPlace?> =
@@ -63,7 +64,7 @@ sealed class ItemModifier : Parcelable {
                 val CREATOR: Parcelable.Creator<PlacesRelatedToEvent> =
                     object : Parcelable.Creator<PlacesRelatedToEvent> {
                         override fun createFromParcel(parcel: android.os.Parcel) = PlacesRelatedToEvent(
-                            eventId = ItemId.CREATOR.createFromParcel(parcel)
+                            eventId = parcelableCreator<ItemId>().createFromParcel(parcel)
                         )
 
                         override fun newArray(size: Int): Array<PlacesRelatedToEvent?> =
@@ -643,7 +644,7 @@ sealed class ItemModifier : Parcelable {
             val CREATOR: Parcelable.Creator<Id> =
                 object : Parcelable.Creator<Id> {
                     override fun createFromParcel(parcel: android.os.Parcel) = Id(
-                        itemId = ItemId.CREATOR.createFromParcel(parcel)
+                        itemId = parcelableCreator<ItemId>().createFromParcel(parcel)
                     )
 
                     override fun newArray(size: Int): Array<Id?> =
@@ -677,7 +678,7 @@ sealed class ItemModifier : Parcelable {
                             // readInt supplies the element count. A count of 0 gives an empty
                             // list.
                             repeat(readInt()) {
-                                list.add(ItemId.CREATOR.createFromParcel(parcel))
+                                list.add(parcelableCreator<ItemId>().createFromParcel(parcel))
                             }
                             list
                         }
@@ -898,7 +899,7 @@ sealed class ItemModifier : Parcelable {
                         categories = parcel.run {
                             val list = ArrayList<pl.norririo.treespot.guideCommon.category.Category.Child>()
                             repeat(readInt()) {
-                                list.add(pl.norririo.treespot.guideCommon.category.Category.Child.CREATOR.createFromParcel(parcel))
+                                list.add(parcelableCreator<pl.norririo.treespot.guideCommon.category.Category.Child>().createFromParcel(parcel))
                             }
                             list
                         }

@@ -8,7 +8,7 @@ import java.util.Date
  * */
 interface Dated
 {
-	// Non-null, so implementers must supply a date even when the column is empty.
-	val dateAdd: Date
-	val dateModify: Date
+	// Null when the column is empty.
+	val dateAdd: Date?
+	val dateModify: Date?
 }

@@ -11,6 +11,6 @@ interface Detailed
 {
 	// Not checked on construction; call isValid before using it.
 	val email: EmailAddress
-	val numbers: List<String>
-	val www: String
+	val numbers: PhoneNumbers
+	val www: Www
 }

@@ -32,8 +32,9 @@ class ListItemModifierHandler<T : BaseItem> : ItemOutModifierHandler<T> {
                 is ItemModifier.Name -> {
                     // Each Name modifier narrows the previous result, so several names act as an
                     // AND filter applied in list order.
-                    sortedItems = NameQueryFilter(modifier.name).filter(sortedItems).toMutableList()
+                    sortedItems = NameQueryFilter<T>(modifier.name).filter(sortedItems).toMutableList()
                 }
+                else -> {}
             }
         }
         return sortedItems

@@ -32,8 +32,9 @@ class ListPositionableItemModifierHandler<T : BasePositionableItem> : ItemOutMod
                 is ItemModifier.Name -> {
                     // Filters chain: each Name modifier only sees items kept by earlier ones, so
                     // order of modifiers decides intermediate sizes.
-                    sortedItems = NameQueryFilter(modifier.name).filter(sortedItems).toMutableList()
+                    sortedItems = NameQueryFilter<T>(modifier.name).filter(sortedItems).toMutableList()
                 }
+                else -> {}
             }
         }
         return sortedItems
