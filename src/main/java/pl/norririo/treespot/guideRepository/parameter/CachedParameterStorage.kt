@@ -11,9 +11,9 @@ import pl.norririo.treespot.treespotCommon.attributes.reader.CursorPrimitivesRea
  */
 class CachedParameterStorage(private val simpleLoader: SimpleLoader) : ParameterStorage {
 
-    private val parameters: Map<Int, Parameter> by lazy { load() }
+    private val cachedParameters: Map<Int, Parameter> by lazy { load() }
 
-    override fun getParameters(): Map<Int, Parameter> = parameters
+    override fun getParameters(): Map<Int, Parameter> = cachedParameters
 
     private fun load(): Map<Int, Parameter> =
         simpleLoader.simpleLoad(RawSql(PARAMETERS_SQL, emptyArray()))?.use { cursor ->
