@@ -1,6 +1,8 @@
 package pl.norririo.treespot.guideRepository
 
 import org.koin.core.module.Module
+import org.koin.dsl.bind
+import pl.norririo.treespot.guideCommon.article.repository.ArticleDetailRepository
 import org.koin.core.qualifier.named
 import pl.norririo.framework.core_database.loader.SimpleLoader
 import pl.norririo.treespot.guideCommon.category.repository.CategoryRepository
@@ -14,9 +16,9 @@ import pl.norririo.treespot.guideRepository.article.SqlArticleDetailRepository
  */
 internal fun Module.sqlArticleDetailRepository() = factory<SqlArticleDetailRepository> {
     SqlArticleDetailRepository(
-        multimediaRepository = get<ItemMultimediaRepository>(),
+        itemMultimediaRepository = get<ItemMultimediaRepository>(),
         categoryRepository = get<CategoryRepository>(),
         simpleLoader = get<SimpleLoader>(named("TreespotDatabaseManager")),
         parameterRepository = get<ParameterRepository>(),
     )
-}
+} bind ArticleDetailRepository::class
