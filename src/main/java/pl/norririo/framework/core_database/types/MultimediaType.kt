@@ -15,6 +15,11 @@ enum class MultimediaType(val id: Int, val column: String) {
     ERROR(-1, "");
 
     /**
+     * The media server's folder for this type, e.g. "photo" for IMAGE.
+     */
+    val text: String get() = column.removePrefix("has_")
+
+    /**
      * The stored id, so a filter on multimedia.type compares against it.
      */
     override fun toString(): String = id.toString()
