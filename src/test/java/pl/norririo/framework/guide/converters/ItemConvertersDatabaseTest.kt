@@ -1,19 +1,12 @@
 package pl.norririo.framework.guide.converters
 
 import android.database.sqlite.SQLiteDatabase
+import pl.norririo.framework.treespot_database.guideDatabaseFromAssets
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import pl.norririo.framework.core.read.AssetsReader
-import pl.norririo.framework.core_database.databaseUtils.insertOrThrow
-import pl.norririo.framework.core_database.databaseUtils.transaction
-import pl.norririo.framework.core_database.main.DatabaseConfiguration
-import pl.norririo.framework.core_database.main.TreespotDatabaseHelper
-import pl.norririo.framework.core_database.read.TreespotParser
-import pl.norririo.framework.core_database.updater.DatabaseFetchResult
 import pl.norririo.framework.guide.entities.abstractEntities.extensionValues.dateModify
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
 import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
@@ -32,20 +25,7 @@ class ItemConvertersDatabaseTest {
 
     @Before
     fun createFromAssets() {
-        val context = RuntimeEnvironment.getApplication()
-        val configuration = DatabaseConfiguration(basePort = 45, baseUrl = "https://bike-portal.example/")
-        val reader = AssetsReader(context.assets)
-        database = TreespotDatabaseHelper(context, configuration).writableDatabase
-        val structure = TreespotParser.parseToStructure(reader.read(configuration.databaseStructureFile))
-                as DatabaseFetchResult.SctructureFetchSuccess
-        val data = TreespotParser.parseIntoUpdateModel(reader.read(configuration.databaseDataFile))
-                as DatabaseFetchResult.DataFetchSuccess
-        database.transaction {
-            structure.structure.forEach { execSQL(it) }
-            data.data.forEach { table ->
-                table.data.forEach { row -> insertOrThrow(table.table, *table.structure.zip(row).toTypedArray()) }
-            }
-        }
+        database = guideDatabaseFromAssets()
     }
 
     @Test
