@@ -27,7 +27,7 @@ import pl.norririo.treespot.rowerowaMalopolska.ui.home.HomeViewModel
  * Returns a new module definition on each invoke call.
  */
 object AppModule {
-    fun invoke() = module {
+    operator fun invoke() = module {
 
         // One shared executor instance, also resolvable as BackgroundTaskExecutor, so callers
         // asking for the interface get this same instance.
