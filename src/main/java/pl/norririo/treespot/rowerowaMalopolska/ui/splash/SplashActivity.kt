@@ -20,7 +20,7 @@ class SplashActivity : AbstractSplashActivity() {
 
     override val layoutId = R.layout.activity_splash
 
-    override suspend fun onFinished(extras: Bundle) {
+    override suspend fun onFinished(extras: Bundle?) {
         // Converts 20 dp to pixels for the padding around the trips' bounds.
         val padding = DatabaseInterferer.context.dip(20)
         val extendToTripsBounds = CumulativeMapAnimatePolicy.ToTrips(
