@@ -91,7 +91,7 @@ class NavigationViewBinder(override val containerView: View) : LayoutContainer {
             // min duration formats as "13:30". The formatter uses the default time zone, and HH
             // wraps past midnight without showing the day.
             val timeToEndMillis = System.currentTimeMillis().milliseconds + duration
-            val timeToEndFormatedString = formatter.format(Date(timeToEndMillis.toLongMilliseconds()))
+            val timeToEndFormatedString = formatter.format(Date(timeToEndMillis.inWholeMilliseconds))
             // The duration is worded in the language of the device's default locale, followed by
             // the arrival clock time in parentheses.
             containerView.findViewById<TextView>(R.id.time_to_end).text = duration.toStringSecond(Language.convert(Locale.getDefault().language)) + " (" + timeToEndFormatedString + ")"

@@ -45,7 +45,7 @@ class NavigationViewModel(
 
     //region TextToSpeech
     private val mutableTextToSpeechChannel = Channel<TextToSpeechViewEffect>(Channel.CONFLATED)
-    val textToSpeechFlow: Flow<TextToSpeechViewEffect> = asFlow(mutableTextToSpeechChannel)
+    val textToSpeechFlow: Flow<TextToSpeechViewEffect> = mutableTextToSpeechChannel.asFlow()
 
     private val mutableTextToSpeechLiveData = MutableLiveData<TextToSpeechViewEffect>()
     val textToSpeechLiveData: LiveData<TextToSpeechViewEffect> = mutableTextToSpeechLiveData
@@ -154,7 +154,7 @@ class NavigationViewModel(
                                 val message = result.commandsAheadOfUser
                                 // Only commands flagged as important produce a spoken prompt;
                                 // others still update the view below.
-                                if(message.closestCommand?.isImportant() == true){
+                                if(message.closestCommand?.isImportant == true){
                                     generateSoundEvent(result.commandsAheadOfUser.closestCommand)
                                 }
 
@@ -235,7 +235,7 @@ class NavigationViewModel(
             // A finish prompt is spoken only when sound is on and the previous prompt was not
             // already a finish prompt, so repeated Finished updates do not repeat it.
             if (soundEnabledLiveData.value == true &&
-                (lastTextToSpeech == null || lastTextToSpeech?.isFinished() == false)
+                (lastTextToSpeech == null || lastTextToSpeech?.isFinished == false)
             ) {
                 TextToSpeechViewEffectResult.IsFinished.textToSpeechViewEffect.let { textToSpeech ->
                     mutableTextToSpeechLiveData.postValue(textToSpeech)
@@ -251,7 +251,7 @@ class NavigationViewModel(
             // The out-of-route prompt is posted only once per run of OutOfRoute updates: it
             // repeats only after some other prompt has been posted in between.
             if (soundEnabledLiveData.value == true &&
-                (lastTextToSpeech == null || lastTextToSpeech?.isOutOfRoute() == false)
+                (lastTextToSpeech == null || lastTextToSpeech?.isOutOfRoute == false)
             ) {
                 TextToSpeechViewEffectResult.OutOfRoute.textToSpeechViewEffect.let { textToSpeech ->
                     mutableTextToSpeechLiveData.postValue(textToSpeech)
@@ -290,7 +290,7 @@ class NavigationViewModel(
 
     fun isNavigating(): Boolean {
         // Before any state has been produced this returns false.
-        return viewStateData.value?.isNavigating() == true
+        return viewStateData.value?.isNavigating == true
     }
 
     fun enableSound() {

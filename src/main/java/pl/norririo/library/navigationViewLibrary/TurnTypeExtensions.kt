@@ -2,8 +2,8 @@ package pl.norririo.library.navigationViewLibrary
 
 import pl.norririo.library.navigationEngine.landmark.TurnType
 
-val TurnType.textResource: Int
-    get() = when (this) {
+fun TurnType.getTextResource(): Int =
+    when (this) {
         TurnType.TURN_SLIGHT_LEFT -> R.string.turn_slight_left
         TurnType.TURN_LEFT -> R.string.turn_left
         TurnType.TURN_SHARP_LEFT -> R.string.turn_sharp_left
@@ -12,8 +12,8 @@ val TurnType.textResource: Int
         TurnType.TURN_SHARP_RIGHT -> R.string.turn_sharp_right
     }
 
-val TurnType.iconResource: Int
-    get() = when (this) {
+fun TurnType.getIconResource(): Int =
+    when (this) {
         TurnType.TURN_SLIGHT_LEFT -> R.drawable.turn_left_light_icon
         TurnType.TURN_LEFT -> R.drawable.turn_left_icon
         TurnType.TURN_SHARP_LEFT -> R.drawable.turn_left_sharp_icon
@@ -22,8 +22,8 @@ val TurnType.iconResource: Int
         TurnType.TURN_SHARP_RIGHT -> R.drawable.turn_right_sharp_icon
     }
 
-val TurnType.markerResource: Int
-    get() = when (this) {
+fun TurnType.getMarkerResource(): Int =
+    when (this) {
         TurnType.TURN_SLIGHT_LEFT -> R.drawable.turn_left_light_marker
         TurnType.TURN_LEFT -> R.drawable.turn_left_marker
         TurnType.TURN_SHARP_LEFT -> R.drawable.turn_left_sharp_marker

@@ -114,7 +114,7 @@ open class FindRouteTopPanelFragment(layoutId: Int = R.layout.fragment_find_rout
     protected open fun initializeLabelClicks() = binding.run {
         labels.forEach { label ->
             label.onClick { model.moveSearchViewTo(label.id, globalSearch.ongoingQuery) }
-            label.setRemoveLabelListener { model.clearLabel(label.id) }
+            label.removeLabelListener = { model.clearLabel(label.id) }
         }
     }
 
@@ -131,14 +131,14 @@ open class FindRouteTopPanelFragment(layoutId: Int = R.layout.fragment_find_rout
         // Passes all four label ids and marks start and end as the base labels.
         val ids = labels.map(DefaultQueryLabelView::getId)
         val startBaseIds = intArrayOf(findRouteStartLabel.id, findRouteEndLabel.id)
-        model.initialize(ids, startBaseIds)
+        model.initialize(ids, *startBaseIds)
         labels.forEach {
             // Labels start with no stroke.
             it.strokeWidth = 0
         }
     }
 
-    protected open fun renderState(searchViewsViewState: FindRouteTopPanelViewState) = binding.run {
+    protected open fun renderState(searchViewsViewState: FindRouteTopPanelViewState): Unit = binding.run {
         if (searchViewsViewState.canBeStarted) {
             findRouteStartButton.extend()
             // The click listener is replaced on every state render, so it always captures the
@@ -160,7 +160,7 @@ open class FindRouteTopPanelFragment(layoutId: Int = R.layout.fragment_find_rout
                 labels.forEach { label -> label.showError() }
             }
         }
-        val indexedPositions = searchViewsViewState.getIndexedPositions(ids = labels.map(DefaultQueryLabelView::getId))
+        val indexedPositions = searchViewsViewState.getIndexedPositions(sortedIds = labels.map(DefaultQueryLabelView::getId))
         // Markers are shown through the parent activity's map port, which may be null; in that
         // case nothing is drawn.
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
@@ -202,9 +202,9 @@ open class FindRouteTopPanelFragment(layoutId: Int = R.layout.fragment_find_rout
         }
     }
 
-    protected open fun startQueeringAndMoveTo(connectedId: Int, query: String) = binding.run {
+    protected open fun startQueeringAndMoveTo(connectedId: Int, query: String?) = binding.run {
         globalSearch.showView()
-        globalSearch.setGlobalSearchResult(NoLabelGlobalSearchViewResult.StartQueeringWithOngoing(query))
+        globalSearch.globalSearchResult = NoLabelGlobalSearchViewResult.StartQueeringWithOngoing(query)
         // Aligns the top of the search view to the label being edited so it overlays that label.
         globalSearch.updateLayoutParams<ConstraintLayout.LayoutParams> {
             topToTop = connectedId
@@ -220,10 +220,10 @@ open class FindRouteTopPanelFragment(layoutId: Int = R.layout.fragment_find_rout
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             model.resultsFlow.collect { binding.globalSearch.submitResults(it) }
         }
-        binding.globalSearch.setOnResultSelected { address -> model.selectResult(address) }
+        binding.globalSearch.onResultSelected = { address -> model.selectResult(address) }
         binding.globalSearch.apply {
-            setOnFocusLostListener { model.hideSearchView() }
-            setOnQueryRemoved {  model.clearQueryInSearchView() }
+            onFocusLostListener = { model.hideSearchView() }
+            onQueryRemoved = {  model.clearQueryInSearchView() }
         }
     }
 

@@ -35,14 +35,14 @@ sealed class NavigationViewResult : ViewResult<NavigationViewState> {
                 NavigationTypes.car -> timeToFinishCar
                 else -> timeToFinishWalk
             }
-            // isLoading stays true while navigating; only Finished sets it to false.
+            // isNavigating stays true while navigating; only Finished sets it to false.
             return lastState.copy(
-                isLoading = true,
-                isInitializing = false,
-                isFinishedRoute = false,
-                navigationCommands = list,
+                isNavigating = true,
+                isError = false,
+                isFinished = false,
+                commands = list,
                 distanceToFinish = distanceToFinish,
-                timeToFinish = timeToFinish,
+                currentTimeToFinish = timeToFinish,
                 timeToFinishWalk = timeToFinishWalk,
                 timeToFinishBike = timeToFinishBike,
                 timeToFinishCar = timeToFinishCar,
@@ -53,18 +53,18 @@ sealed class NavigationViewResult : ViewResult<NavigationViewState> {
     }
 
     /**
-     * Clears all route data and flags the view as initializing until a new Navigating result
+     * Clears all route data and flags the view as in error until a new Navigating result
      * arrives.
      */
     object OutOfRoute : NavigationViewResult() {
         override fun toViewState(lastState: NavigationViewState): NavigationViewState {
             return lastState.copy(
-                isLoading = true,
-                isInitializing = true,
-                isFinishedRoute = false,
-                navigationCommands = listOf(),
+                isNavigating = true,
+                isError = true,
+                isFinished = false,
+                commands = listOf(),
                 distanceToFinish = null,
-                timeToFinish = null,
+                currentTimeToFinish = null,
                 timeToFinishWalk = null,
                 timeToFinishBike = null,
                 timeToFinishCar = null,
@@ -77,12 +77,12 @@ sealed class NavigationViewResult : ViewResult<NavigationViewState> {
     object LocationDisabled : NavigationViewResult() {
         override fun toViewState(lastState: NavigationViewState): NavigationViewState {
             return lastState.copy(
-                isLoading = true,
-                isInitializing = true,
-                isFinishedRoute = false,
-                navigationCommands = listOf(),
+                isNavigating = true,
+                isError = true,
+                isFinished = false,
+                commands = listOf(),
                 distanceToFinish = null,
-                timeToFinish = null,
+                currentTimeToFinish = null,
                 timeToFinishWalk = null,
                 timeToFinishBike = null,
                 timeToFinishCar = null,
@@ -95,12 +95,12 @@ sealed class NavigationViewResult : ViewResult<NavigationViewState> {
     object NoLocation : NavigationViewResult() {
         override fun toViewState(lastState: NavigationViewState): NavigationViewState {
             return lastState.copy(
-                isLoading = true,
-                isInitializing = true,
-                isFinishedRoute = false,
-                navigationCommands = listOf(),
+                isNavigating = true,
+                isError = true,
+                isFinished = false,
+                commands = listOf(),
                 distanceToFinish = null,
-                timeToFinish = null,
+                currentTimeToFinish = null,
                 timeToFinishWalk = null,
                 timeToFinishBike = null,
                 timeToFinishCar = null,
@@ -113,12 +113,12 @@ sealed class NavigationViewResult : ViewResult<NavigationViewState> {
     object NoPermission : NavigationViewResult() {
         override fun toViewState(lastState: NavigationViewState): NavigationViewState {
             return lastState.copy(
-                isLoading = true,
-                isInitializing = true,
-                isFinishedRoute = false,
-                navigationCommands = listOf(),
+                isNavigating = true,
+                isError = true,
+                isFinished = false,
+                commands = listOf(),
                 distanceToFinish = null,
-                timeToFinish = null,
+                currentTimeToFinish = null,
                 timeToFinishWalk = null,
                 timeToFinishBike = null,
                 timeToFinishCar = null,
@@ -134,12 +134,12 @@ sealed class NavigationViewResult : ViewResult<NavigationViewState> {
     object Finished : NavigationViewResult() {
         override fun toViewState(lastState: NavigationViewState): NavigationViewState {
             return lastState.copy(
-                isLoading = false,
-                isInitializing = false,
-                isFinishedRoute = true,
-                navigationCommands = listOf(),
+                isNavigating = false,
+                isError = false,
+                isFinished = true,
+                commands = listOf(),
                 distanceToFinish = null,
-                timeToFinish = null,
+                currentTimeToFinish = null,
                 timeToFinishWalk = null,
                 timeToFinishBike = null,
                 timeToFinishCar = null,
@@ -154,7 +154,7 @@ sealed class NavigationViewResult : ViewResult<NavigationViewState> {
     object EnableChangingType : NavigationViewResult() {
         override fun toViewState(lastState: NavigationViewState): NavigationViewState {
             return lastState.copy(
-                changingTypeIsActive = true,
+                canShowChangeType = true,
             )
         }
     }
@@ -162,19 +162,19 @@ sealed class NavigationViewResult : ViewResult<NavigationViewState> {
     object DisableChangingType : NavigationViewResult() {
         override fun toViewState(lastState: NavigationViewState): NavigationViewState {
             return lastState.copy(
-                changingTypeIsActive = false,
+                canShowChangeType = false,
             )
         }
     }
 
     /**
-     * Picks timeToFinish from the times stored by the last Navigating result, so it stays null if
+     * Picks currentTimeToFinish from the times stored by the last Navigating result, so it stays null if
      * none has arrived yet.
      */
     class ChangeNavigationType(private val type: NavigationType) : NavigationViewResult() {
         override fun toViewState(lastState: NavigationViewState): NavigationViewState {
             return lastState.copy(
-                timeToFinish = when (type) {
+                currentTimeToFinish = when (type) {
                     NavigationTypes.bike -> lastState.timeToFinishBike
                     NavigationTypes.foot -> lastState.timeToFinishWalk
                     NavigationTypes.car -> lastState.timeToFinishCar

@@ -5,7 +5,7 @@ import pl.norririo.library.navigationEngine.command.NextCommand
 /**
  * Null nextCommand means no new instruction to speak, as in every case but NewCommand.
  */
-internal data class TextToSpeechViewEffect(
+data class TextToSpeechViewEffect(
     val nextCommand: NextCommand?,
     val isOutOfRoute: Boolean,
     val isFinished: Boolean

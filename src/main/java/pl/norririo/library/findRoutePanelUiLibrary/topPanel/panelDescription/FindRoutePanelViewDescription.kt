@@ -14,34 +14,34 @@ class FindRoutePanelViewDescription(
         ): FindRoutePanelViewDescription {
             // Throws if no label has the tag, so labels must include "start" and "end".
             fun labelFor(tag: String) = labels.find { it.tag == tag }!!
-            // Start and end get fromDetails = true even when no result is set.
+            // Start and end get isVisible = true even when no result is set.
             val start = dataDescription.startResult?.let {
                 SearchLabelState(
-                    searchResult = it,
-                    selectionOnMap = null,
-                    fromDetails = true
+                    selectedResult = it,
+                    ongoingQuery = null,
+                    isVisible = true
                 )
             } ?: SearchLabelState(
-                searchResult = null,
-                selectionOnMap = null,
-                fromDetails = true
+                selectedResult = null,
+                ongoingQuery = null,
+                isVisible = true
             )
             val end = dataDescription.endResult?.let {
                 SearchLabelState(
-                    searchResult = it,
-                    selectionOnMap = null,
-                    fromDetails = true
+                    selectedResult = it,
+                    ongoingQuery = null,
+                    isVisible = true
                 )
             } ?: SearchLabelState(
-                searchResult = null,
-                selectionOnMap = null,
-                fromDetails = true
+                selectedResult = null,
+                ongoingQuery = null,
+                isVisible = true
             )
             val additionalStates = dataDescription.additionalResults.map {
                 SearchLabelState(
-                    searchResult = it,
-                    selectionOnMap = null,
-                    fromDetails = true,
+                    selectedResult = it,
+                    ongoingQuery = null,
+                    isVisible = true,
                 )
             }
             val otherLabels = labels.filter { it.tag != "start" && it.tag != "end" }
@@ -50,12 +50,12 @@ class FindRoutePanelViewDescription(
             // gets it, two get empty states.
             val mappedOtherLabels = otherLabels.mapIndexed { i, it ->
                 val state = if (additionalStates.indices.contains(i)) additionalStates[i] else {
-                    // Labels beyond the results get empty states with fromDetails = false; results
+                    // Labels beyond the results get empty states with isVisible = false; results
                     // beyond the labels are dropped.
                     SearchLabelState(
-                        searchResult = null,
-                        selectionOnMap = null,
-                        fromDetails = false
+                        selectedResult = null,
+                        ongoingQuery = null,
+                        isVisible = false
                     )
                 }
 

@@ -125,7 +125,7 @@ sealed class FindRouteTopPanelViewResult: ViewResult<FindRouteTopPanelViewState>
         }
     }
 
-    class ResultSelectedFromMap(val result: SearchNavigationResult, val firstSelectFromMapLabel: MutableMap.MutableEntry<Int, SearchLabelState>): FindRouteTopPanelViewResult() {
+    class ResultSelectedFromMap(val result: SearchNavigationResult, val firstSelectFromMapLabel: Map.Entry<Int, SearchLabelState>): FindRouteTopPanelViewResult() {
         override fun toViewState(lastState: FindRouteTopPanelViewState): FindRouteTopPanelViewState {
             // Builds from the entry's own value, not from lastState, so changes to that label made
             // after the entry was read are overwritten; the key must still exist to keep the map's

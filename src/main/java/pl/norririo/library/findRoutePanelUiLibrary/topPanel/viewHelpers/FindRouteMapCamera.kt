@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import pl.norririo.map_engine.cameraUpdate.CameraPositionUpdate
 import pl.norririo.map_engine.mapView.MapView
 
-internal class FindRouteMapCamera(private val mapView: MapView<Bitmap>) {
+class FindRouteMapCamera(private val mapView: MapView<Bitmap>) {
 
     private var cameraUpdate: CameraPositionUpdate? = null
 

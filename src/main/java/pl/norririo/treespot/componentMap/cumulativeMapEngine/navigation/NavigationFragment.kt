@@ -119,7 +119,7 @@ class NavigationFragment :
             navigationViewModel.textToSpeechFlow.collect {
                 val toSay: String = when {
                     it.nextCommand != null -> {
-                        generateTextToSpeech(it.nextCommand!!, requireContext())
+                        it.nextCommand!!.generateTextToSpeech(requireContext())
                     }
                     it.isOutOfRoute -> {
                         requireContext().getString(R.string.you_are_out_of_route)

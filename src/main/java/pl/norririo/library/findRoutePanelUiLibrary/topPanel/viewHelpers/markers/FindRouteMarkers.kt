@@ -3,7 +3,7 @@ package pl.norririo.library.findRoutePanelUiLibrary.topPanel.viewHelpers.markers
 /**
  * Places markers for the positions given by index.
  */
-internal interface FindRouteMarkers {
+interface FindRouteMarkers {
 
     suspend fun showMarkers(positionsOnIndex: List<PositionOnIndex>)
 }

@@ -609,7 +609,7 @@ class CumulativeMapFeatureActivity :
         }
     }
 
-    override fun onCurrentCommandSelected(landmark: Landmark) {
+    override fun onCurrentCommandSelected(landmark: Landmark?) {
         mapViewModel.selectedCommand(landmark)
     }
 

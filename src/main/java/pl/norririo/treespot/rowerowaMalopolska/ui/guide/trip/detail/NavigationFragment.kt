@@ -275,22 +275,22 @@ class NavigationFragment : Fragment(R.layout.fragment_route_navigation) {
             setNavigation(
                 isNavigating = viewState.isNavigating,
                 isError = viewState.isError,
-                type = viewState.type ?: NavigationTypes.foot
+                navigationType = viewState.type ?: NavigationTypes.foot
             )
             bindDistanceToEnd(
                 isNavigating = viewState.isNavigating,
-                distanceToFinish = viewState.distanceToFinish
+                distance = viewState.distanceToFinish
             )
             bindTimeToEnd(
                 isNavigating = viewState.isNavigating,
-                currentTimeToFinish = viewState.currentTimeToFinish
+                duration = viewState.currentTimeToFinish
             )
             bindCurrentSpeed(
                 isNavigating = viewState.isNavigating,
                 currentSpeedKmH = viewState.currentSpeedKmH
             )
             bindInfoText(
-                isFinished = viewState.isFinished,
+                isFinish = viewState.isFinished,
                 isError = viewState.isError,
                 locationError = viewState.locationError
             )

@@ -179,7 +179,7 @@ class TripDetailMapFragment : BaseMapFragment(){
                         when(it) {
                             is Landmark.Cross -> R.drawable.crossroads_marker
                             is Landmark.Finish -> R.drawable.finish_marker
-                            is Landmark.Turn -> getMarkerResource(it.turnType)
+                            is Landmark.Turn -> it.turnType.getMarkerResource()
                             is Landmark.Attraction, is Landmark.Object -> R.drawable.poi_marker
                         }
                     )
