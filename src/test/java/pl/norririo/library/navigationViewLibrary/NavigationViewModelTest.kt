@@ -5,9 +5,11 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import com.github.alvezo.coroutineLocation.CoroutineLocationInitProvider
 import com.github.alvezo.coroutinePermission.CoroutinePermissions
 import com.github.alvezo.coroutinePermission.CoroutinePermissionsInitProvider
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -51,11 +53,14 @@ class NavigationViewModelTest {
     }
 
     private fun moveTo(latitude: Double, longitude: Double) {
+        // Fixes ten seconds apart, well past the two-second interval the view model asks for.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         fixTime += 10_000
         shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             this.latitude = latitude
             this.longitude = longitude
             time = fixTime
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
         shadowOf(Looper.getMainLooper()).idle()
     }
