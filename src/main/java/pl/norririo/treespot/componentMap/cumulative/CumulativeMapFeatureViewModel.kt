@@ -44,7 +44,7 @@ class CumulativeMapFeatureViewModel(
 
     fun loadRouteInformation(loader: RouteInformationLoader) {
         launch {
-            val information = loader.load()
+            val information = loader.load() ?: return@launch
             mutableEffectData.postEvent(CumulativeFeatureViewEffect.RouteInformationLoaded(information))
         }
     }
@@ -129,13 +129,13 @@ class CumulativeMapFeatureViewModel(
                             listOf(routeSpecification.startPoint) + routeSpecification.additionalPoints + routeSpecification.endPoint
                         )
                         RouteInformation(
-                            id = routeIdentity,
-                            categories = null,
-                            routeTrace = RouteTrace.single(routeIdentity, foundedRoute.trace.points),
+                            identifier = routeIdentity,
+                            photo = null,
+                            trace = RouteTrace.single(routeIdentity, foundedRoute.trace.points),
                             description = "",
                             attributes = foundedRoute.attributes,
                             predictions = foundedRoute.predictions,
-                            photos = emptyList(),
+                            relatedPois = emptyList(),
                             landmarks = foundedRoute.landmarks
                         )
 
@@ -143,7 +143,7 @@ class CumulativeMapFeatureViewModel(
                 val routeInformationCollection = RouteInformationCollection(foundedRoutes)
                 // An empty map from the router is reported as CouldNotFindRoute, distinct from
                 // LookingForRouteFailed.
-                if (routeInformationCollection.isEmpty()) {
+                if (routeInformationCollection.isEmpty) {
                     mutableEffectData.postEvent(CumulativeFeatureViewEffect.CouldNotFindRoute)
                 } else {
                     mutableEffectData.postEvent(

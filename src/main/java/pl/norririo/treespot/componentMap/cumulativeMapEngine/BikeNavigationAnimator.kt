@@ -21,8 +21,8 @@ class BikeNavigationAnimator : CumulativeMapAnimator {
      * fits them all.
      */
     override fun onPoisLoaded(pois: List<LatLngAlt>) = if (pois.size == 1) {
-        CameraPositionUpdate.ToPointZoom(point = pois.first(), zoom = 16.0, false)
-    } else CameraPositionUpdate.ToPointList(pois, zoom = 16, false)
+        CameraPositionUpdate.ToPointZoom(latLng = pois.first(), zoom = 16.0, false)
+    } else CameraPositionUpdate.ToPointList(pois, padding = 16, false)
 
     /**
      * Loaded segments never move the camera here.

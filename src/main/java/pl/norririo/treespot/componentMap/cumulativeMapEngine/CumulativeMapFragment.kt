@@ -227,7 +227,7 @@ class CumulativeMapFragment : MapFragment(), FindRoutePanelMapPort {
             port.tripClicked(it.trip.id as Id)
          }
          is CumulativeMapViewEffect.MoveToPosition -> moveTo(
-            it.cameraPositionUpdate
+            it.cameraPositionType
          )
          is CumulativeMapViewEffect.NavigationStarted -> {
             getUserLocationViewModel().setButtonState(UserLocationButtonState.FOLLOW_NAVIGATION)

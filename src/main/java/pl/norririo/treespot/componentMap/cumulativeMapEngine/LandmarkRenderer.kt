@@ -55,11 +55,10 @@ internal class LandmarkRenderer(
 
         // Z-index 3 with a centred anchor; the icon is never rotated.
         return MarkerOptions(
-            point = landmark,
-            iconPhoto = bitmap!!,
+            position = landmark,
+            icon = bitmap!!,
             anchorType = AnchorType.CENTERED,
             null,
-            rotation = 0f,
             zIndex = 3f
         )
     }

@@ -3,4 +3,4 @@ package pl.norririo.treespot.componentMap.cumulativeMapEngine
 /**
  * Marker type for map events; it declares no members.
  */
-sealed interface MapEvent
+interface MapEvent

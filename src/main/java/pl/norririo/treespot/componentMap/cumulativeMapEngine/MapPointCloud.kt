@@ -28,9 +28,9 @@ internal class MapPointCloud(
 
     // The cloud is lifted by four fifths of the marker icon height
     private val cloudGroup = cloudContainer.createCloudGroup(
-        layout = R.layout.view_map_point_cloud,
+        layoutId = R.layout.view_map_point_cloud,
         tag = TAG,
-        offset = { -((it?.iconHeight ?: 0) * 4 / 5) }
+        topMarginPolicy = { -((it?.iconHeight ?: 0) * 4 / 5) }
     )
 
     private val binder = object : CloudBinder<MapPoint> {

@@ -1,13 +1,20 @@
 package pl.norririo.treespot.componentMap.moduleConfiguration
 
+import android.content.Context
 import android.os.Bundle
+import androidx.startup.Initializer
 import org.koin.core.module.Module
 import pl.norririo.framework.core.taskSystem.BackgroundTask
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponent
+import pl.norririo.framework.core_treespot_framework.component.ApplicationComponents
 import pl.norririo.framework.core_treespot_framework.settings.cache.SynchronizationPreferences
 import pl.norririo.framework.core_treespot_framework.tasks.CoreTreespotServiceTaskProvider
 
-object TrailNetworkMapComponent : ApplicationComponent {
+/**
+ * Started by androidx.startup (see the manifest), so the screen's view models are registered with
+ * ApplicationComponents before the app resolves them.
+ */
+class TrailNetworkMapComponent : ApplicationComponent, Initializer<Unit> {
 
     override fun getModules(): List<Module> = modules
 
@@ -35,4 +42,10 @@ object TrailNetworkMapComponent : ApplicationComponent {
     override fun initStartTasks(bundle: Bundle) {
 
     }
+
+    override fun create(context: Context) {
+        ApplicationComponents.registerComponent(this)
+    }
+
+    override fun dependencies(): List<Class<out Initializer<*>>> = mutableListOf()
 }

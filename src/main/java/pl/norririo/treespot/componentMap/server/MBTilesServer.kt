@@ -114,7 +114,7 @@ class MBTilesServer(
         val (zoom,column,row) = parts
         val bitmapStream = ByteArrayOutputStream()
         val offset = ByteArray(0)
-        bitmapStream.write(creator.crateTile(x = column, y = row, zoom = zoom, geometryOffset = offset))
+        bitmapStream.write(creator.crateTile(x = column, y = row, z = zoom, data = offset))
         bitmapStream.flush()
         return bitmapStream.toByteArray()
     }

@@ -60,7 +60,7 @@ class ClusterIconProvider(val context: Context, val iconStyle: ClusterIconStyle)
         return Paint().apply {
             color = iconStyle.strokeColor
             style = Paint.Style.STROKE
-            textSize = context.sp(20)
+            textSize = context.sp(20).toFloat()
             isAntiAlias = true
         }
     }
@@ -69,7 +69,7 @@ class ClusterIconProvider(val context: Context, val iconStyle: ClusterIconStyle)
         return Paint().apply {
             color = iconStyle.backgroundColor
             style = Paint.Style.FILL
-            textSize = context.sp(20)
+            textSize = context.sp(20).toFloat()
             isAntiAlias = true
         }
     }
@@ -78,7 +78,7 @@ class ClusterIconProvider(val context: Context, val iconStyle: ClusterIconStyle)
         return Paint().apply {
             color = iconStyle.textColor
             strokeWidth = 2f
-            textSize = context.sp(15)
+            textSize = context.sp(15).toFloat()
             style = Paint.Style.FILL_AND_STROKE
             isAntiAlias = true
         }

@@ -20,8 +20,8 @@ class LongClickCloudManager(
 
     private val cloud = LongClickCloud(
         container = mapView.cloudContainer,
-        onClick = ::removeCloud,
-        onShareClick = onNavigationPointSelected
+        clickAction = ::removeCloud,
+        endPointClick = onNavigationPointSelected
     )
 
     private var lastLongClickCloud: AbsCloudView.Cloud<*>? = null

@@ -85,7 +85,7 @@ class CumulativeMapViewModel(
         // receives the same segments.
         val segments = styledSegmentsRepository.getStyled(modifiers)
         onSegmentsLoaded(segments)
-        trailNetwork.segmentsLoaded(mapSegments = segments)
+        trailNetwork.segmentsLoaded(segments = segments)
     }
 
     private fun onSegmentsLoaded(segments: List<MapSegment>) {

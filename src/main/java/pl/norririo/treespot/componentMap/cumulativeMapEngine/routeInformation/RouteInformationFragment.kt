@@ -110,8 +110,8 @@ class RouteInformationFragment : Fragment(R.layout.fragment_route_information) {
         // were.
         when {
             viewState.isLoading -> showLoading()
-            viewState.showError && viewState.errorText != null -> showError(viewState.errorText)
-            viewState.showSuccess && viewState.routeDescription != null -> showSuccess(viewState.routeDescription)
+            viewState.hasError && viewState.errorText != null -> showError(viewState.errorText)
+            viewState.hasData && viewState.routeDescription != null -> showSuccess(viewState.routeDescription)
             else -> {}
         }
     }

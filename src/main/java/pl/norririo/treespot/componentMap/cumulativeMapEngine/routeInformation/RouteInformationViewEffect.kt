@@ -7,7 +7,7 @@ import pl.norririo.library.navigationEngine.navigation.Navigation
  * One-off events for the route information screen, such as starting navigation, share and GPX
  * results and their errors.
  */
-internal sealed class RouteInformationViewEffect {
+sealed class RouteInformationViewEffect {
     class StartNavigation(val navigation: Navigation) : RouteInformationViewEffect()
     object NavigationError : RouteInformationViewEffect()
     object TripSaved : RouteInformationViewEffect()

@@ -193,8 +193,8 @@ class RouteInformationViewModel(
                 // reported as FilePermissionDenied, not as an error.
                 val result = if (permissions.requestExternalStorageWrite()) {
                     RouteInformationViewEffect.DownloadGpx(
-                        locations = routeTrace,
-                        fileName = routeName
+                        points = routeTrace,
+                        name = routeName
                     )
                 } else {
                     RouteInformationViewEffect.FilePermissionDenied
@@ -272,7 +272,7 @@ class RouteInformationViewModel(
             // selected route type.
             val uri = when (routeIdentity) {
                 is RouteIdentity.Id -> routeIdentity.treespotShareUrl
-                is RouteIdentity.UUID -> routeIdentity.getUrl(routeType.typeTag)
+                is RouteIdentity.UUID -> routeIdentity.getUrl(routeType.getTypeTag())
             }
 
             mutableViewEffect.postEvent(RouteInformationViewEffect.ShareRoute(uri))

@@ -11,7 +11,7 @@ import pl.norririo.treespot.componentMap.cumulativeMapEngine.routeInformation.mo
  * Each result turns the previous view state into the next; fields it leaves out keep their former
  * values.
  */
-internal sealed class RouteInformationViewResult :
+sealed class RouteInformationViewResult :
     ViewResult<RouteInformationViewState> {
     /**
      * Clears hasError and hasData but keeps the old routeDescription.
@@ -120,7 +120,7 @@ internal sealed class RouteInformationViewResult :
                                     RouteType.UNKNOWN
                                 }
                             }
-                        lastState.routeDescription.copy(type = type)
+                        lastState.routeDescription.copy(seleRouteType = type)
                     }
                     null -> null
                 }

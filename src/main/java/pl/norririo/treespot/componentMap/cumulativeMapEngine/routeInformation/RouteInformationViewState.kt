@@ -7,10 +7,10 @@ import pl.norririo.treespot.componentMap.cumulativeMapEngine.routeInformation.mo
  * State for the route information screen; all flags default to false and both values to null, so a
  * fresh instance shows nothing.
  */
-internal data class RouteInformationViewState(
+data class RouteInformationViewState(
     val isLoading: Boolean = false,
-    val showError: Boolean = false,
-    val showSuccess: Boolean = false,
+    val hasError: Boolean = false,
+    val hasData: Boolean = false,
     val errorText: Text? = null,
     val routeDescription: RouteDescription? = null
 )

@@ -98,7 +98,7 @@ abstract class MapFilterFragment(
     }
 
     private fun renderCategories(categories: List<CategoryHierarchyViewParent>) {
-        categoryHierarchyList.renderCategories(parentList = categories)
+        categoryHierarchyList.renderCategories(categories = categories)
         categoryHierarchyList.expandAll()
         // Sets the button state for the first render, since the change listener does not fire on
         // it.

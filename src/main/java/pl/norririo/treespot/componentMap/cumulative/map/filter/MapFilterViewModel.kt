@@ -6,7 +6,7 @@ import pl.norririo.treespot.componentCategories.viewEntity.CategoryHierarchyView
 import pl.norririo.treespot.coretreespotbridge.category.CategoryType
 import pl.norririo.treespot.guideCommon.category.repository.CategoryRepository
 
-internal abstract class MapFilterViewModel(private val categoryRepository: CategoryRepository) :
+abstract class MapFilterViewModel(private val categoryRepository: CategoryRepository) :
     BaseCoroutineViewModel() {
 
     /**

@@ -27,14 +27,14 @@ import pl.norririo.treespot.guideCommon.item.BasePositionableItem
  */
 sealed class MapPoint : LatLngAlt {
     abstract suspend fun toMarkerOptions(context: Context): MarkerOptions<Bitmap>
-    abstract fun getActions(): List<MapPointAction>
+    abstract val actions: List<MapPointAction>
 
     class TreespotPlace(val place: BasePositionableItem) : MapPoint() {
 
         private val position = place.position
-        override fun getAltitude() = position.altitude
-        override fun getLatitude() = position.latitude
-        override fun getLongitude() = position.longitude
+        override val altitude get() = position.altitude
+        override val latitude get() = position.latitude
+        override val longitude get() = position.longitude
 
         override suspend fun toMarkerOptions(context: Context): MarkerOptions<Bitmap> {
             // The category marker is loaded off the main thread; when none is found, the bundled
@@ -52,17 +52,17 @@ sealed class MapPoint : LatLngAlt {
 
         // Each action uses the item's position, so the marker, navigation and nearby-trip search
         // all refer to the same coordinates.
-        override fun getActions(): List<MapPointAction> {
+        override val actions: List<MapPointAction> get() {
             return listOf(
                 MapPointAction.NavigateTo(
-                    place = position,
+                    position = position,
                     name = place.name
                 ),
                 MapPointAction.ShowItemDetail(
                     id = place.id
                 ),
                 MapPointAction.ShowTripsNearby(
-                    placeLocation = place.position
+                    position = place.position
                 )
             )
         }
@@ -74,9 +74,9 @@ sealed class MapPoint : LatLngAlt {
     class Poi(val locationResult: LocationResult) : MapPoint() {
 
         private val position = locationResult.position
-        override fun getAltitude() = position.altitude
-        override fun getLatitude() = position.latitude
-        override fun getLongitude() = position.longitude
+        override val altitude get() = position.altitude
+        override val latitude get() = position.latitude
+        override val longitude get() = position.longitude
 
         override suspend fun toMarkerOptions(context: Context): MarkerOptions<Bitmap> {
 
@@ -100,7 +100,7 @@ sealed class MapPoint : LatLngAlt {
             )
         }
 
-        override fun getActions() = listOf(
+        override val actions get() = listOf(
             MapPointAction.NavigateTo(position, locationResult.name),
             MapPointAction.ShowTripsNearby(position)
         )
@@ -109,7 +109,7 @@ sealed class MapPoint : LatLngAlt {
             style = Paint.Style.FILL
             color = Color.WHITE
             // A text size has no effect when drawing a circle.
-            textSize = DatabaseInterferer.context.sp(20)
+            textSize = DatabaseInterferer.context.sp(20).toFloat()
             isAntiAlias = true
         }
     }

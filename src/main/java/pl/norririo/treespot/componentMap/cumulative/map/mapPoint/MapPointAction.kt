@@ -9,7 +9,7 @@ import pl.norririo.treespot.guideCommon.item.ItemId
  * Each action supplies its own label through text, so a menu can list actions without knowing
  * their subtype.
  */
-internal sealed class MapPointAction {
+sealed class MapPointAction {
 
     abstract val text: Text
 

@@ -6,10 +6,10 @@ import pl.norririo.treespot.componentMap.cumulativeMapEngine.MapEvent
 /**
  * Effects are one-shot map events, kept apart from the persistent view state.
  */
-internal sealed class CumulativeMapViewEffect : MapEvent {
+sealed class CumulativeMapViewEffect : MapEvent {
     object NavigationStarted : CumulativeMapViewEffect()
     /**
      * Camera moves are sent as effects so they are not replayed when the state is restored.
      */
-    class MoveToPosition(val cameraPositionUpdate: CameraPositionUpdate) : CumulativeMapViewEffect()
+    class MoveToPosition(val cameraPositionType: CameraPositionUpdate) : CumulativeMapViewEffect()
 }

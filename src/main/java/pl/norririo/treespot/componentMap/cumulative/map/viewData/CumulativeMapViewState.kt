@@ -7,7 +7,7 @@ import pl.norririo.treespot.componentMap.cumulative.map.mapPoint.MapPoint
 /**
  * Defaults describe an empty map: no trace, no selected point and no landmarks.
  */
-internal data class CumulativeMapViewState(
+data class CumulativeMapViewState(
     val trace: RouteTrace? = null,
     val mapPoint: MapPoint? = null,
     val landmarks: List<Landmark> = emptyList()

@@ -23,7 +23,7 @@ class ClickedTripsWidgetModel(val tripRepository: TripRepository, lifecycleOwner
             val routerType = TreespotApplication.settings.routerSettings.routerType
             val clickedSegments = ClickedSegments(
                 position = LatLngAlt.create(position.latitude, position.longitude),
-                zoom = zoom,
+                mapZoom = zoom,
                 allSegments = allSegments,
                 routerType = routerType,
             )

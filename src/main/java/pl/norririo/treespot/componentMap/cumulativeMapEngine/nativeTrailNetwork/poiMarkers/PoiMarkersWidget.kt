@@ -48,7 +48,7 @@ class PoiMarkersWidget(
 
     init {
         // With a minimum of three, two nearby markers stay separate instead of forming a cluster.
-        clusterGroup.setMinClusterSize(3)
+        clusterGroup.minClusterSize = 3
 
         // The engine is created asynchronously, so listeners are attached only after waitForEngine
         // returns.
@@ -80,7 +80,7 @@ class PoiMarkersWidget(
 
             override fun onMarkerClicked(marker: Marker) {
                 // Only markers tagged with a MapPoint are forwarded; any other tag is ignored.
-                when (val tag = marker.getTag()) {
+                when (val tag = marker.tag) {
                     is MapPoint -> {
                         model.mapPointClicked(tag, marker)
                     }
@@ -107,5 +107,5 @@ class PoiMarkersWidget(
         guideCloud.showCloud(item, marker)
     }
 
-    fun isCloudVisible(): Boolean = guideCloud.isCloudVisible
+    fun isCloudVisible(): Boolean = guideCloud.isCloudVisible()
 }

@@ -20,7 +20,7 @@ import pl.norririo.treespot.guideCommon.place.repository.PlaceRepository
  * Merges places and events into one POI list for the map and forwards marker clicks and action
  * choices as events.
  */
-internal class PoiMarkersWidgetModel(
+class PoiMarkersWidgetModel(
     placeRepository: PlaceRepository,
     eventRepository: EventRepository,
     lifecycleOwner: LifecycleOwner,

@@ -23,7 +23,7 @@ import pl.norririo.treespot.guideCommon.item.BasePositionableItem
  */
 class GuideMapCloud(mapView: MapboxView, val onActionSelected: (MapPointAction) -> Unit) {
 
-    private val cloudContainer = mapView.getCloudContainer()
+    private val cloudContainer = mapView.cloudContainer
 
 
     private val binder = object : CloudBinder<MapPoint> {

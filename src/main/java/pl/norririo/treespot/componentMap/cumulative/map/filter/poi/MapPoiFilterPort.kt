@@ -5,6 +5,6 @@ import pl.norririo.treespot.guideCommon.category.Category
 /**
  * Gets only the selected child categories, never parents.
  */
-internal interface MapPoiFilterPort {
+interface MapPoiFilterPort {
     fun filterPois(categories: List<Category.Child>)
 }

@@ -11,7 +11,7 @@ class MapTripFilterViewModel(
     categoryRepository: CategoryRepository
 ) : MapFilterViewModel(categoryRepository) {
 
-    override fun getCategoryType(): CategoryType {
+    override val categoryType: CategoryType get() {
         return CategoryType.TRIP
     }
 }

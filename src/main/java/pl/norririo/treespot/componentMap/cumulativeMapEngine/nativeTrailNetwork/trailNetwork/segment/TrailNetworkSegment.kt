@@ -10,7 +10,7 @@ import pl.norririo.treespot.guideCommon.segment.SegmentIdentifier
 /**
  * Delegates every MapSegment member to mapSegment while also carrying the polylines drawn for it.
  */
-internal class TrailNetworkSegment(
+class TrailNetworkSegment(
     val segmentId: SegmentIdentifier,
     val mapSegment: MapSegment,
     val polylines: List<Polyline>
