@@ -3,6 +3,7 @@ package pl.norririo.treespot.componentMap.cumulativeMapEngine.routeInformation
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import com.github.alvezo.coroutinePermission.CoroutinePermissions
+import com.github.alvezo.coroutinePermission.CoroutinePermissionsInitProvider
 import io.ktor.client.HttpClient
 import io.ktor.client.features.json.JsonFeature
 import io.ktor.client.features.json.serializer.KotlinxSerializer
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pl.norririo.bikeRoute.ExampleBikeRouter
@@ -47,6 +49,8 @@ class RouteInformationViewModelTest {
             val identity = RouteIdentity.generateRandomUUID("Trasa", listOf(start, end))
             RouteInformation(identity, null, RouteTrace.single(identity, route.trace.points), "", route.attributes, route.predictions, emptyList(), route.landmarks)
         })
+        // started by the manifest in the app; the view model takes the permissions it tracks
+        Robolectric.buildContentProvider(CoroutinePermissionsInitProvider::class.java).create()
         val viewModel = RouteInformationViewModel(NoSavedTrips, CoroutinePermissions.instance)
 
         viewModel.showRouteInformationCollection(collection)
