@@ -3,6 +3,7 @@ package pl.norririo.treespot.featureSettings
 import org.koin.android.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import pl.norririo.framework.core.taskSystem.TaskEmitter
+import pl.norririo.framework.core.taskSystem.TaskServiceObserver
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.core_treespot_framework.settings.offlineData.photo.OfflinePhotoDataProvider
 import pl.norririo.framework.core_treespot_framework.settings.offlineData.photo.PhotoDataProvider
@@ -24,7 +25,7 @@ object SettingsModule {
         // missing binding fails at that point, not at startup.
         viewModel {
             SettingsDatabaseViewModel(
-                taskEmitter = TaskEmitter.BackgroundTaskEmitter,
+                taskServiceObserver = TaskServiceObserver(TaskEmitter.BackgroundTaskEmitter),
                 updateTimeNetworking = get(),
                 databaseUpdateTime = get(),
                 serviceTaskProvider = get()

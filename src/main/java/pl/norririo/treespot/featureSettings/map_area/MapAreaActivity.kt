@@ -39,7 +39,7 @@ class MapAreaActivity : AppCompatActivity(), CutterFragment.CallBack {
         // On recreation the fragment manager restores the existing CutterFragment, so adding it
         // again would stack a second map.
         if (savedInstanceState == null) {
-            val cameraUpdateIngredient = TreespotApplication.settings.getBaseCameraUpdateIngredients()
+            val cameraUpdateIngredient = TreespotApplication.settings.baseCameraUpdateIngredients
             supportFragmentManager.beginTransaction().replace(
                 R.id.map_frame, CutterFragment.Builder(
                     cameraUpdateIngredient.first.latitude,

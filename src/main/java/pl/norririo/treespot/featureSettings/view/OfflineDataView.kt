@@ -26,7 +26,7 @@ import pl.norririo.library.view_utils_library.onClick
 import pl.norririo.treespot.featureSettings.R
 import pl.norririo.treespot.featureSettings.binder.OfflineDataBinder
 
-internal abstract class OfflineDataView constructor(context: Context, attrs: AttributeSet?) :
+abstract class OfflineDataView constructor(context: Context, attrs: AttributeSet?) :
     CardView(context, attrs), OfflineDataBinder {
 
     abstract val clearFiles: TextView
@@ -50,10 +50,10 @@ internal abstract class OfflineDataView constructor(context: Context, attrs: Att
     protected var onSynchronizeClick: (() -> Unit)? = null
 
     protected fun bind(
-        @DrawableRes imageRes: Int,
+        @DrawableRes icon: Int,
         title: String,
-        infoText: String,
-        downloadText: String
+        infoTextViewMsg: String,
+        downloadedViewMsg: String
     ) {
 
         progressView?.isEnabled = false
@@ -66,10 +66,10 @@ internal abstract class OfflineDataView constructor(context: Context, attrs: Att
         synchronizeFiles.contentDescription = context.getString(R.string.synchronize) + " " + title
 
         synchronizeFiles.onClick { onSynchronizeClick?.invoke() }
-        offlinePhotoIc.setImageResource(imageRes)
+        offlinePhotoIc.setImageResource(icon)
         offlinePhotosText.text = title
-        offlinePhotoInfo.text = infoText
-        downloadedInfo.text = downloadText
+        offlinePhotoInfo.text = infoTextViewMsg
+        downloadedInfo.text = downloadedViewMsg
     }
 
     protected open fun bindFileSize(progress: Int, formattedSize: String) {

@@ -66,12 +66,12 @@ class OfflinePanoramaDataView(
             infoTextViewMsg = context.getString(R.string.msg_offline_panoramas_info),
             downloadedViewMsg = context.getString(R.string.downloaded_panoramas)
         )
-        setOnDeleteClick {
+        onDeleteClick = {
             // Panorama deletion goes through the injected FileProvider, unlike the photos panel,
             // which passes a Context.
             viewModel.onDeletePhotosClicked(fileProvider)
         }
-        setOnSynchronizeClick {
+        onSynchronizeClick = {
             viewModel.onSynchronizeClicked()
         }
     }

@@ -57,11 +57,11 @@ class OfflinePhotosDataView(
             infoTextViewMsg = context.getString(R.string.msg_offline_photo_info),
             downloadedViewMsg = context.getString(R.string.downloaded_photos)
         )
-        setOnDeleteClick {
+        onDeleteClick = {
             // Deletion here needs a Context instead of a FileProvider.
             offlinePhotosViewModel.onDeletePhotosClicked(context)
         }
-        setOnSynchronizeClick {
+        onSynchronizeClick = {
             offlinePhotosViewModel.onSynchronizeClicked()
         }
     }

@@ -76,7 +76,7 @@ internal class UserAccountViewModel(
                 historyRepository.getAll().apply {
                     if (this is Ok) {
                         resultChannel.send(
-                            UserAccountViewResult.HistoryLoaded(value.history)
+                            UserAccountViewResult.HistoryLoaded(value.history, value.totalScore)
                         )
                     }
                     // A failed fetch sends nothing, so the state keeps its previous history.

@@ -103,7 +103,7 @@ class SignInFragment : Fragment() {
 
     private fun signIn() = with(viewBinding) {
         viewModel.signIn(
-            login = userLogin.text.toString(),
+            username = userLogin.text.toString(),
             password = password.text.toString(),
             requestCode = arguments?.getRequestCode()
         )

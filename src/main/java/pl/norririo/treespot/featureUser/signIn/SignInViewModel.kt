@@ -18,6 +18,7 @@ import pl.norririo.library.userAccountLibrary.UserAccount
 import pl.norririo.treespot.featureUser.R
 import pl.norririo.treespot.featureUser.account.manager.TreespotUserData
 import pl.norririo.treespot.featureUser.account.manager.UserManager
+import pl.norririo.treespot.featureUser.requestCode.RequestCode
 import pl.norririo.treespot.featureUser.signIn.viewData.SignInViewEvent
 import pl.norririo.treespot.featureUser.signIn.viewData.SignInViewResult
 import pl.norririo.treespot.featureUser.signIn.viewData.SignInViewState
@@ -66,7 +67,7 @@ internal class SignInViewModel(
         launch { resultChannel.send(SignInViewResult.Idle) }
     }
 
-    fun signIn(username: String?, password: String?, requestCode: String) {
+    fun signIn(username: String?, password: String?, requestCode: RequestCode?) {
         // Null fields become empty strings, so sign-in is still attempted and any rejection comes
         // back as an error result instead of a crash.
         val name = username.orEmpty()

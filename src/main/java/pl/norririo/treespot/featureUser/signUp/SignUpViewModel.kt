@@ -77,8 +77,8 @@ class SignUpViewModel(
                         is HttpError.Client -> send(SignUpViewResult.ErrorFromServer(error.getErrorMessageFromServer()))
                         // Client errors carry per-field form errors; the other cases below only
                         // show a message.
-                        HttpError.NoInternet -> send(SignUpViewResult.Error(Text.Resource(R.string.no_internet_connection)))
-                        is HttpError.Server, HttpError.Timeout -> {
+                        is HttpError.NoInternet -> send(SignUpViewResult.Error(Text.Resource(R.string.no_internet_connection)))
+                        is HttpError.Server, is HttpError.Timeout -> {
                             send(
                                 SignUpViewResult.Error(
                                     Text.Resource(R.string.msg_server_communication_error_occur)

@@ -33,7 +33,7 @@ class UserPanelFragment : Fragment() {
      * The sign-in model is scoped to the login graph of the panel's nav host, so it is shared with
      * the sign-in screens there.
      */
-    private val signInViewModel: SignInViewModel by navGraphViewModel(R.id.graph_login, controllerProducer = { controller })
+    private val signInViewModel: SignInViewModel by navGraphViewModel(controllerProducer = { controller }, navGraphId = R.id.graph_login)
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -56,10 +56,10 @@ class UserPanelFragment : Fragment() {
             // A back stack of three or fewer entries is treated as the panel's first screen, so
             // going back from it also hides the panel instead of leaving an empty host.
             val atFirstView = controller.backStack.size <= 3
-            if (port.isPanelVisible && atFirstView) {
+            if (port.isPanelVisible() && atFirstView) {
                 controller.popBackStack()
                 port.hidePanel()
-            } else if (port.isPanelVisible && !atFirstView) {
+            } else if (port.isPanelVisible() && !atFirstView) {
                 controller.popBackStack()
             } else {
                 // Turning the callback off before forwarding stops the dispatcher from calling
@@ -108,14 +108,14 @@ class UserPanelFragment : Fragment() {
         controller.navigate(destination)
     }
 
-    private fun goToSignUp(code: RequestCode) {
+    private fun goToSignUp(code: RequestCode?) {
         // Existing entries for this destination are dropped first, so repeated navigation never
         // stacks duplicate sign-up screens.
         controller.backStack.removeAll { it.destination.id == R.id.signUpFragment }
         controller.navigate(R.id.actionToSignedUp, RequestCode.inBundle(code))
     }
 
-    private fun goToSignIn(code: RequestCode) {
+    private fun goToSignIn(code: RequestCode?) {
         // Existing entries for this destination are dropped first, so repeated navigation never
         // stacks duplicate sign-in screens.
         controller.backStack.removeAll { it.destination.id == R.id.signInFragment }
@@ -139,7 +139,7 @@ class UserPanelFragment : Fragment() {
     }
 
 
-    fun successfullyLogged(requestCode: RequestCode) {
+    fun successfullyLogged(requestCode: RequestCode?) {
         port.successfullyLoggedIn(requestCode)
     }
 }

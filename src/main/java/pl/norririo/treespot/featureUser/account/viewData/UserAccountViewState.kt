@@ -4,15 +4,10 @@ import pl.norririo.treespot.featureUser.account.manager.TreespotUserData
 import pl.norririo.treespot.featureUser.account.points.PointAcquiredEvent
 
 /**
- * Holds the signed-in user, null until loaded, and their point events.
+ * Holds the signed-in user, null until loaded, their point events and the total the server gives.
  */
 data class UserAccountViewState(
     val userData: TreespotUserData? = null,
     val pointAcquiredEvents: List<PointAcquiredEvent> = emptyList(),
-) {
-    /**
-     * Always zero here, whatever the events hold.
-     */
-    val points: Int
-        get() = 0
-}
+    val points: Int = 0,
+)
