@@ -175,8 +175,9 @@ class StubServer(
         val boundary = exchange.requestHeaders.getFirst("Content-Type").orEmpty().substringAfter("boundary=", "")
             .trim('"').takeIf { it.isNotEmpty() } ?: throw IllegalArgumentException("multipart/form-data expected")
         return String(body, Charsets.UTF_8).split("--$boundary").mapNotNull { part ->
-            val name = Regex("name=\"([^\"]*)\"").find(part.substringBefore("\r\n\r\n"))?.groupValues?.get(1)
-                ?: return@mapNotNull null
+            // The name is quoted or a bare token (Ktor's formData writes name=login)
+            val name = Regex("name=(?:\"([^\"]*)\"|([^;\\s\"]+))").find(part.substringBefore("\r\n\r\n"))
+                ?.groupValues?.let { it[1].ifEmpty { it[2] } } ?: return@mapNotNull null
             name to part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
         }.toMap()
     }

@@ -8,6 +8,8 @@ import io.ktor.client.HttpClient
 import io.ktor.client.request.forms.formData
 import io.ktor.client.request.forms.MultiPartFormDataContent
 import io.ktor.client.request.post
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.readText
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.library.httpClient.error.HttpError
 import pl.norririo.library.httpClient.error.mapCallError
@@ -33,9 +35,9 @@ class HttpUserManager(val client: HttpClient) : UserManager {
         return runCatching {
             // baseUrl is concatenated directly, so it must end with a slash for the path to join
             // correctly.
-            client.post<String>(TreespotApplication.baseUrl + "rest/user/register") {
+            client.post<HttpResponse>(TreespotApplication.baseUrl + "rest/user/register") {
                 body = MultiPartFormDataContent(loginForm)
-            }
+            }.readText()
         }.mapError {
             it.mapCallError()
         }.andThen {
@@ -63,9 +65,9 @@ class HttpUserManager(val client: HttpClient) : UserManager {
         }
 
         return runCatching {
-            client.post<String>(TreespotApplication.baseUrl + "rest/user/login") {
+            client.post<HttpResponse>(TreespotApplication.baseUrl + "rest/user/login") {
                 body = MultiPartFormDataContent(loginForm)
-            }
+            }.readText()
         }.mapError {
             it.mapCallError()
         }.andThen {
