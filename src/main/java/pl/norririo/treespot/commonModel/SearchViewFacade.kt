@@ -44,16 +44,16 @@ class SearchViewFacade(
     /**
      * The hint defaults to the localized search string followed by three dots.
      */
+    @SuppressLint("PrivateResource")
     fun prepareSearchView(
         textColor: Int,
         hintColor: Int,
         closeButtonColor: Int,
         hintText: String = searchView.context.getString(R.string.search) + "..."
     ){
-        @SuppressLint("PrivateResource")
         searchView.apply {
             queryHint = hintText
-            isIconifiedByDefault = false
+            setIconifiedByDefault(false)
             // These ids are internal AppCompat SearchView children, hence the PrivateResource
             // suppression; the casts throw if the layout changes.
             val text = findViewById(R.id.search_src_text) as EditText

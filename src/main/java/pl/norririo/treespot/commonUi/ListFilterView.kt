@@ -23,7 +23,7 @@ class ListFilterView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
 
     fun bind(selectedCategory: SelectedCategory) {
         when (selectedCategory) {
-            is SelectedCategory.Concrete -> bindCategory(selectedCategory.categoryName)
+            is SelectedCategory.Concrete -> bindCategory(selectedCategory.text)
             SelectedCategory.None -> bindNoneCategoryPicked()
             SelectedCategory.Many -> bindManyCategoriesPicked()
         }
@@ -53,6 +53,6 @@ class ListFilterView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
 
         object Many : SelectedCategory()
         object None : SelectedCategory()
-        class Concrete(val categoryName: String, val categoryPhoto: Photo) : SelectedCategory()
+        class Concrete(val text: String, val iconPhotoSource: Photo) : SelectedCategory()
     }
 }

@@ -51,7 +51,7 @@ internal class SavedTripsViewModel(private val savedTripsRepository: SavedTripsR
      * The key makes repeated calls run the block once, so a second call neither registers another
      * observer nor sends Loading again.
      */
-    fun loadAll() = blockScope.executeOnce(key = "loadSavedTrips") {
+    fun loadAll() = blockScope.executeOnce(tag = "loadSavedTrips") {
         // This only catches exceptions thrown while the launches and the observer are being set
         // up; failures inside the launched coroutines are not routed to Error.
         try {

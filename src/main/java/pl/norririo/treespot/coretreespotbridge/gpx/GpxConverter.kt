@@ -10,6 +10,7 @@ import java.util.UUID
 
 import pl.norririo.framework.core.assets.Assets
 import pl.norririo.library.latLngAlt.LatLngAlt
+import pl.norririo.treespot.componentMap.cumulativeMapEngine.routeInformation.gpx.PointsToGpxConverter
 import pl.norririo.treespot.coretreespotbridge.router.segment.RouteSegment
 
 object GpxConverter {

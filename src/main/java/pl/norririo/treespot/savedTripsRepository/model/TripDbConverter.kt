@@ -66,7 +66,7 @@ fun FullTripDb.toTripDetail(): RouteInformation {
         identifier = routeIdentity,
         photo = null,
         trace = RouteTrace(
-            routeIdentity = routeIdentity,
+            id = routeIdentity,
             segments = listOf(
                 TraceSegment(
                     points = points,

@@ -40,7 +40,7 @@ fun TripDetail.toRouteInformation(): RouteInformation {
             null
         },
         trace = RouteTrace(
-            routeIdentity = routeIdentity,
+            id = routeIdentity,
             segments = tripTrace.segments.map { TraceSegment(it.points) },
         ),
         description = description.asString(),

@@ -1,5 +1,7 @@
 package pl.norririo.treespot.treespotCommon.baseItem
 
+import kotlin.time.Duration
+
 /**
  * As [Distancable] this interface implements attribute
  * that will contain any `duration` parameter from db model
@@ -7,5 +9,5 @@ package pl.norririo.treespot.treespotCommon.baseItem
 interface Durationable
 {
 	// Shown through toStringMinute in loadItemDuration.
-	val duration: Double
+	val duration: Duration
 }

@@ -11,7 +11,7 @@ open class NamedItemCallback<T : IdentifiableEntity> :
      * Identity comes from the entity id, so a renamed item is treated as the same row and only
      * rebound.
      */
-    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean = oldItem equalsById newItem
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean = oldItem.equalsById(newItem)
 
     /**
      * Only the name is compared; changes to other fields produce no update for an item with the

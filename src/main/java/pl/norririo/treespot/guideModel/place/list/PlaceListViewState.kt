@@ -5,7 +5,7 @@ import pl.norririo.treespot.guideCommon.place.Place
 /**
  * Defaults show loading until the first result arrives.
  */
-internal data class PlaceListViewState(
+data class PlaceListViewState(
     val showSuccess: Boolean = false,
     val showError: Boolean = false,
     val showLoading: Boolean = true,

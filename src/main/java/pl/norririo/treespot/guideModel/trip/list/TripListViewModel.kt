@@ -16,6 +16,7 @@ import pl.norririo.library.mvvm.architecture.liveData.postEvent
 import pl.norririo.library.mvvm.architecture.liveData.state.BoxedValue
 import pl.norririo.library.mvvm.architecture.liveData.state.stateScanMap
 import pl.norririo.library.mvvm.architecture.liveData.state.stateSilentScanMap
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import pl.norririo.treespot.coretreespotbridge.category.CategoryType
 import pl.norririo.treespot.guideCommon.category.repository.CategoryRepository
@@ -45,7 +46,7 @@ class TripListViewModel(
 
     override val defaultModifiers: List<ItemModifier> = listOf(
         ItemModifier.Sort.Weight(
-            descending = false
+            asc = true
         )
     )
 
@@ -81,13 +82,13 @@ class TripListViewModel(
     val stateData: LiveData<BoxedValue<TripListViewState>> = mutableStateData
 
     init {
-        // Null modifier emissions are skipped; each non-null set republishes the place categories
+        // Null modifier emissions are skipped; each non-null set republishes the trip categories
         // together with the selected modifiers.
         itemModifierData.observeSkipNull(this) { modifiers ->
             launch {
                 mutableSelectedCategoriesData.postValue(
                     CategoriesModifiers(
-                        categoryRepository.getCategories(CategoryType.PLACE),
+                        categoryRepository.getCategories(CategoryType.TRIP),
                         modifiers
                     )
                 )
@@ -143,7 +144,7 @@ class TripListViewModel(
      * never pile up.
      */
     override fun createNewSqlBuilder() = ItemSqlBuilder()
-        .filterByType { CategoryType.TRIP }
+        .filterByType { FilterOption.EQ(it, CategoryType.TRIP) }
         .withSimple()
         .withTripAttributes()
 

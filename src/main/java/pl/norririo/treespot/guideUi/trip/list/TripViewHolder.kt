@@ -46,14 +46,12 @@ class TripViewHolder(
         loadTripAttributes(entity)
 
         loadItemImage(
-            mediaViewHolder = this,
-            item = entity,
-            imageView = itemImage,
+            entity = entity,
+            photoView = itemImage,
         )
 
         loadItemName(
-            baseItemViewHolder = this,
-            item = entity,
+            entity = entity,
             nameView = itemName,
         )
 
