@@ -30,7 +30,7 @@ object GuideModule {
 
             viewModel {
                 PlaceModifiersViewModel(
-                    modifierRepresentationRepository = get()
+                    modifierRepository = get()
                 )
             }
             viewModel {
@@ -54,14 +54,14 @@ object GuideModule {
             }
             viewModel {
                 PlaceDetailViewModel(
-                    repository = get()
+                    placeRepository = get()
                 )
             }
             // Permission access comes from CoroutinePermissions.instance directly, not from the
             // Koin graph, so it cannot be replaced through this module.
             viewModel {
                 TripDetailFeatureViewModel(
-                    repository = get(),
+                    tripRepository = get(),
                     suspendPermissions = CoroutinePermissions.instance
                 )
             }

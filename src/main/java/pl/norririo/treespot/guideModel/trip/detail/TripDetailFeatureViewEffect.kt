@@ -6,7 +6,7 @@ import pl.norririo.library.navigationEngine.navigation.Navigation
 import pl.norririo.treespot.guideCommon.trip.TripDetail
 import pl.norririo.treespot.treespotCommon.gallery.PhotoWithDescription
 
-internal sealed class TripDetailFeatureViewEffect {
+sealed class TripDetailFeatureViewEffect {
 
     class DetailLoaded(val tripDetail: TripDetail) : TripDetailFeatureViewEffect()
     class OpenGallery(val photos: List<PhotoWithDescription>) : TripDetailFeatureViewEffect()

@@ -18,6 +18,7 @@ import pl.norririo.library.mvvm.architecture.viewModel.BaseCoroutineViewModel
 import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.treespot.guideCommon.place.Place
 import pl.norririo.treespot.guideCommon.trip.Trip
+import pl.norririo.treespot.treespotCommon.baseItem.HtmlDescription
 
 class TripContentViewModel(private val suspendPermissions: SuspendPermissions) :
     BaseCoroutineViewModel() {
@@ -69,7 +70,7 @@ class TripContentViewModel(private val suspendPermissions: SuspendPermissions) :
 
     fun onContentLoaded(
         trip: Trip,
-        description: String,
+        description: HtmlDescription,
         photos: List<Photo>,
         places: List<Place>,
         inFavourites: Boolean

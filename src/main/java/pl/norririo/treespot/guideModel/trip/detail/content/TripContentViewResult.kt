@@ -5,6 +5,7 @@ import pl.norririo.library.mvvm.architecture.result.ViewResult
 import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.treespot.guideCommon.place.Place
 import pl.norririo.treespot.guideCommon.trip.Trip
+import pl.norririo.treespot.treespotCommon.baseItem.HtmlDescription
 
 sealed class TripContentViewResult : ViewResult<TripContentViewState> {
 
@@ -29,7 +30,7 @@ sealed class TripContentViewResult : ViewResult<TripContentViewState> {
 
     class ContentLoaded(
         private val trip: Trip,
-        private val description: String,
+        private val description: HtmlDescription,
         private val photos: List<Photo>,
         private val places: List<Place>,
         private val isInFavourites: Boolean
