@@ -101,7 +101,7 @@ class TripListFragment : Fragment() {
 
         ListFilterWidget(
             listFilterView = viewBinding.filterView.filterView,
-            selectedModifiers = tripListViewModel.selectedCategories
+            modifiersData = tripListViewModel.selectedCategories
         ).startListening(viewLifecycleOwner)
 
         // Without this listener the root keeps its layout margin, so content can sit under the

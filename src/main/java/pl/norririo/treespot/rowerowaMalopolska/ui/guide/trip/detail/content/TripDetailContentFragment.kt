@@ -95,7 +95,7 @@ class TripDetailContentFragment : Fragment() {
     }
 
     private fun renderViewState(viewModelState: TripContentViewState) {
-        renderTrip(viewModelState.trip, viewModelState.distanceFromUser)
+        renderTrip(viewModelState.trip, viewModelState.distanceToTripStart)
         renderDescription(viewModelState.description, viewBinding.itemDescriptionWebView)
         renderPhotos(viewModelState.photos)
         renderPlaces(viewModelState.places)
