@@ -66,7 +66,7 @@ class CategoryHierarchyList(context: Context, attrs: AttributeSet) : RecyclerVie
     }
 
     fun addOnClickListener(listener: (Category) -> Unit) {
-        itemAdapter.setOnCategoryClickListener {
+        itemAdapter.onCategoryClickListener = {
             listener.invoke(it)
         }
     }
@@ -75,7 +75,7 @@ class CategoryHierarchyList(context: Context, attrs: AttributeSet) : RecyclerVie
      * The listener always receives the adapter's full parent list, not only the changed item.
      */
     fun setOnChangeListener(listener: (List<CategoryHierarchyViewParent>) -> Unit) {
-        itemAdapter.setOnChangeListener {
+        itemAdapter.onChangeListener = {
             listener.invoke(itemAdapter.getParentList())
         }
     }

@@ -31,7 +31,7 @@ class CategoryHierarchyViewHolderManager(
         ).apply {
             // Child holders need the concrete CategoryAdapter; the cast throws if this manager is
             // attached to any other adapter type.
-            setItemAdapter(adapter as CategoryAdapter)
+            itemAdapter = adapter as CategoryAdapter
         }
 
     override fun createParentViewHolder(viewType: Int, parent: ViewGroup): BaseParentViewHolder<CategoryHierarchyViewParent, CheckableCategoryChild> =
@@ -39,6 +39,6 @@ class CategoryHierarchyViewHolderManager(
             layoutInflater.inflate(R.layout.row_category_parent, parent, false)
         ).apply {
             // Parent holders accept the base adapter type, so no cast is needed here.
-            setItemAdapter(adapter)
+            itemAdapter = adapter
         }
 }
