@@ -26,6 +26,22 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(map -> CameraPosition.builder(map.getCameraPosition()).zoom(zoom).build());
     }
 
+    public static CameraUpdate zoomBy(float amount) {
+        return new CameraUpdate(map -> CameraPosition.builder(map.getCameraPosition()).zoom(map.getCameraPosition().zoom + amount).build());
+    }
+
+    /** Zooms by amount keeping the map point under focus (screen pixels) in place. */
+    public static CameraUpdate zoomBy(float amount, android.graphics.Point focus) {
+        return new CameraUpdate(map -> {
+            CameraPosition camera = map.getCameraPosition();
+            LatLng at = map.getProjection().fromScreenLocation(focus);
+            double scale = Math.pow(2, -amount);
+            double x = Projection.worldX(at.longitude, 0) + (Projection.worldX(camera.target.longitude, 0) - Projection.worldX(at.longitude, 0)) * scale;
+            double y = Projection.worldY(at.latitude, 0) + (Projection.worldY(camera.target.latitude, 0) - Projection.worldY(at.latitude, 0)) * scale;
+            return CameraPosition.builder(camera).target(Projection.fromWorld(x, y, 0)).zoom(camera.zoom + amount).build();
+        });
+    }
+
     /**
      * Centers the bounds at the largest zoom that fits them with padding pixels on each side;
      * bearing and tilt go back to 0. Like the real one, it throws while the map has no size.

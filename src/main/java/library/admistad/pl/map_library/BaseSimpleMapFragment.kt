@@ -126,7 +126,7 @@ abstract class BaseSimpleMapFragment : Fragment(), DialogProvider, OnMapReadyCal
         // The dialog is built once and reused, so customizeDialog is applied only on the first
         // call.
         if (layerDialog == null)
-            layerDialog = customizeDialog(layerPicker.getDialogBuildier()).build()
+            layerDialog = customizeDialog(layerPicker.dialogBuildier).build()
         return layerDialog!!
     }
 

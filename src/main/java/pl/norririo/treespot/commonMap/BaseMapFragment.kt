@@ -30,6 +30,7 @@ import pl.norririo.map_engine.cameraUpdate.CameraPositionUpdate.ToPointList
 import pl.norririo.map_engine.cameraUpdate.CameraPositionUpdate.ToPointListCustomPadding
 import pl.norririo.map_engine.cameraUpdate.CameraPositionUpdate.ToPointZoom
 import pl.norririo.map_engine.cameraUpdate.CameraPositionUpdate.WithAttributes
+import pl.norririo.treespot.commonMap.mapengine.CachedBearing
 
 abstract class BaseMapFragment : AbstractMapFragment() {
 
@@ -78,7 +79,7 @@ abstract class BaseMapFragment : AbstractMapFragment() {
 		userLocationViewModel.stateData.observeSkipNull(
 			viewLifecycleOwner
 		) { state ->
-			locationButton.setState(state)
+			locationButton.setState(state.buttonStateUser)
 		}
 	}
 

@@ -79,8 +79,8 @@ internal class FollowNavigationController(
     private fun propagateNewLocationState(point: LatLngAlt, rotationAngle: Double) {
         locationEffectData.postEvent(
                 UserLocationViewEffect.SetNewNavigationBearing(
-                        point = point,
-                        rotationAngle = rotationAngle
+                        position = point,
+                        bearing = rotationAngle
                 )
         )
     }

@@ -98,6 +98,7 @@ class SensorFollowRotationController(
     internal fun onNewLocationState(locationState: LocationState) {
         when (locationState) {
             is LocationState.Success -> userPosition = locationState.location.toLatLngAlt()
+            else -> {}
         }
     }
 

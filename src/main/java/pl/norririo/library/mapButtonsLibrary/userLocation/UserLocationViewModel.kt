@@ -21,7 +21,7 @@ class UserLocationViewModel(
 	 * and mutableEffectData, which are initialized further down in the class body.
 	 */
 	override fun doStart() {
-		followRotationController.setSensorListener(UserLocationNorthAngleListener(mutableEffectData, mutableStateData))
+		followRotationController.sensorListener = UserLocationNorthAngleListener(mutableEffectData, mutableStateData)
 	}
 
 	/**
@@ -47,7 +47,7 @@ class UserLocationViewModel(
 	 * fully built scope.
 	 */
 	init {
-		followRotationController.setScope(this)
+		followRotationController.scope = this
 	}
 
 	/**

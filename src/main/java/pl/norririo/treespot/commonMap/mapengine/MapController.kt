@@ -26,7 +26,7 @@ import pl.norririo.treespot.commonMap.mapengine.compass.CompassBearing
 
 class MapController(
     private val context: Context,
-    override val lifecycle: Lifecycle,
+    private val lifecycle: Lifecycle,
     private val mapboxView: MapboxView,
     private val userLocationViewModel: UserLocationViewModel,
     private val mapButtonEffect: ((UserLocationViewEffect)->Unit)? = null
@@ -35,6 +35,8 @@ class MapController(
 
     private val cachedBearing = CachedBearing()
     private val cachedNavigationBearing = CachedBearing()
+
+    override fun getLifecycle(): Lifecycle = lifecycle
 
     fun prepareMapButton(
         mapButton: UserLocationButton,
@@ -209,7 +211,7 @@ class MapController(
         userLocationViewState: UserLocationViewState,
         mapButton: UserLocationButton
     ) {
-        val rotation = userLocationViewState.rotation
+        val rotation = userLocationViewState.rotation.toFloat()
         mapButton.setState(userLocationViewState.buttonStateUser)
         mapButton.rotation = rotation
         mapboxView.postOnMap { mapView ->

@@ -44,9 +44,9 @@ class TilePickViewModel(private val mapSettings: MapSettings) : CoroutineViewMod
         // Loading and Error keep the other fields of the last state and only switch the three
         // flags.
         return when (lce) {
-            is Lce.Loading -> lastState.copy(isLoading = true, isLoadingError = false, isContent = false)
+            is Lce.Loading -> lastState.copy(showLoading = true, showError = false, showSuccess = false)
             is Lce.Content -> lce.content.toViewState(lastState)
-            is Lce.Error -> lastState.copy(isLoading = false, isLoadingError = true, isContent = false)
+            is Lce.Error -> lastState.copy(showLoading = false, showError = true, showSuccess = false)
         }
     }
 
