@@ -1,5 +1,6 @@
 package library.admistad.pl.map_library.ControlledMapView
 
+import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -10,6 +11,7 @@ import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -53,7 +55,10 @@ class MapClicksAndDrawingTest {
      */
     @Test
     fun controlledMapViewGetsItsMapDispatchesClicksAndDrawsMarkers() {
-        val mapView = ControlledMapView(context).apply { layout(0, 0, 800, 600) }
+        // Attached to a window, as in the app: once the map is loaded, actions are posted to the view.
+        val mapView = ControlledMapView(context)
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(mapView)
+        shadowOf(Looper.getMainLooper()).idle()
         val calls = ArrayList<String>()
         var map: GoogleMap? = null
         mapView.runOnMap { calls += "queued" }
