@@ -36,7 +36,7 @@ abstract class BaseMapFragment : AbstractMapFragment() {
 
 	private val cachedNavigationBearing = CachedBearing()
 
-	override fun getLayoutId(): Int = R.layout.simple_layout
+	override val layoutId: Int = R.layout.simple_layout
 
 	override fun prepareMap(map: GoogleMap) {
 		// A position saved in onDestroyView restores the last camera when the view is recreated.

@@ -103,7 +103,7 @@ abstract class AbstractMapFragment : AbstractPostFragment(), DialogProvider {
         // The compass flag flips only on a transition, so onCompassVisiblityChanged fires once per
         // change rather than on every orientation event. It is visible whenever rotation or tilt
         // is nonzero.
-        mapView.addOnMapOrientationChangeAction { googleMap: GoogleMap, rotation: Float, tilt: Float ->
+        mapView.addOnMapOrientationChangeAction({ googleMap: GoogleMap, rotation: Float, tilt: Float ->
             if (compassVisible && rotation == 0f && tilt == 0f) {
                 compassVisible = false
                 onCompassVisiblityChanged(compassVisible)
@@ -114,7 +114,7 @@ abstract class AbstractMapFragment : AbstractPostFragment(), DialogProvider {
             onMapOrientationChange(rotation, tilt)
             // Returns false for every orientation change.
             false
-        }
+        })
     }
 
     open fun onMapOrientationChange(bearing: Float, tilt: Float) = Unit
@@ -122,7 +122,7 @@ abstract class AbstractMapFragment : AbstractPostFragment(), DialogProvider {
     open fun onCompassVisiblityChanged(compassVisible: Boolean) = Unit
 
     open fun setDefaultMapPaddings(mapView: ControlledMapView) {
-        mapView.setMapPaddingLeft(dip(12))
+        mapView.mapPaddingLeft = dip(12)
     }
 
     private fun prepareMapButtons(baseView: ViewGroup) {
