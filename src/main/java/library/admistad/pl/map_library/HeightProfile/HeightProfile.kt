@@ -73,7 +73,7 @@ class HeightProfile(context: Context, attrs: AttributeSet) : ChartView(context, 
         // list gives an empty chart.
         val points = Array(trackpoints.size) { index ->
             if (index > 0) {
-                distance += trackpoints[index-1].distanceToPoint(trackpoints[index]).toFloat()
+                distance += trackpoints[index-1].distanceToPoint(trackpoints[index]).inMeters.toFloat()
             }
             PointF(distance, trackpoints[index].altitude.toFloat())
         }
