@@ -3,7 +3,7 @@ package pl.norririo.treespot.coretreespotbridge.gpx
 import java.io.File
 import java.util.Date
 
-import library.admistad.pl.map_library.downloader.HttpRequest
+import com.github.kevinsawicki.http.HttpRequest
 
 object GpxDownloader {
 
