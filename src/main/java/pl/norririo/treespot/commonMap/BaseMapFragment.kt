@@ -30,12 +30,13 @@ import pl.norririo.map_engine.cameraUpdate.CameraPositionUpdate.ToPointList
 import pl.norririo.map_engine.cameraUpdate.CameraPositionUpdate.ToPointListCustomPadding
 import pl.norririo.map_engine.cameraUpdate.CameraPositionUpdate.ToPointZoom
 import pl.norririo.map_engine.cameraUpdate.CameraPositionUpdate.WithAttributes
+import pl.norririo.treespot.commonMap.mapengine.CachedBearing
 
 abstract class BaseMapFragment : AbstractMapFragment() {
 
 	private val cachedNavigationBearing = CachedBearing()
 
-	override fun getLayoutId(): Int = R.layout.simple_layout
+	override val layoutId: Int = R.layout.simple_layout
 
 	override fun prepareMap(map: GoogleMap) {
 		// A position saved in onDestroyView restores the last camera when the view is recreated.
@@ -78,7 +79,7 @@ abstract class BaseMapFragment : AbstractMapFragment() {
 		userLocationViewModel.stateData.observeSkipNull(
 			viewLifecycleOwner
 		) { state ->
-			locationButton.setState(state)
+			locationButton.setState(state.buttonStateUser)
 		}
 	}
 
