@@ -21,7 +21,7 @@ open class Item(
     override var position: @RawValue LatLng? = null,
     override var photoId: Int = -1,
     override var weight: Int = -1,
-    override val customAttributes: @RawValue HashMap<String, Any?> = hashMapOf(),
+    override val customAttributes: @RawValue HashMap<String, Any> = hashMapOf(),
     var description: String = "",
     var phone: String = "",
     var email: String = "",

@@ -24,7 +24,7 @@ data class SimpleEvent(
     override var position: @RawValue LatLng? = null,
     override var photoId: Int = -1,
     override var weight: Int = -1,
-    override val customAttributes: @RawValue HashMap<String, Any?> = hashMapOf()
+    override val customAttributes: @RawValue HashMap<String, Any> = hashMapOf()
 ) : AbstractSimpleItem() {
 
     override val itemName: String

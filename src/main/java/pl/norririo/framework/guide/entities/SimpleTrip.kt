@@ -3,6 +3,7 @@ package pl.norririo.framework.guide.entities
 import android.os.Parcelable
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 import pl.norririo.framework.core_treespot_framework.collectionSort.CollectionComparator
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.guide.R
@@ -16,8 +17,8 @@ data class SimpleTrip(
 
     ///// Custom Fields /////
     var distance: Double = 0.0,
-    var duration: Duration = 0.minutes,
-    var reversed_duration: Duration = 0.minutes,
+    var duration: @RawValue Duration = 0.minutes,
+    var reversed_duration: @RawValue Duration = 0.minutes,
     var difficulty: Int = 0,
 
     override val distanceFromUser: String = "",
@@ -27,11 +28,11 @@ data class SimpleTrip(
     override var city: String = "",
     override var recommended: Int = 0,
     override val numberDistanceFromUser: Long = -1L,
-    override var position: LatLng? = null,
+    override var position: @RawValue LatLng? = null,
 
     override var photoId: Int = -1,
     override var weight: Int = -1,
-    override val customAttributes: HashMap<String, Any?> = hashMapOf()
+    override val customAttributes: @RawValue HashMap<String, Any> = hashMapOf()
 ) : AbstractSimpleItem() {
 
     override val itemName: String
@@ -118,7 +119,7 @@ data class SimpleTrip(
             3,
             false
         ) { o1, o2 ->
-            o1.duration.inSeconds.compareTo(o2.duration.inSeconds)
+            o1.duration.inWholeSeconds.compareTo(o2.duration.inWholeSeconds)
         }
 
         val difficultyComparator = CollectionComparator<SimpleTrip>(

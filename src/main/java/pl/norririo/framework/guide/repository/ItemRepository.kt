@@ -18,7 +18,7 @@ class ItemRepository<T : AbstractSimpleItem>(
     converter: Converter<T>,
 ) : TreespotRepository<T>(converter) {
 
-    val collectionFilterer: Filterer.OnCollection<T> by lazy { Filterer.OnCollection<T>() }
+    val collectionFilterer: Filterer.OnCollection<T> by lazy { Filterer.OnCollection<T>(emptyList()) }
     val entitySorter: EntitySorter<T> by lazy { EntitySorter<T>() }
 
     /**
@@ -26,7 +26,7 @@ class ItemRepository<T : AbstractSimpleItem>(
      * were pushed.
      */
     internal val sqlRelay = BiRxRelay<RawSql, List<T>>(
-        mapperFunction2 = {
+        observableCreator = {
             it.concatMap { rawSql -> getAndConvertItems(rawSql).toObservable() }
         }
     )
@@ -37,7 +37,7 @@ class ItemRepository<T : AbstractSimpleItem>(
      * emitted.
      */
     val builderRelay = BiRxRelay<Pair<SqlBuilder, Boolean>, List<T>>(
-        mapperFunction2 = {
+        observableCreator = {
             it.subscribeOn(Schedulers.io())
                 .map { it.first.buildSql(it.second) }
                 .doOnNext { }
@@ -57,9 +57,9 @@ class ItemRepository<T : AbstractSimpleItem>(
     val listCreator: Observable<out ListScreenModel<T>> =
                 builderRelay.observable.observeOn(Schedulers.io())
                     .concatMap { Observable.just(it) }
-                    .map {
+                    .map<ListScreenModel<T>> {
                         ListScreenModel.Loaded(
-                            collection = it
+                            data = it
                         )
                     }
                     .mergeWith(customListRelay.observable)
@@ -82,7 +82,7 @@ class ItemRepository<T : AbstractSimpleItem>(
     /**
      * Lets callers emit a ready-made screen state without running a query.
      */
-    fun putListScreenModel(list: ListScreenModel<out T>) {
+    fun putListScreenModel(list: ListScreenModel<T>) {
         customListRelay.pushToRelay(list)
     }
 }

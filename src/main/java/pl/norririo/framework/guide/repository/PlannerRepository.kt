@@ -41,7 +41,7 @@ class PlannerRepository(converter: Converter<Planner> = PlannerConverter()): Rep
      */
     @Synchronized
     fun itemsInPlanner() : Single<Int> =
-        executeLoad(plannerSqlBuilder.buildSql())
+        loader.load(plannerSqlBuilder.buildSql())
             .map { it.count }
 
     @Synchronized
@@ -54,7 +54,7 @@ class PlannerRepository(converter: Converter<Planner> = PlannerConverter()): Rep
      */
     @Synchronized
     fun isInPlanner(id: Int, type: PlannerType): Single<Boolean> =
-        executeLoad(plannerSqlBuilder.filterByType { FilterOption.EQ(it, type.text) }
+        loader.load(plannerSqlBuilder.filterByType { FilterOption.EQ(it, type.text) }
             .filterById { FilterOption.EQ(it, id) }
             .buildSql(true))
             .map { it.count > 0 }
@@ -65,7 +65,7 @@ class PlannerRepository(converter: Converter<Planner> = PlannerConverter()): Rep
      */
     @Synchronized
     fun simpleIsInPlanner(id: Int, type: PlannerType)  =
-        executeSimpleLoad(plannerSqlBuilder.filterByType { FilterOption.EQ(it, type.text) }
+        loader.simpleLoad(plannerSqlBuilder.filterByType { FilterOption.EQ(it, type.text) }
             .filterById { FilterOption.EQ(it, id) }
             .buildSql(true))
             ?.run {

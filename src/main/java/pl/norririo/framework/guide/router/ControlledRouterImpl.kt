@@ -18,7 +18,7 @@ class ControlledRouterImpl : ControlledRouter {
     override val isAlive: Boolean
         get() = router != null
 
-    override fun createNavigationRouter(ingredients: RouterIngredients): Router =
+    override fun createNavigationRouter(ingredients: RouterIngredients): NavigationRouter =
         setRouter(NavigationRouter(ingredients))
 
     override fun createBasicRouter(segments: List<RouteSegment>): Router =
@@ -34,7 +34,7 @@ class ControlledRouterImpl : ControlledRouter {
 
     override fun getAllSegments(): List<RouteSegment> = router?.allSegments.orEmpty()
 
-    private fun setRouter(newRouter: Router): Router {
+    private fun <R : Router> setRouter(newRouter: R): R {
         val actions = synchronized(this) {
             router = newRouter
             pending.toList().also { pending.clear() }

@@ -9,7 +9,7 @@ sealed class TreespotCode(val rawCode: String) {
     class Id(val itemId: ItemId): TreespotCode("#${itemId.rawValue}") {
         override fun toString(): String = "Id ${itemId.rawValue}"
     }
-    class Url(val url: Www): TreespotCode(url.value)
+    class Url(val url: Www): TreespotCode(url.url)
     class Unknown(rawCode: String): TreespotCode(rawCode)
 
     fun toBundle(bundle: Bundle = Bundle()): Bundle {

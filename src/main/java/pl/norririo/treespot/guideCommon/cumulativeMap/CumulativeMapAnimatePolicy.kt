@@ -53,7 +53,7 @@ sealed class CumulativeMapAnimatePolicy: Parcelable {
          * area to fit.
          */
         fun createCameraUpdate(poi: LatLngAlt): CameraPositionUpdate = CameraPositionUpdate.ToPointZoom(
-            point = poi,
+            latLng = poi,
             zoom = zoom,
             animate = animate
         )

@@ -63,7 +63,7 @@ data class TripDetail(
     override fun getPhoto(size: ImageSize, noPhoto: Photo): Photo =
         trip.getPhoto(size, noPhoto)
 
-    override val position: LatLngAlt?
+    override val position: LatLngAlt
         get() = trip.position
 
     override val wordsTable: List<String>

@@ -21,9 +21,9 @@ object PrimitivesArticleConverter {
 
         return Article(
             id = ItemId(id),
-            name = name,
+            name = name.orEmpty(),
             categoryId = categoryId,
-            photoId = photoId,
+            pictureId = photoId,
             customAttributes = customAttributes,
         )
     }

@@ -19,7 +19,7 @@ class PrimitivesArticleDetailConverter(
     val params: List<ParameterValue>,
 ) {
     fun convert(attributesReader: PrimitivesReader): ArticleDetail {
-        // Custom attributes are passed as null here and again on the detail below.
+        // Custom attributes are passed as null here.
         val article = PrimitivesArticleConverter.convert(attributesReader, null)
         val description = attributesReader.getString("item_translation.description")
         val parentId = attributesReader.getInt("item.parent_id")
@@ -31,14 +31,13 @@ class PrimitivesArticleDetailConverter(
 
         return ArticleDetail(
             article = article,
-            description = HtmlDescription(description),
+            description = HtmlDescription(description.orEmpty()),
             parentId = ItemId(parentId),
-            categories = categories,
-            multimediaList = multimediaList,
-            creation = dateAdd,
-            lastUpdate = lastModify,
-            parameterValues = params,
-            customAttributes = null
+            inCategories = categories,
+            multimedia = multimediaList,
+            dateAdd = dateAdd,
+            dateModify = lastModify,
+            params = params,
         )
     }
 }

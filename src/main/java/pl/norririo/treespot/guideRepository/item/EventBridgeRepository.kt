@@ -6,6 +6,8 @@ import pl.norririo.framework.guide.converters.ItemConverter
 import pl.norririo.framework.guide.converters.SimpleEventConverter
 import pl.norririo.framework.guide.entities.Item
 import pl.norririo.framework.guide.entities.SimpleEvent
+import pl.norririo.framework.guide.entities.abstractEntities.extensionValues.dateAdd
+import pl.norririo.framework.guide.entities.abstractEntities.extensionValues.dateModify
 import pl.norririo.framework.guide.repository.ItemRepository
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
 import pl.norririo.library.latLngAlt.BaseLatLngAlt
@@ -52,21 +54,21 @@ internal class EventBridgeRepository(
 
         // Unlike the list path, this throws IllegalStateException when dateStart or dateEnd is
         // null, because a detail needs a real event.
-        val event = item.toEvent()
+        val event = item.toEvent(eventRepository.simpleGetAndConvertItem(select))
 
         EventDetail(
             event = event,
             description = HtmlDescription(item.description),
             isRecommended = item.recommended == 1,
             www = Www(item.www),
-            emailAddress = EmailAddress(item.email),
-            phoneNumbers = PhoneNumbers(item.phone),
-            isInPlanner = item.isInPlanner,
-            categoryId = categoryRepository.getCategoriesOf(event.id),
+            email = EmailAddress(item.email),
+            numbers = PhoneNumbers(listOf(item.phone)),
+            isFavourite = item.isInPlanner,
+            inCategories = categoryRepository.getCategoriesOf(event.id),
             multimedia = itemMultimediaRepository.get(event.id),
             relatedPlaces = placeRepository.getPlacesRelatedToEvent(itemId),
-            createdDate = item.dateAdd,
-            modifiedDate = item.dateModify ?: item.dateAdd,
+            dateAdd = item.dateAdd,
+            dateModify = item.dateModify ?: item.dateAdd,
             params = paramsRepository.getValuesForItem(itemId),
         )
     }
@@ -88,15 +90,15 @@ internal class EventBridgeRepository(
         if (dateStart != null && dateEnd != null) {
             return Event(
                 id = ItemId(id),
-                coordinates = BaseLatLngAlt(latitude, longitude),
+                position = BaseLatLngAlt(latitude, longitude),
                 name = name,
                 categoryId = categoryId,
-                photoId = photoId,
-                dateStart = dateStart!!,
-                dateEnd = dateEnd!!,
+                pictureId = photoId,
+                startDate = dateStart!!,
+                endDate = dateEnd!!,
                 address = address,
                 postalCode = postalCode,
-                city = city,
+                cityName = city,
             )
         }
         return null
@@ -105,18 +107,18 @@ internal class EventBridgeRepository(
     /**
      * Fails with checkNotNull when either date is missing; used only for single-event detail.
      */
-    private fun Item.toEvent(): Event {
+    private fun Item.toEvent(dates: SimpleEvent?): Event {
         return Event(
             id = ItemId(id),
-            coordinates = BaseLatLngAlt(latitude, longitude),
+            position = BaseLatLngAlt(latitude, longitude),
             name = name,
             categoryId = categoryId,
-            photoId = photoId,
-            dateStart = checkNotNull(dateStart),
-            dateEnd = checkNotNull(dateEnd),
+            pictureId = photoId,
+            startDate = checkNotNull(dates?.dateStart),
+            endDate = checkNotNull(dates?.dateEnd),
             address = address,
             postalCode = postalCode,
-            city = city,
+            cityName = city,
         )
     }
 }

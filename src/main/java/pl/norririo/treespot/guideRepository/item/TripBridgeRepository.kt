@@ -2,7 +2,7 @@ package pl.norririo.treespot.guideRepository.item
 
 import kotlinx.coroutines.withContext
 
-import kotlin.time.minutes
+import kotlin.time.Duration.Companion.minutes
 
 import pl.norririo.coroutinedispatchers.DispatcherProvider
 import pl.norririo.framework.guide.converters.SimpleTripConverter
@@ -107,13 +107,13 @@ internal class TripBridgeRepository : TripRepository {
     private fun SimpleTrip.toTrip(): Trip {
         return Trip(
             id = ItemId(id),
-            location = BaseLatLngAlt(
+            position = BaseLatLngAlt(
                 latitude = latitude,
                 longitude = longitude
             ),
             name = name,
             categoryId = categoryId,
-            photoId = photoId,
+            pictureId = photoId,
             // Stored in kilometres, converted to meters
             distance = (distance * 1000).toLong().meters,
             duration = duration,

@@ -8,6 +8,8 @@ import pl.norririo.framework.guide.converters.TripConverter
 import pl.norririo.framework.guide.converters.router.RouteSegmentConverter
 import pl.norririo.framework.guide.entities.SimpleTrip
 import pl.norririo.framework.guide.entities.Trip
+import pl.norririo.framework.guide.entities.abstractEntities.extensionValues.dateAdd
+import pl.norririo.framework.guide.entities.abstractEntities.extensionValues.dateModify
 import pl.norririo.framework.guide.repository.ItemRepository
 import pl.norririo.framework.guide.repository.router.RouteSegmentRepository
 import pl.norririo.framework.core_database.types.MultimediaType
@@ -166,7 +168,7 @@ class TripDetailBridgeRepository(
             PhotoWithDescription(
                 photo = Photo.Url(
                     multimedia.getUrl(
-                        photoSize = TreespotApplication
+                        size = TreespotApplication
                             .settings.photoSize
                     )
                 ),
@@ -200,16 +202,16 @@ class TripDetailBridgeRepository(
     private fun toTrip(trip: Trip): pl.norririo.treespot.guideCommon.trip.Trip =
         pl.norririo.treespot.guideCommon.trip.Trip(
             id = ItemId(trip.id),
-            location = BaseLatLngAlt(
+            position = BaseLatLngAlt(
                 trip.latitude,
                 trip.longitude
             ),
             name = trip.name,
             categoryId = trip.categoryId,
-            photoId = trip.photoId,
+            pictureId = trip.photoId,
             distance = (trip.distance * 1000).toLong().meters,
-            time = trip.duration,
-            reversedTime = trip.reversed_duration,
+            duration = trip.duration,
+            reversedDuration = trip.reversed_duration,
             difficulty = TripDifficulty.fromInt(trip.difficulty),
             customAttributes = trip.customAttributes,
         )
@@ -221,16 +223,16 @@ class TripDetailBridgeRepository(
     private fun toTrip(trip: SimpleTrip): pl.norririo.treespot.guideCommon.trip.Trip =
         pl.norririo.treespot.guideCommon.trip.Trip(
             id = pl.norririo.treespot.guideCommon.item.ItemId(trip.id),
-            location = BaseLatLngAlt(
+            position = BaseLatLngAlt(
                 trip.latitude,
                 trip.longitude
             ),
             name = trip.name,
             categoryId = trip.categoryId,
-            photoId = trip.photoId,
+            pictureId = trip.photoId,
             distance = (trip.distance * 1000).toLong().meters,
-            time = trip.duration,
-            reversedTime = trip.reversed_duration,
+            duration = trip.duration,
+            reversedDuration = trip.reversed_duration,
             difficulty = TripDifficulty.fromInt(trip.difficulty),
             customAttributes = trip.customAttributes,
         )

@@ -40,17 +40,16 @@ object NewsDetailJsonConverter {
         // the thumbnail ahead of the media entries, even when the array is empty.
         media.add(0,
             ItemMultimedia.ScaledPhoto.Image(
-            MultimediaId(map.getInt("thumb_id")), "", "", "", null)
+            MultimediaId(map.getInt("thumb_id")), "", "", "")
         )
 
         return NewsDetail(
             id = ItemId(rawValue = map.getInt("id")),
-            title = map.getString("title"),
-            content = HtmlDescription(map.getString("content")),
+            name = map.getString("title"),
+            description = HtmlDescription(map.getString("content")),
             multimedia = media,
-            dateAdded = map.getNullableCustom("date_add"),
-            dateModified = map.getNullableCustom("date_modify"),
-            null,
+            dateAdd = map.getNullableCustom("date_add"),
+            dateModify = map.getNullableCustom("date_modify"),
             null,
         )
     }
@@ -67,7 +66,7 @@ object NewsDetailJsonConverter {
                 )
                 add(
                     ItemMultimedia.ScaledPhoto.Image(
-                    MultimediaId(map.getInt("id")), "", "", "", null)
+                    MultimediaId(map.getInt("id")), "", "", "")
 
                 )
             }

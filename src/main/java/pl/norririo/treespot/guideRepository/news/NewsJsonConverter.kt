@@ -38,8 +38,8 @@ object NewsJsonConverter {
                 add(
                     News(
                         id = ItemId(rawValue = map.getInt("id")),
-                        title = map.getString("title"),
-                        thumbPhoto = Photo.Url(map.getString("thumb")),
+                        name = map.getString("title"),
+                        photo = Photo.Url(map.getString("thumb")),
                         date = map.getCustom("date"),
                         null,
                     )

@@ -105,14 +105,14 @@ class DatabasePriceRepository(
                                 .filter { it.id == db.id }
                                 .map { TimeInterval(dateStart = it.dateStart, dateEnd = it.dateEnd) }
 
-                            // reducedPrice, name and itemId are taken from the first row of each
+                            // reducedPrices, name and itemId are taken from the first row of each
                             // season id; rows differing only in dates contribute just their
                             // interval.
                             PriceSeason(
                                 id = PriceSeasonId(db.id),
                                 itemId = ItemId(db.itemId),
                                 name = db.name,
-                                reducedPrice = db.reducedPrices,
+                                reducedPrices = db.reducedPrices,
                                 timeIntervals = timeIntervals,
                             )
                         }
@@ -127,8 +127,8 @@ class DatabasePriceRepository(
                                 seasonId = PriceSeasonId(db.priceSeasonId),
                                 name = db.name,
                                 description = HtmlDescription(db.description),
-                                normalValue = db.normalValue,
-                                reducedValue = db.reducedValue,
+                                normalValue = db.normalValue.toDouble(),
+                                reducedValue = db.reducedValue.toDouble(),
                             )
                         }.let { pricesValue ->
 
@@ -170,8 +170,8 @@ class DatabasePriceRepository(
                 PriceInfoConverter().fastConvertToList(it)
             }.map { db ->
                 PriceInfo(
-                    itemId = ItemId(db.itemId),
-                    infoDescription = HtmlDescription(db.content),
+                    id = ItemId(db.itemId),
+                    content = HtmlDescription(db.content),
                 )
             }
     }

@@ -1,5 +1,7 @@
 package pl.norririo.treespot.guideRepository.segment
 
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
+import pl.norririo.framework.treespot_database.types.ItemType
 import android.graphics.Color
 import kotlinx.coroutines.withContext
 import pl.norririo.coroutinedispatchers.DispatcherProvider
@@ -68,7 +70,7 @@ class GpxStyledSegmentsRepository(
         // the matching trips.
         val allSegments = segmentStorage.getAllSegments()
         return allSegments.map { segment ->
-            SegmentAttribute(id = segment.id, optimum = false, color = 0, board = true)
+            SegmentAttribute(segmentId = segment.id, isReversed = false, sequence = 0, inMainPathOrRoute = true)
         }
     }
 
@@ -76,7 +78,7 @@ class GpxStyledSegmentsRepository(
         val ids = getIds(itemModifiers)
         val segments = getByTripsId(ids).collection
         val attributes = segments.map { segment ->
-            SegmentAttribute(id = segment.id, optimum = false, color = 0, board = true)
+            SegmentAttribute(segmentId = segment.id, isReversed = false, sequence = 0, inMainPathOrRoute = true)
         }
         // Attributes were built from the same list in the same order, so index i pairs each
         // segment with its own attribute.
@@ -114,7 +116,7 @@ class GpxStyledSegmentsRepository(
     internal suspend fun getTrips(itemModifiers: List<ItemModifier>): List<Trip> {
         // Only trip items are selected, and the modifiers add their conditions on top through the
         // SQL builder.
-        val builder = ItemSqlBuilder().filterByType { it.trip() }
+        val builder = ItemSqlBuilder().filterByType { FilterOption.EQ(it, ItemType.TRIP.text) }
         val sql = SqlItemModifierCreator.createSql(builder, itemModifiers)
         val trips = tripRepository.getTrips(sql)
         return trips

@@ -1,5 +1,7 @@
 package pl.norririo.treespot.guideRepository.segment
 
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
+import pl.norririo.framework.treespot_database.types.ItemType
 import kotlinx.coroutines.withContext
 import pl.norririo.coroutinedispatchers.DispatcherProvider
 import pl.norririo.framework.core_treespot_framework.router.base.ControlledRouter
@@ -27,7 +29,7 @@ internal class OldGpxStyledSegmentsRepository(
     override suspend fun get(itemModifiers: List<ItemModifier>): Segments {
         return withContext(DispatcherProvider.default) {
             val sqlBuilder = ItemSqlBuilder()
-                .filterByType { it.isTrip() }
+                .filterByType { FilterOption.EQ(it, ItemType.TRIP.text) }
             val sql = SqlItemModifierCreator.createSql(sqlBuilder, itemModifiers)
             val trips = tripRepository.getTrips(sql)
                 .map { it.id }
@@ -56,7 +58,7 @@ internal class OldGpxStyledSegmentsRepository(
         return trips.collection.map {
             SegmentWithAttribute(
                 segment = it,
-                segmentAttribute = SegmentAttribute(it.id, false, 0, true)
+                attribute = SegmentAttribute(it.id, false, 0, true)
             )
         }.also { println("SGM with attr $it") }
     }
@@ -70,7 +72,7 @@ internal class OldGpxStyledSegmentsRepository(
      */
     private suspend fun getIds(itemModifiers: List<ItemModifier>): List<ItemId> {
         val sqlBuilder = ItemSqlBuilder()
-            .filterByType { it.isTrip() }
+            .filterByType { FilterOption.EQ(it, ItemType.TRIP.text) }
         val sql = SqlItemModifierCreator.createSql(sqlBuilder, itemModifiers)
         return tripRepository.getTrips(sql).map { it.id }
     }

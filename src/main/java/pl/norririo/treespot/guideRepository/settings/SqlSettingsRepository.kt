@@ -16,7 +16,7 @@ class SqlSettingsRepository(
             val sql = SettingsSqlBuilder().withValue().buildSql()
             // A null cursor throws; getValue turns that failure into null.
             val cursor = simpleLoader.simpleLoad(sql)!!
-            SettingsCursorConverter(simpleLoader).convert(cursor)
+            SettingsCursorConverter().convert(cursor)
         }
     }
 

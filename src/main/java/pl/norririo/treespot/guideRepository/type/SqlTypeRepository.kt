@@ -2,6 +2,7 @@ package pl.norririo.treespot.guideRepository.type
 
 import pl.norririo.framework.core_database.loader.SimpleLoader
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.treespot.coretreespotbridge.category.CategoryType
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.type.GuideTypeRepository
@@ -14,7 +15,7 @@ internal class SqlTypeRepository(private val simpleLoader: SimpleLoader) : Guide
      * CategoryType.ERROR instead of throwing.
      */
     override suspend fun getType(id: ItemId): CategoryType {
-        val sql = ItemSqlBuilder().withType().filterById { id.id }.buildSql()
+        val sql = ItemSqlBuilder().withType().filterById { FilterOption.EQ(it, id.rawValue) }.buildSql()
         val cursor = simpleLoader.simpleLoad(sql)
 
         return if (cursor != null) {

@@ -21,7 +21,7 @@ abstract class AbstractSimpleItem : Entity(0), Parcelable {
     abstract var position: LatLng?
     abstract var photoId: Int
     abstract var weight: Int
-    abstract val customAttributes: HashMap<String, Any?>
+    abstract val customAttributes: HashMap<String, Any>
 
     abstract val itemName: String
     abstract val itemLatitude: Double

@@ -78,7 +78,7 @@ class StringParamRepository() : Repository<StringParam>(StringParamConverter(), 
     /**
      * Blocking counterpart of loadParam, for callers that cannot use a Single.
      */
-    fun simpleLoadParam(itemId: Int, paramId: Int): StringParam {
+    fun simpleLoadParam(itemId: Int, paramId: Int): StringParam? {
         return StringParamSqlBuilder().withItemId()
             .withValue()
             .filterByItemId {

@@ -1,5 +1,7 @@
 package pl.norririo.treespot.guideCommon.search.source
 
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
+import pl.norririo.framework.treespot_database.types.ItemType
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
 import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.library.searchLibrary.result.SearchResult
@@ -38,8 +40,8 @@ class ArticleSearchSource(
     override suspend fun mapToSearchResult(entity: Article): SearchResult {
         return SearchResultArticle(
             id = entity.id,
-            name = entity.name,
-            photo = entity.getPhoto(ImageSize.MEDIUM, noPhoto)
+            queryKey = entity.name,
+            icon = entity.getPhoto(ImageSize.MEDIUM, noPhoto)
         )
     }
 
@@ -50,7 +52,7 @@ class ArticleSearchSource(
         return articleRepository.getArticles(
             sql = ItemSqlBuilder()
                 .withSimple()
-                .filterByType { article() }
+                .filterByType { FilterOption.EQ(it, ItemType.ARTICLE.text) }
                 .buildSql()
         ).toMutableList()
     }

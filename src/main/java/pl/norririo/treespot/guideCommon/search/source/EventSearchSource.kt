@@ -1,5 +1,7 @@
 package pl.norririo.treespot.guideCommon.search.source
 
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
+import pl.norririo.framework.treespot_database.types.ItemType
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
 import pl.norririo.library.searchLibrary.result.SearchResult
 import pl.norririo.library.searchLibrary.source.CachedSearchSource
@@ -33,8 +35,8 @@ class EventSearchSource(
     override suspend fun mapToSearchResult(entity: Event): SearchResult {
         return SearchResultEvent(
             id = entity.id,
-            name = entity.name,
-            photo = entity.getCategoryPhoto(ImageSize.MEDIUM),
+            queryKey = entity.name,
+            icon = entity.getCategoryPhoto(ImageSize.MEDIUM),
         )
     }
 
@@ -46,7 +48,7 @@ class EventSearchSource(
         return eventRepository.getEvents(
             sql = ItemSqlBuilder()
                 .withSimple()
-                .filterByType { event() }
+                .filterByType { FilterOption.EQ(it, ItemType.EVENT.text) }
                 .withEventAttributes()
                 .buildSql()
         ).toMutableList()

@@ -1,5 +1,7 @@
 package pl.norririo.treespot.guideCommon.search.source
 
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
+import pl.norririo.framework.treespot_database.types.ItemType
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
 import pl.norririo.library.searchLibrary.limit.Limit
 import pl.norririo.library.searchLibrary.result.SearchResult
@@ -40,8 +42,8 @@ class PlaceSearchSource(
     override suspend fun mapToSearchResult(entity: Place): SearchResult {
         return SearchResultPlace(
             id = entity.id,
-            name = entity.name,
-            photo = entity.getCategoryPhoto(ImageSize.MEDIUM),
+            queryKey = entity.name,
+            icon = entity.getCategoryPhoto(ImageSize.MEDIUM),
             position = entity.position,
         )
     }
@@ -53,7 +55,7 @@ class PlaceSearchSource(
         return placeRepository.getPlaces(
             sql = ItemSqlBuilder()
                 .withSimple()
-                .filterByType { place() }
+                .filterByType { FilterOption.EQ(it, ItemType.PLACE.text) }
                 .buildSql()
         ).toMutableList()
     }

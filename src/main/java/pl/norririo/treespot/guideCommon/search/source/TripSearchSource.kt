@@ -1,5 +1,7 @@
 package pl.norririo.treespot.guideCommon.search.source
 
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
+import pl.norririo.framework.treespot_database.types.ItemType
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
 import pl.norririo.library.searchLibrary.limit.Limit
 import pl.norririo.library.searchLibrary.result.SearchResult
@@ -41,8 +43,8 @@ class TripSearchSource(
     override suspend fun mapToSearchResult(entity: Trip): SearchResult {
         return SearchResultTrip(
             id = entity.id,
-            name = entity.name,
-            photo = entity.getCategoryPhoto(ImageSize.MEDIUM),
+            queryKey = entity.name,
+            icon = entity.getCategoryPhoto(ImageSize.MEDIUM),
             position = entity.position,
         )
     }
@@ -54,7 +56,7 @@ class TripSearchSource(
         return tripRepository.getTrips(
             sql = ItemSqlBuilder()
                 .withSimple()
-                .filterByType { trip() }
+                .filterByType { FilterOption.EQ(it, ItemType.TRIP.text) }
                 .buildSql()
         ).toMutableList()
     }

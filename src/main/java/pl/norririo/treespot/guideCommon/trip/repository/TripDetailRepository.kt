@@ -28,9 +28,9 @@ interface TripDetailRepository {
     suspend fun getTripDetail(
         id: ItemId,
         placesSql: RawSql = getDefaultPlacesSql(id),
-        placesRequestInterferer: (PrimitivesModifier.() -> Unit)? = null
+        placesRequestInterferer: (PrimitivesModifier) -> Unit = {}
     ): TripDetail?
 
-    suspend fun getTraceStyle(id: ItemId): SegmentStyle
+    suspend fun getTraceStyle(id: ItemId): SegmentStyle?
 
 }

@@ -14,7 +14,7 @@ fun SegmentStylesMap.createMapForSegmentsOfTrip(
 
     return SegmentStylesMap(
         this.map.mapValues { segmentStyle ->
-            segmentStyle.value.filter { tripIds.contains(it.id) }
+            segmentStyle.value.filter { tripIds.contains(it.tripId) }
         }
     )
 }

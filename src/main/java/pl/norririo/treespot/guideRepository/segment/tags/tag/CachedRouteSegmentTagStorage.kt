@@ -27,7 +27,7 @@ class CachedRouteSegmentTagStorage(val loader: SimpleLoader) : RouteSegmentTagSt
     private val tagCache: LruCache<Locale, List<RouteSegmentTag>> = LruCache(_0_5_MB_SIZE)
 
     override suspend fun getTags(): List<RouteSegmentTag> {
-        val currentLocale = LanguageManager.getCurrentLocale()
+        val currentLocale = LanguageManager.currentLocale
         // The cache key is only the locale; a locale whose tag list has been stored is served from
         // memory and never re-read from the database.
         return tagCache[currentLocale] ?: createTags().also { tagCache.put(currentLocale, it) }

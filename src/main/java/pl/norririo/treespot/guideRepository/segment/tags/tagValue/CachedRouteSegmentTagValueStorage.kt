@@ -29,7 +29,7 @@ class CachedRouteSegmentTagValueStorage(val loader: SimpleLoader) :
      * gets the values built from the first list for that locale.
      */
     override suspend fun getTagValues(tags: List<RouteSegmentTag>): List<RouteSegmentTagValue> {
-        val currentLocale = LanguageManager.getCurrentLocale()
+        val currentLocale = LanguageManager.currentLocale
         return valueCache[currentLocale] ?: createValues(tags).also {
             valueCache.put(
                 currentLocale,

@@ -25,10 +25,10 @@ object PrimitivesSegmentTagValueConverter {
         val tag = tags.firstOrNull { it.id == routeSegmentTagId } ?: return null
         return RouteSegmentTagValue(
             id = id,
-            title = title,
-            color = IntegerColor.fromHexString(colorString),
-            style = style,
-            tag = tag
+            title = title.orEmpty(),
+            color = IntegerColor.fromHexString(colorString.orEmpty()),
+            style = style.orEmpty(),
+            routeSegmentTag = tag
         )
     }
 }
