@@ -10,10 +10,10 @@ import io.reactivex.subjects.Subject
  */
 class BiRxRelay<T, R>(
     val subject: Subject<T> = BehaviorSubject.create<T>(),
-    observableCreator: (Subject<T>) -> Observable<R>
+    transformer: (Subject<T>) -> Observable<R>
 ) {
 
-    val observable: Observable<R> = observableCreator(
+    val observable: Observable<R> = transformer(
         subject
     )
 

@@ -12,6 +12,7 @@ import pl.norririo.framework.guide.backgroundTasks.taskStates.routerReadyTask
 import pl.norririo.framework.guide.converters.SimpleItemConverter
 import pl.norririo.framework.guide.repository.ItemRepository
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.treespot.coretreespotbridge.gpx.GpxConverter
 import pl.norririo.treespot.coretreespotbridge.router.segment.RouteSegment
 
@@ -69,3 +70,8 @@ class CreateRouterTask(val database: ControlledDatabase) : BackgroundTask(
 
 
 }
+
+/**
+ * Items of the trip type, the ones that come with a GPX track.
+ */
+private val String.hasGpx: FilterOption get() = FilterOption.EQ(this, "trip")

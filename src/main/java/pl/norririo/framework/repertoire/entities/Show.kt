@@ -5,6 +5,7 @@ import java.util.Date
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.TypeParceler
 import pl.norririo.library.baseEntity.Entity
 
 /**
@@ -12,8 +13,9 @@ import pl.norririo.library.baseEntity.Entity
  * default when its column is absent from the query.
  */
 @Parcelize
+@TypeParceler<Duration, DurationParceler>()
 data class Show(
-    override var itemId: Int,
+    var itemId: Int,
 
     var type: String = "",
 

@@ -6,7 +6,7 @@ import java.util.Date
 import pl.norririo.library.baseEntity.Entity
 
 data class VenueShowTime(
-        override var itemId: Int,
+        var itemId: Int,
         var venueItemId: Int = 0,
         var time : Date? = null,
         var venueName : String = ""

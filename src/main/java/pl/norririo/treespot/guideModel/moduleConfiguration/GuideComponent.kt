@@ -41,10 +41,10 @@ object GuideComponent : ApplicationComponent {
     }
 
     /**
-     * extras is ignored, so the same task list is returned for every bundle.
+     * extras reaches only the offline map tasks, which read their area from it.
      */
     override fun getBackgroundTasks(extras: Bundle): List<BackgroundTask> {
-        return GuideTaskProvider().tasks
+        return GuideTaskProvider(extras).tasks
     }
 
     override fun getServiceTaskProvider(preferences: SynchronizationPreferences): CoreTreespotServiceTaskProvider {

@@ -29,14 +29,14 @@ class WardrobeItemRepository(converter: Converter<WardrobeItem> = WardrobeItemCo
      * emitted.
      */
     val changingRoomItemListCreator =
-            BiRxRelay<SqlBuilder, List<WardrobeItem>>(creationFunction = ChangingRoomItemListCreatorFunction(this))
+            BiRxRelay<SqlBuilder, List<WardrobeItem>>(transformer = ChangingRoomItemListCreatorFunction(this))
 
     /**
      * Each SqlBuilder pushed into this relay is turned into a query and a single matching item is
      * emitted.
      */
     val changingRoomItemCreator =
-            BiRxRelay<SqlBuilder, WardrobeItem>(creationFunction = ChangingRoomItemCreatorFunction(this))
+            BiRxRelay<SqlBuilder, WardrobeItem>(transformer = ChangingRoomItemCreatorFunction(this))
 
 
     @Synchronized
