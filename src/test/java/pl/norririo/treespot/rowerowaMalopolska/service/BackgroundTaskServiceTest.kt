@@ -1,8 +1,6 @@
 package pl.norririo.treespot.rowerowaMalopolska.service
 
-import android.app.Application
 import android.os.Bundle
-import androidx.test.core.app.ApplicationProvider
 import java.util.Collections
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -13,6 +11,7 @@ import org.junit.runner.RunWith
 import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.norririo.framework.core.extensions.putServiceTask
 import pl.norririo.framework.core.taskSystem.BackgroundTask
@@ -56,7 +55,7 @@ class BackgroundTaskServiceTest {
         }
         val taskStates = Collections.synchronizedList(mutableListOf<String>())
         TaskEmitter.BackgroundTaskEmitter.taskStateRelay.observable.subscribe { taskStates += it.name }
-        val application = ApplicationProvider.getApplicationContext<Application>()
+        val application = RuntimeEnvironment.getApplication()
 
         BackgroundTaskService.start(
             application,
