@@ -1,5 +1,6 @@
 package pl.norririo.framework.core_treespot_framework.backgroundTask
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -7,6 +8,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import pl.norririo.framework.core_database.DatabaseApplication
+import pl.norririo.framework.core_database.DatabaseInitializator
+import pl.norririo.framework.core_database.configuration.AbstractDatabaseSettings
 import pl.norririo.framework.core_database.databaseManager.DatabaseManagerInitializator
 import pl.norririo.framework.core_database.main.DatabaseConfiguration
 import pl.norririo.framework.core_treespot_framework.tasks.TreespotTaskConstants
@@ -21,8 +25,10 @@ class DownloadDatabaseTaskTest {
     val stub = StubServerRule()
 
     @Test
-    fun updateReplacesTheTripRowsAndRecordsTheUpdateTime() = runBlocking {
+    fun updateReplacesTheTripRowsAndRecordsTheUpdateTime() = runBlocking(Dispatchers.IO) {
+        // The database refuses queries on the main thread.
         val configuration = DatabaseConfiguration(basePort = 45, baseUrl = "https://bike-portal.example/")
+        DatabaseApplication.initialize(DatabaseInitializator(RuntimeEnvironment.getApplication(), object : AbstractDatabaseSettings() {}))
         TreespotDatabaseManager.initialize(DatabaseManagerInitializator(RuntimeEnvironment.getApplication(), listOf(configuration)))
         // The bundled assets hold trips 20 and 21; the server's dump holds 20, 21 and 22.
         TreespotDatabaseManager.createDatabase()

@@ -1,10 +1,15 @@
 package pl.norririo.framework.mall.repository
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import pl.norririo.framework.core_database.DatabaseApplication
+import pl.norririo.framework.core_database.DatabaseInitializator
+import pl.norririo.framework.core_database.configuration.AbstractDatabaseSettings
 import pl.norririo.framework.core_database.databaseManager.DatabaseManagerInitializator
 import pl.norririo.framework.core_database.databaseUtils.insertOrThrow
 import pl.norririo.framework.core_database.main.DatabaseConfiguration
@@ -16,8 +21,10 @@ import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 class StoreRepositoryTest {
 
     @Test
-    fun listsTheStoresOfACategory() {
+    fun listsTheStoresOfACategory() = runBlocking(Dispatchers.IO) {
+        // The database refuses queries on the main thread.
         val configuration = DatabaseConfiguration(basePort = 45, baseUrl = "https://bike-portal.example/")
+        DatabaseApplication.initialize(DatabaseInitializator(RuntimeEnvironment.getApplication(), object : AbstractDatabaseSettings() {}))
         TreespotDatabaseManager.initialize(DatabaseManagerInitializator(RuntimeEnvironment.getApplication(), listOf(configuration)))
         TreespotDatabaseManager.createDatabase()
         TreespotDatabaseManager.currentDatabase.treespotDatabaseHelper.writableDatabase.apply {
