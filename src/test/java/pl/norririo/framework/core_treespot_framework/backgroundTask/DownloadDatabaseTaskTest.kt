@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import pl.norririo.framework.core.init.Core
 import pl.norririo.framework.core_database.DatabaseApplication
 import pl.norririo.framework.core_database.DatabaseInitializator
 import pl.norririo.framework.core_database.configuration.AbstractDatabaseSettings
@@ -28,6 +29,8 @@ class DownloadDatabaseTaskTest {
     fun updateReplacesTheTripRowsAndRecordsTheUpdateTime() = runBlocking(Dispatchers.IO) {
         // The database refuses queries on the main thread.
         val configuration = DatabaseConfiguration(basePort = 45, baseUrl = "https://bike-portal.example/")
+        // The update's finish is broadcast through the app context.
+        Core.appContext = RuntimeEnvironment.getApplication()
         DatabaseApplication.initialize(DatabaseInitializator(RuntimeEnvironment.getApplication(), object : AbstractDatabaseSettings() {}))
         TreespotDatabaseManager.initialize(DatabaseManagerInitializator(RuntimeEnvironment.getApplication(), listOf(configuration)))
         // The bundled assets hold trips 20 and 21; the server's dump holds 20, 21 and 22.
