@@ -26,7 +26,7 @@ class ItemRepository<T : AbstractSimpleItem>(
      * were pushed.
      */
     internal val sqlRelay = BiRxRelay<RawSql, List<T>>(
-        observableCreator = {
+        transformer = {
             it.concatMap { rawSql -> getAndConvertItems(rawSql).toObservable() }
         }
     )
@@ -37,7 +37,7 @@ class ItemRepository<T : AbstractSimpleItem>(
      * emitted.
      */
     val builderRelay = BiRxRelay<Pair<SqlBuilder, Boolean>, List<T>>(
-        observableCreator = {
+        transformer = {
             it.subscribeOn(Schedulers.io())
                 .map { it.first.buildSql(it.second) }
                 .doOnNext { }
