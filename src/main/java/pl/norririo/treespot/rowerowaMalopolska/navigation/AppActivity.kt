@@ -34,9 +34,9 @@ internal class AppActivity : AppCompatActivity(),
      */
     private val userPanelImplementation by lazy {
         UserPanelImplementation(
-            contentView = findViewById(R.id.bottom_sheet),
+            bottomSheet = findViewById(R.id.bottom_sheet),
             viewModel = userPanelViewModel,
-            scope = lifecycleScope
+            coroutineScope = lifecycleScope
         )
     }
 
@@ -55,8 +55,8 @@ internal class AppActivity : AppCompatActivity(),
         // restored back stack is not sent to its destination again.
         if (isOnStartPositon()) navigate()
         DrawerView(OutsideActivityAppNav(this), this).initView(
-            drawerLayout = this@AppActivity.findViewById(R.id.app_root),
-            layout = this@AppActivity.findViewById(R.id.layout_drawer)
+            root = this@AppActivity.findViewById(R.id.app_root),
+            drawerView = this@AppActivity.findViewById(R.id.layout_drawer)
         )
         // Must follow setContentView, since this first access builds the panel from the bottom
         // sheet view.

@@ -5,7 +5,7 @@ import pl.norririo.treespot.guideCommon.item.ItemId
 /**
  * Navigation actions the recommended-places list delegates to its host.
  */
-internal interface RecommendedPlaceListPort {
+interface RecommendedPlaceListPort {
     fun navigateToPlaceDetail(placeId: ItemId)
     fun openPlaces()
 }

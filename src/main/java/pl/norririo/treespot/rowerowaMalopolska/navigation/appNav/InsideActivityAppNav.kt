@@ -6,7 +6,9 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import pl.norririo.framework.core.destination.DestinationCreator
+import pl.norririo.framework.core.extensions.putVersion
 import pl.norririo.framework.core.id.Id
+import pl.norririo.framework.core.init.Core
 import pl.norririo.framework.core_database.main.DatabaseInterferer.Memory
 import pl.norririo.framework.guide.extensions.putSlug
 import pl.norririo.library.findRoutePanelUiLibrary.result.SearchNavigationResult
@@ -63,35 +65,35 @@ internal class InsideActivityAppNav(
         // The padding is converted from 20 dp to pixels for the current density, for example 60 px
         // at 3x.
         val policy = CumulativeMapPolicy(
-            animation = CumulativeMapAnimatePolicy.ToTrips(
-                padding = dip(Memory.context, 20),
-                animated = false
+            animatePolicy = CumulativeMapAnimatePolicy.ToTrips(
+                padding = Memory.context.dip(20),
+                animate = false
             ),
-            load = listOf(
+            loadPolicies = listOf(
                 CumulativeMapLoadPolicy.Places(),
                 CumulativeMapLoadPolicy.Trip()
             )
         )
         CumulativeMapEntryPoint(context).startWithRouteInformation(
-            routeInformationLoader = TreespotRouteInformationLoader(itemId = tripId.toItemId()),
-            cumulativeMapPolicy = policy
+            routeLoader = TreespotRouteInformationLoader(itemId = tripId.toItemId()),
+            policy = policy
         )
     }
 
     override fun openSavedTripDetail(identifier: RouteIdentity) {
         val policy = CumulativeMapPolicy(
-            animation = CumulativeMapAnimatePolicy.ToTrips(
-                padding = dip(Memory.context, 20),
-                animated = false
+            animatePolicy = CumulativeMapAnimatePolicy.ToTrips(
+                padding = Memory.context.dip(20),
+                animate = false
             ),
-            load = listOf(
+            loadPolicies = listOf(
                 CumulativeMapLoadPolicy.Places(),
                 CumulativeMapLoadPolicy.Trip()
             )
         )
         CumulativeMapEntryPoint(context).startWithRouteInformation(
-            routeInformationLoader = SavedRouteInformationLoader(routeIdentity = identifier),
-            cumulativeMapPolicy = policy
+            routeLoader = SavedRouteInformationLoader(identifier = identifier),
+            policy = policy
         )
     }
 
@@ -101,19 +103,19 @@ internal class InsideActivityAppNav(
      */
     override fun navigateToPosition(position: LatLngAlt, name: String) {
         val policy = CumulativeMapPolicy(
-            animation = CumulativeMapAnimatePolicy.ToTrips(
-                padding = dip(Memory.context, 20), animated = false
-            ), load = listOf(
+            animatePolicy = CumulativeMapAnimatePolicy.ToTrips(
+                padding = Memory.context.dip(20), animate = false
+            ), loadPolicies = listOf(
                 CumulativeMapLoadPolicy.Places(), CumulativeMapLoadPolicy.Trip()
             )
         )
 
         CumulativeMapEntryPoint(context).startWithPanelDescription(
             FindRoutePanelDataDescription(
-                searchNavigationResult = SearchNavigationResult.CustomSearchResult(
+                endResult = SearchNavigationResult.CustomSearchResult(
                     position = position, name = name
                 )
-            ), cumulativeMapPolicy = policy
+            ), policy = policy
         )
     }
 
@@ -142,12 +144,13 @@ internal class InsideActivityAppNav(
         startWithDestination(R.id.feature_settings)
 
     /**
-     * The about screen is looked up by the "app-info" slug stored in its bundle.
+     * The about screen is looked up by the "app-info" slug stored in its bundle, beside the app
+     * version it shows.
      */
     override fun openAboutApp() =
         startWithDestination(
             R.id.aboutAppFragment,
-            modifyBundle = { bundle: Bundle -> bundle.putSlug("app-info") }
+            modifyBundle = { bundle: Bundle -> bundle.putSlug("app-info").putVersion(Core.APP_VERSION) }
         )
 
     override fun openCategories() {
@@ -176,7 +179,7 @@ internal class InsideActivityAppNav(
     override fun openMap() {
         // Unlike the other map entry points, the padding here uses this class's context instead of
         // Memory.context.
-        val cumulativeMapPolicy = CumulativeMapPolicy.createDefault(dip(context, 20))
+        val cumulativeMapPolicy = CumulativeMapPolicy.createDefault(context.dip(20))
 
         CumulativeMapEntryPoint(context).startWithPolicy(
             cumulativeMapPolicy = cumulativeMapPolicy
@@ -197,13 +200,12 @@ internal class InsideActivityAppNav(
 
     override fun restart(fragmentActivity: FragmentActivity) {
         val policy = CumulativeMapPolicy(
-            animation = CumulativeMapAnimatePolicy.ToTrips(
-                padding = dip(
-                    Memory.context,
+            animatePolicy = CumulativeMapAnimatePolicy.ToTrips(
+                padding = Memory.context.dip(
                     20,
                 ),
-                animated = false,
-            ), load = listOf(
+                animate = false,
+            ), loadPolicies = listOf(
                 CumulativeMapLoadPolicy.Places(),
                 CumulativeMapLoadPolicy.Trip()
             )

@@ -7,8 +7,11 @@ import androidx.annotation.IdRes
 import androidx.fragment.app.FragmentActivity
 import pl.norririo.framework.core.destination.DestinationCreator
 import pl.norririo.framework.core.extensions.startWithDefaultAnimation
+import pl.norririo.framework.core.extensions.putVersion
 import pl.norririo.framework.core.id.Id
+import pl.norririo.framework.core.init.Core
 import pl.norririo.framework.core_database.main.DatabaseInterferer
+import pl.norririo.framework.guide.extensions.putSlug
 import pl.norririo.library.findRoutePanelUiLibrary.result.SearchNavigationResult
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.panelDescription.FindRoutePanelDataDescription
 import pl.norririo.library.latLngAlt.LatLngAlt
@@ -28,6 +31,7 @@ import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.item.putItemId
 import pl.norririo.treespot.rowerowaMalopolska.R
 import pl.norririo.treespot.rowerowaMalopolska.navigation.AppActivity
+import pl.norririo.treespot.rowerowaMalopolska.navigation.intro.IntroActivity
 import pl.norririo.treespot.rowerowaMalopolska.navigation.putNavigationDestination
 import pl.norririo.treespot.rowerowaMalopolska.ui.guide.cumulative.CumulativeMapEntryPoint
 import pl.norririo.treespot.rowerowaMalopolska.ui.guide.cumulative.CumulativeMapFeatureActivity
@@ -38,7 +42,7 @@ import pl.norririo.treespot.rowerowaMalopolska.ui.guide.cumulative.CumulativeMap
  */
 class OutsideActivityAppNav(private val context: Context) : AppNavigation {
     override fun openAboutApp() {
-        startWithDestination(R.id.aboutAppFragment)
+        startWithDestination(R.id.aboutAppFragment, modifyBundle = { it.putSlug("app-info").putVersion(Core.APP_VERSION) })
     }
 
     override fun openPolicyPrivacy() {
@@ -48,7 +52,7 @@ class OutsideActivityAppNav(private val context: Context) : AppNavigation {
     override fun openPlaceDetail(placeId: Id) {
         startWithDestination(
             destination = R.id.feature_place_detail,
-            modifyBundle = { putItemId(it, itemId = placeId.toItemId()) })
+            modifyBundle = { it.putItemId(placeId.toItemId()) })
     }
 
     override fun openTreespotTripDetail(tripId: Id) {
@@ -59,15 +63,15 @@ class OutsideActivityAppNav(private val context: Context) : AppNavigation {
             CumulativeMapAnimatePolicy.ToTrips(DatabaseInterferer.context.dip(20), false)
 
         val standardMapPolicy = CumulativeMapPolicy(
-            animateToTrips = standardAnimationMapPolicy,
-            mapElementsLoadPolicies = listOf(
+            animatePolicy = standardAnimationMapPolicy,
+            loadPolicies = listOf(
                 CumulativeMapLoadPolicy.Places(),
                 CumulativeMapLoadPolicy.Trip()
             )
         )
 
         CumulativeMapEntryPoint(context).startWithRouteInformation(
-            TreespotRouteInformationLoader(placeId = tripId.toItemId()),
+            TreespotRouteInformationLoader(itemId = tripId.toItemId()),
             standardMapPolicy
         )
     }
@@ -77,8 +81,8 @@ class OutsideActivityAppNav(private val context: Context) : AppNavigation {
             CumulativeMapAnimatePolicy.ToTrips(DatabaseInterferer.context.dip(20), false)
 
         val standardMapPolicy = CumulativeMapPolicy(
-            animateToTrips = standardAnimationMapPolicy,
-            mapElementsLoadPolicies = listOf(
+            animatePolicy = standardAnimationMapPolicy,
+            loadPolicies = listOf(
                 CumulativeMapLoadPolicy.Places(),
                 CumulativeMapLoadPolicy.Trip()
             )
@@ -95,16 +99,16 @@ class OutsideActivityAppNav(private val context: Context) : AppNavigation {
             CumulativeMapAnimatePolicy.ToTrips(DatabaseInterferer.context.dip(20), false)
 
         val standardMapPolicy = CumulativeMapPolicy(
-            animateToTrips = standardAnimationMapPolicy,
-            mapElementsLoadPolicies = listOf(
+            animatePolicy = standardAnimationMapPolicy,
+            loadPolicies = listOf(
                 CumulativeMapLoadPolicy.Places(),
                 CumulativeMapLoadPolicy.Trip()
             )
         )
 
         CumulativeMapEntryPoint(context).startWithPanelDescription(
-            description = FindRoutePanelDataDescription(
-                selectedElement = SearchNavigationResult.CustomSearchResult(latLng = position, name = name)
+            panelDataDescription = FindRoutePanelDataDescription(
+                endResult = SearchNavigationResult.CustomSearchResult(position = position, name = name)
             ),
             policy = standardMapPolicy
         )
@@ -118,7 +122,7 @@ class OutsideActivityAppNav(private val context: Context) : AppNavigation {
     override fun openCategories() {
         startWithDestination(
             destination = R.id.feature_categories, modifyBundle = {
-                putCategoryType(it, CategoryType.PLACE)
+                it.putCategoryType(CategoryType.PLACE)
             })
     }
 
@@ -128,7 +132,7 @@ class OutsideActivityAppNav(private val context: Context) : AppNavigation {
 
     override fun openTrips(position: LatLngAlt) {
         startWithDestination(destination = R.id.feature_trips, modifyBundle = {
-            putLatLngAlt(it, position)
+            it.putLatLngAlt(position)
         })
     }
 
@@ -137,9 +141,9 @@ class OutsideActivityAppNav(private val context: Context) : AppNavigation {
     }
 
     override fun openHome() {
-        // Opening home is not supported here and always throws IllegalStateException, so any
-        // caller reaching this crashes instead of silently doing nothing.
-        error("In single stack you should never open home screen. Maybe you are looking for popBackStack")
+        // The home screen is HomeFragment hosted by IntroActivity, outside the app activity's
+        // navigation stack, so it opens as its own activity.
+        context.startWithDefaultAnimation(Intent(context, IntroActivity::class.java))
     }
 
     override fun openSettings() {
@@ -190,8 +194,8 @@ class OutsideActivityAppNav(private val context: Context) : AppNavigation {
             CumulativeMapAnimatePolicy.ToTrips(DatabaseInterferer.context.dip(20), false)
 
         val standardMapPolicy = CumulativeMapPolicy(
-            animateToTrips = standardAnimationMapPolicy,
-            mapElementsLoadPolicies = listOf(
+            animatePolicy = standardAnimationMapPolicy,
+            loadPolicies = listOf(
                 CumulativeMapLoadPolicy.Places(),
                 CumulativeMapLoadPolicy.Trip()
             )
@@ -199,7 +203,7 @@ class OutsideActivityAppNav(private val context: Context) : AppNavigation {
 
         // The policy travels to the map activity inside the intent extras, so it must be something
         // putCumulativeMapPolicy can write to a Bundle.
-        val bundle = putCumulativeMapPolicy(Bundle(), standardMapPolicy)
+        val bundle = Bundle().putCumulativeMapPolicy(standardMapPolicy)
 
         // Relaunch the map screen as the root of a fresh task
         Intent(fragmentActivity, CumulativeMapFeatureActivity::class.java).also {

@@ -41,15 +41,15 @@ class IntroActivity : AppCompatActivity(R.layout.activity_intro),
      */
     private val userPanelImplementation by lazy {
         UserPanelImplementation(
-            view = findViewById<FrameLayout>(R.id.bottom_sheet),
+            bottomSheet = findViewById<FrameLayout>(R.id.bottom_sheet),
             viewModel = userPanelViewModel,
-            lifecycleScope = lifecycleScope
+            coroutineScope = lifecycleScope
         )
     }
 
     override val appNavigation: AppNavigation by lazy {
         OutsideActivityAppNav(
-            activity = this
+            context = this
         )
     }
 

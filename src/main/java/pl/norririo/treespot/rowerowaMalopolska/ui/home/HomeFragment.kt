@@ -49,7 +49,7 @@ class HomeFragment
 	private val appNavigationProvider: AppNavigationProvider by ParentActivityDelegate()
 
 	private val navigation: AppNavigation
-		get() = appNavigationProvider.getAppNavigation()
+		get() = appNavigationProvider.appNavigation
 
 	internal val viewModel: HomeViewModel by sharedViewModel()
 
@@ -85,16 +85,16 @@ class HomeFragment
 		viewModel.load()
 
 		val placeWidget1 = Widget1(
-			rootView = requireView().findViewById(R.id.recommended_places),
-			model = viewModel.widget1Model,
-			port = this,
+			view = requireView().findViewById(R.id.recommended_places),
+			widget1Model = viewModel.widget1Model,
+			recommendedPlacePort = this,
 		)
 		// Listening is bound to the view lifecycle, so updates stop when the view is destroyed.
 		placeWidget1.startListening(getViewLifecycleOwner())
 		val placeWidget2 = Widget2(
-			rootView = requireView().findViewById(R.id.recommended_trips),
-			model = viewModel.widget2Model,
-			port = this,
+			view = requireView().findViewById(R.id.recommended_trips),
+			widget2Model = viewModel.widget2Model,
+			recommendedPlacePort = this,
 		)
 		placeWidget2.startListening(getViewLifecycleOwner())
 
@@ -148,7 +148,7 @@ class HomeFragment
 				}
 		}
 
-		requireView().findViewById<DefaultGlobalSearchView>(R.id.home_global_search).setOnResultSelected {
+		requireView().findViewById<DefaultGlobalSearchView>(R.id.home_global_search).onResultSelected = {
 			// Each selected result type opens its own destination; the id is passed straight to
 			// navigation.
 			when (it) {
@@ -165,7 +165,7 @@ class HomeFragment
 				}
 			}
 		}
-		requireView().findViewById<DefaultGlobalSearchView>(R.id.home_global_search).setOnQueryConfirmed {
+		requireView().findViewById<DefaultGlobalSearchView>(R.id.home_global_search).onQueryConfirmed = {
 			toast("Query confirmed $it")
 		}
 	}

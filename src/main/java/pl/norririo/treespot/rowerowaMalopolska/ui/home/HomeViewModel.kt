@@ -55,6 +55,6 @@ class HomeViewModel(
   suspend fun getResult(clause: String): List<SearchResult> = if (clause.isEmpty()) {
     listOf()
   } else {
-    searchEngine.query(query = clause)
+    searchEngine.query(clause)
   }
 }
