@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +31,7 @@ import pl.norririo.library.searchLibrary.limit.NumberLimit
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import pl.norririo.treespot.commonModel.screenSearch.ScreenSearchSource
 import pl.norririo.treespot.commonModel.screenSearch.SearchResultScreen
+import pl.norririo.treespot.coretreespotbridge.multimedia.UrlProvider
 import pl.norririo.treespot.coretreespotbridge.settings.BaseWebViewSettings
 import pl.norririo.treespot.guideCommon.search.result.SearchResultPlace
 import pl.norririo.treespot.guideCommon.search.result.SearchResultTrip
@@ -56,6 +58,8 @@ class HomeTest {
         TreespotApplication.application = application
         TreespotApplication.settings = settings
         TreespotApplication.baseUrl = "https://bike-portal.example/"
+        // As TreespotApplication does; the search results carry their category icon's address
+        UrlProvider.baseUrl = "https://bike-portal.example/"
         DatabaseApplication.initialize(DatabaseInitializator(application, settings.databaseSettings))
         TreespotDatabaseManager.initialize(DatabaseManagerInitializator(
             application, listOf(DatabaseConfiguration(
@@ -66,7 +70,7 @@ class HomeTest {
     }
 
     @Test
-    fun homeSearchFindsAPlaceATripAndAScreen() = runBlocking(Dispatchers.IO) {
+    fun homeSearchFindsAPlaceATripAndAScreen() {
         val places = PlaceBridgeRepository(loader)
         val trips = TripBridgeRepository()
         val searchEngine = SearchRepositoryAssembler()
@@ -74,14 +78,16 @@ class HomeTest {
             .withSource(TripSearchSource.Factory(tripRepository = trips), NumberLimit.of(3))
             .withSource(ScreenSearchSource.Factory(), NumberLimit.of(5))
             .create()
+        // Built on the main thread (its lifecycle asks for it); the database refuses queries there
         val viewModel = HomeViewModel(places, trips, searchEngine)
-
-        val place = viewModel.getResult("wawelskie").filterIsInstance<SearchResultPlace>().single()
-        assertTrue(place.id.rawValue == 10)
-        val trip = viewModel.getResult("Tyniec").filterIsInstance<SearchResultTrip>()
-        assertTrue(trip.any { it.id.rawValue == 20 })
-        assertTrue(viewModel.getResult("Settings").single() is SearchResultScreen.Settings)
-        assertTrue(viewModel.getResult("").isEmpty())
+        runBlocking(Dispatchers.IO) {
+            val place = viewModel.getResult("wawelskie").filterIsInstance<SearchResultPlace>().single()
+            assertEquals(10, place.id.rawValue)
+            val trip = viewModel.getResult("Tyniec").filterIsInstance<SearchResultTrip>()
+            assertTrue(trip.any { it.id.rawValue == 20 })
+            assertTrue(viewModel.getResult("Settings").single() is SearchResultScreen.Settings)
+            assertTrue(viewModel.getResult("").isEmpty())
+        }
     }
 
     private val loader = object : SimpleLoader {
