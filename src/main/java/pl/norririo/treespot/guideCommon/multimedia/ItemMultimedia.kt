@@ -5,7 +5,9 @@ import java.io.File
 import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.treespot.coretreespotbridge.multimedia.ImageSize
+import pl.norririo.treespot.coretreespotbridge.multimedia.PhotoDescription
 import pl.norririo.treespot.coretreespotbridge.multimedia.UrlProvider
+import pl.norririo.treespot.treespotCommon.gallery.PhotoWithDescription
 
 /**
  * Every multimedia entry carries an id and a role string; the hierarchy is sealed, so adding a
@@ -18,7 +20,13 @@ sealed class ItemMultimedia(val id: MultimediaId, val role: String) {
      */
     sealed class ScaledPhoto(id: MultimediaId, role: String, val title: String) : ItemMultimedia(id, role) {
 
-        class Image internal constructor(id: MultimediaId, role: String, override val author: String, title: String) : ScaledPhoto(id, role, title), DescribedMultimedia
+        class Image internal constructor(id: MultimediaId, role: String, override val author: String, title: String) : ScaledPhoto(id, role, title), DescribedMultimedia {
+            /**
+             * The picture in the size with its author and title, for the gallery.
+             */
+            fun getWithDescription(imageSize: ImageSize) =
+                PhotoWithDescription(photo = get(imageSize), description = PhotoDescription(author = author, title = title))
+        }
 
         class Panorama internal constructor(id: MultimediaId, role: String, override val author: String, val type: Type, title: String, val panoramaContent: PanoramaContent) : ScaledPhoto(id, role, title), DescribedMultimedia {
             enum class Type {

@@ -1,13 +1,16 @@
 package pl.norririo.treespot.guideModel.moduleConfiguration
 
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
+import androidx.startup.Initializer
 import org.koin.core.module.Module
 import pl.norririo.framework.core.taskSystem.BackgroundTask
 import pl.norririo.framework.core_database.databaseManager.DatabaseManagerInitializator
 import pl.norririo.framework.core_database.main.DatabaseConfiguration
 import pl.norririo.framework.core_database.main.DatabaseInterferer
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponent
+import pl.norririo.framework.core_treespot_framework.component.ApplicationComponents
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.core_treespot_framework.settings.cache.SynchronizationPreferences
 import pl.norririo.framework.core_treespot_framework.tasks.CoreTreespotServiceTaskProvider
@@ -15,7 +18,7 @@ import pl.norririo.framework.guide.backgroundTasks.GuideTaskProvider
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.framework.treespot_database.interferer.PlannerInterferer
 
-object GuideComponent : ApplicationComponent {
+class GuideComponent : ApplicationComponent, Initializer<Unit> {
 
     override fun getModules(): List<Module> = listOf(GuideModule())
 
@@ -55,4 +58,10 @@ object GuideComponent : ApplicationComponent {
      * Deliberately empty: this component schedules no start tasks.
      */
     override fun initStartTasks(bundle: Bundle) {}
+
+    override fun create(context: Context) {
+        ApplicationComponents.registerComponent(this)
+    }
+
+    override fun dependencies(): List<Class<out Initializer<*>>> = mutableListOf()
 }

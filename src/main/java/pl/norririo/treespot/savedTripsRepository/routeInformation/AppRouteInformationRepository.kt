@@ -14,7 +14,7 @@ class AppRouteInformationRepository(
      * Fetches the live trip detail by id and maps it to a route.
      */
     override suspend fun loadTripFromTreespot(tripId: ItemId): RouteInformation {
-        return tripDetailRepository.getTripDetail(tripId).toRouteInformation()
+        return tripDetailRepository.getTripDetail(tripId)!!.toRouteInformation()
     }
 
     /**

@@ -78,9 +78,9 @@ class PlaceDetailViewModel(private val placeRepository: PlaceDetailRepository) :
     fun navigateToCumulativeMap(itemId: ItemId) {
 
         // Zooms the map to level 14 around the places matching this item.
-        val animatePolicy = CumulativeMapAnimatePolicy.ToPlaces(selectedId = 0, zoomLevel = 14.0, false)
-        val loadPolicy = CumulativeMapLoadPolicy.Places(itemModifier = ItemModifier.Id(itemId))
-        val policy = CumulativeMapPolicy(animatePolicy = animatePolicy, loadPolicy = loadPolicy)
+        val animatePolicy = CumulativeMapAnimatePolicy.ToPlaces(padding = 0, zoom = 14.0, animate = false)
+        val loadPolicy = CumulativeMapLoadPolicy.Places(ItemModifier.Id(itemId))
+        val policy = CumulativeMapPolicy(animatePolicy, loadPolicy)
         // Posted as a one-shot event so the map opens once, not again on every re-subscription.
         mutableEffectData.postEvent(PlaceDetailViewEffect.OpenCumulativeMap(policy))
     }

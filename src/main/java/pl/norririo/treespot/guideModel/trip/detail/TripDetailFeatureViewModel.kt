@@ -66,7 +66,7 @@ class TripDetailFeatureViewModel(
         // Only a changed, non-null id starts a fetch; setting the same trip twice does nothing.
         idData.distinctUntilChanged().observeSkipNull(this) { id ->
             launch {
-                val detail = tripRepository.getTripDetail(id)
+                val detail = tripRepository.getTripDetail(id) ?: return@launch
                 // currentDetail is set before TripLoaded so state mapping and later clicks see the
                 // new trip's photos and places.
                 currentDetail = detail

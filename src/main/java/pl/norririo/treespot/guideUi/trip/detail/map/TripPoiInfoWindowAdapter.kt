@@ -17,7 +17,7 @@ class TripPoiInfoWindowAdapter(
 
     private var view: View? = null
 
-    override fun getInfoWindow(marker: Marker, item: IndexedPoi?): View? {
+    override fun getInfoWindow(marker: Marker, item: IndexedPoi?): View {
         // Inflated once and reused for every marker, so fields are overwritten on each call.
         if (view == null) {
             view = layoutInflater.inflate(R.layout.simple_info_window_row, null)

@@ -225,11 +225,11 @@ class PlaceDetailFragment : Fragment() {
                     R.string.navigate_to_place,
                     Photo.Resource(R.drawable.ic_navigate)
                 ) {
-                    navigation.navigateToPosition(placeDetail.position, placeDetail.name)
+                    navigation.navigateToPosition(placeDetail.place.position, placeDetail.name)
                 })
 
             // The call shortcut appears only when the place has at least one number.
-            if (placeDetail.numbers.isNotEmpty())
+            if (placeDetail.numbers.isNotEmpty)
                 add(
                     Shortcut(
                         R.string.call,
@@ -247,7 +247,7 @@ class PlaceDetailFragment : Fragment() {
                     ) {
                         placeDetail.email.writeTo(requireContext())
                     })
-            if (placeDetail.www.isValid())
+            if (placeDetail.www.isValid)
                 add(
                     Shortcut(
                         R.string.visit_the_website,

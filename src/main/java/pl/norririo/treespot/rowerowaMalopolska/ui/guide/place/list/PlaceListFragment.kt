@@ -73,7 +73,7 @@ class PlaceListFragment : Fragment() {
     LocationCacheLoader.loadIfNotCached()
     placeListViewModel.stateData.observeStateSkipNull(viewLifecycleOwner, ::renderViewState)
     placeListViewModel.loadAll()
-    viewBinding.filterView.filterView.setOnOpenFilterClick {
+    viewBinding.filterView.filterView.onOpenFilterClick = {
       findNavController().navigate(R.id.action_navPlaceListFragment_to_placeModifiersListFragment)
     }
 

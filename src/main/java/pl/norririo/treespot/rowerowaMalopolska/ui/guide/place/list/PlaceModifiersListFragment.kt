@@ -89,7 +89,7 @@ class PlaceModifiersListFragment : ModifiersFragment() {
 
         viewBinding.placeModifiersClearButton.onClick {
             // Clearing resets to the list's default modifiers instead of to an empty set.
-            placeModifiersViewModel.clearModifiers(defaults = placeListViewModel.getDefaultModifiers())
+            placeModifiersViewModel.clearModifiers(defaultModifiers = placeListViewModel.defaultModifiers)
         }
 
         viewBinding.root.setOnApplyWindowInsetsListener { _, insets ->
@@ -129,6 +129,8 @@ class PlaceModifiersListFragment : ModifiersFragment() {
                 is ModifierViewRepresentation.Simple -> renderSimpleView(modifierView)
 
                 is ModifierViewRepresentation.Category -> renderCategoryView(modifierView)
+
+                is ModifierViewRepresentation.TripDistance, is ModifierViewRepresentation.TripDuration -> Unit
             }
         }
 
@@ -166,6 +168,8 @@ class PlaceModifiersListFragment : ModifiersFragment() {
             is ItemModifier.Sort.UserLocation -> addSortView(sortView)
 
             is ItemModifier.Sort.Weight -> addSortView(sortView)
+
+            else -> Unit
         }
     }
 

@@ -287,7 +287,7 @@ class NavigationFragment : Fragment(R.layout.fragment_route_navigation) {
             )
             bindCurrentSpeed(
                 isNavigating = viewState.isNavigating,
-                currentSpeedKmH = viewState.currentSpeedKmH
+                currentSpeed = viewState.currentSpeedKmH
             )
             bindInfoText(
                 isFinish = viewState.isFinished,

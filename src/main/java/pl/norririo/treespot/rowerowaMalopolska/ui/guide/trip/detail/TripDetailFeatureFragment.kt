@@ -145,7 +145,7 @@ class TripDetailFeatureFragment : Fragment(), TripDetailPort, NavigationPort,
         }
         userLocationViewModel.stateData.observeSkipNull(viewLifecycleOwner) {
             viewBinding.tripDetailLocationButton.setState(it.buttonStateUser)
-            viewBinding.tripDetailLocationButton.rotation = it.rotation
+            viewBinding.tripDetailLocationButton.rotation = it.rotation.toFloat()
         }
     }
 
@@ -287,7 +287,7 @@ class TripDetailFeatureFragment : Fragment(), TripDetailPort, NavigationPort,
                 description = description,
                 photos = photos.map { it.photo },
                 places = places,
-                isInFavourites = isInFavourites
+                inFavourites = isInFavourites
             )
 
             tripMapViewModel.onMapContentLoaded(

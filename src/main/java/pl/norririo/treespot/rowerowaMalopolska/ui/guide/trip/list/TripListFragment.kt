@@ -86,7 +86,7 @@ class TripListFragment : Fragment() {
         tripListViewModel.stateData.observeStateSkipNull(viewLifecycleOwner, ::renderViewState)
         tripListViewModel.loadAll(latLngAlt)
 
-        viewBinding.filterView.filterView.setOnOpenFilterClick {
+        viewBinding.filterView.filterView.onOpenFilterClick = {
             findNavController().navigate(R.id.action_navTripListFragment_to_tripModifiersListFragment)
         }
 
