@@ -14,7 +14,7 @@ import pl.norririo.framework.core_treespot_framework.tasks.CoreTreespotServiceTa
 
 class CategoriesComponent : ApplicationComponent, Initializer<Unit> {
     /**
-     * Built once when the object is first used, so every getModules call returns the same module
+     * Built once when the component is created, so every getModules call returns the same module
      * instances.
      */
     private val modules = listOf(CategoriesModule.invoke())
