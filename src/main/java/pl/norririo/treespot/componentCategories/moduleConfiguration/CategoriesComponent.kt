@@ -1,17 +1,20 @@
 package pl.norririo.treespot.componentCategories.moduleConfiguration
 
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
+import androidx.startup.Initializer
 import kotlinx.coroutines.CoroutineScope
 import org.koin.core.module.Module
 import pl.norririo.framework.core.taskSystem.BackgroundTask
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponent
+import pl.norririo.framework.core_treespot_framework.component.ApplicationComponents
 import pl.norririo.framework.core_treespot_framework.settings.cache.SynchronizationPreferences
 import pl.norririo.framework.core_treespot_framework.tasks.CoreTreespotServiceTaskProvider
 
-object CategoriesComponent: ApplicationComponent {
+class CategoriesComponent : ApplicationComponent, Initializer<Unit> {
     /**
-     * Built once when the object is first used, so every getModules call returns the same module
+     * Built once when the component is created, so every getModules call returns the same module
      * instances.
      */
     private val modules = listOf(CategoriesModule.invoke())
@@ -29,4 +32,10 @@ object CategoriesComponent: ApplicationComponent {
      * Nothing needs to run at startup for categories.
      */
     override fun initStartTasks(bundle: Bundle) {}
+
+    override fun create(context: Context) {
+        ApplicationComponents.registerComponent(this)
+    }
+
+    override fun dependencies(): List<Class<out Initializer<*>>> = mutableListOf()
 }
