@@ -49,6 +49,7 @@ public final class GoogleMap {
     OnMapClickListener mapClickListener;
     OnMapLongClickListener mapLongClickListener;
     OnMarkerClickListener markerClickListener;
+    InfoWindowAdapter infoWindowAdapter;
     private OnPolylineClickListener polylineClickListener;
     private OnPolygonClickListener polygonClickListener;
 
@@ -197,6 +198,10 @@ public final class GoogleMap {
 
     public void setOnMapLongClickListener(OnMapLongClickListener listener) {
         mapLongClickListener = listener;
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

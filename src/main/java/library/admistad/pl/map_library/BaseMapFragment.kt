@@ -26,9 +26,9 @@ import library.admistad.pl.map_library.LayerPicker.Dialog.DialogProvider
 import library.admistad.pl.map_library.LayerPicker.LayerPicker
 import library.admistad.pl.map_library.LayerPicker.Tile.DefaultTileFactory
 
-import pl.norririo.library.location_provider_library.fragment.RxFragment
+import androidx.fragment.app.Fragment
 
-abstract class BaseMapFragment : RxFragment(), DialogProvider, OnMapReadyCallback {
+abstract class BaseMapFragment : Fragment(), DialogProvider, OnMapReadyCallback {
 
     val defaultSafeCameraUpdate: SafeCameraUpdate by lazy {
         val temp = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(LatLng(50.02, 20.45), 20.0f)
@@ -77,7 +77,7 @@ abstract class BaseMapFragment : RxFragment(), DialogProvider, OnMapReadyCallbac
         // subclasses overriding it must call super.
         mapView.getMapAsync(this)
 
-        layerPicker = LayerPicker(context, mapView, childFragmentManager, getOfflineMapDirectory(), getTileFactory(),
+        layerPicker = LayerPicker(requireContext(), mapView, childFragmentManager, getOfflineMapDirectory(), getTileFactory(),
                 getSavePickedLayer())
         return baseView
 
@@ -97,7 +97,7 @@ abstract class BaseMapFragment : RxFragment(), DialogProvider, OnMapReadyCallbac
     @IdRes
     open fun getMapButtonId() = R.id.map_layer_button
 
-    open fun getTileFactory() = DefaultTileFactory(context, getOfflineMapDirectory())
+    open fun getTileFactory() = DefaultTileFactory(requireContext(), getOfflineMapDirectory())
     open fun customizeDialog(dialogBuilder: MaterialDialog.Builder) = dialogBuilder
     open fun getSavePickedLayer() = true
     abstract fun getOfflineMapDirectory(): String

@@ -1,7 +1,10 @@
 // Stand-in for Google Play services maps' com.google.android.gms.maps.model.LatLngBounds.
 package com.google.android.gms.maps.model;
 
-public final class LatLngBounds {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class LatLngBounds implements Parcelable {
 
     public final LatLng southwest;
     public final LatLng northeast;
@@ -36,6 +39,30 @@ public final class LatLngBounds {
         double west = southwest.longitude;
         if (west > east) east += 360.0;
         return new LatLng(latitude, (west + east) / 2.0);
+    }
+
+    /** Parcelable, as the real LatLngBounds is: southwest then northeast. */
+    public static final Creator<LatLngBounds> CREATOR = new Creator<LatLngBounds>() {
+        @Override
+        public LatLngBounds createFromParcel(Parcel source) {
+            return new LatLngBounds(LatLng.CREATOR.createFromParcel(source), LatLng.CREATOR.createFromParcel(source));
+        }
+
+        @Override
+        public LatLngBounds[] newArray(int size) {
+            return new LatLngBounds[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        southwest.writeToParcel(dest, flags);
+        northeast.writeToParcel(dest, flags);
     }
 
     @Override

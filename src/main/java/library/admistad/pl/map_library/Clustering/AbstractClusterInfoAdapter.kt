@@ -9,8 +9,8 @@ import library.admistad.pl.map_library.Marker.ImageInfoWindowAdapter
 
 abstract class AbstractClusterInfoAdapter<T : ClusterItem>(context: Context) : ImageInfoWindowAdapter(context) {
 
-    abstract fun getInfoWindow(marker: Marker, item: T?): View
-    abstract fun getInfoContents(marker: Marker, itemFromMarker: T?): View
+    abstract fun getInfoWindow(marker: Marker, item: T?): View?
+    abstract fun getInfoContents(marker: Marker, itemFromMarker: T?): View?
 
     @Suppress("UNCHECKED_CAST")
     private fun getItemFromMarker(marker: Marker) = (marker.tag as? Cluster<T>)?.items?.get(0)

@@ -32,8 +32,7 @@ import kotlinx.coroutines.launch
 import library.admistad.pl.map_library.R
 import library.admistad.pl.map_library.ControlledMapView.ControlledMapView
 
-import pl.norririo.library.compass_view.provider.CompassManager
-import pl.norririo.library.location_provider_library.location.LocationState
+import com.github.alvezo.coroutineLocation.state.LocationState
 
 /**
  * Location button class.(CAUTION: background tint color is used!!)
@@ -55,9 +54,8 @@ open class LocationButton @JvmOverloads constructor(
     private var compassDisposable: Disposable? = null
 
     internal val compassManager: CompassManager by lazy {
-        // The request asks for location every 3000 ms, at most every 1000 ms. It is created
-        // lazily, on first use from onCompass or unregisterCompass.
-        CompassManager(context, scope, LocationRequest.create().setFastestInterval(1000).setInterval(3000), null)
+        // It is created lazily, on first use from onCompass or unregisterCompass.
+        CompassManager()
     }
 
     private var mapView: ControlledMapView? = null
@@ -396,9 +394,9 @@ open class LocationButton @JvmOverloads constructor(
         when (locationState) {
             // The chosen string resource is not used. Every non-success state simply returns the
             // button to IDLE.
-            LocationState.Disabled -> R.string.location_disabled
-            LocationState.PermissionDenied -> R.string.location_permission_denied
-            LocationState.Error -> R.string.location_disabled
+            LocationState.LocationDisabled -> R.string.location_disabled
+            LocationState.NoPermission -> R.string.location_permission_denied
+            LocationState.NoLocation -> R.string.location_disabled
             else -> R.string.location_disabled
         }
         setState(LocationButtonState.IDLE)

@@ -61,7 +61,7 @@ class CreateRouterTask(val database: ControlledDatabase) : BackgroundTask(
                         list.addAll(
                             GpxConverter.loadSegmentsFromGpx(
                                 context = TreespotApplication.application,
-                                itemId = simpleItem.id
+                                tripId = simpleItem.id
                             )
                         )
                     }

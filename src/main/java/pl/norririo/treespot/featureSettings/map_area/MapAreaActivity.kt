@@ -47,7 +47,7 @@ class MapAreaActivity : AppCompatActivity(), CutterFragment.CallBack {
                 )
                     .drawSquareOnMap(CutterFragment.Drawing.NONE)
                     .tintOnDrawable(getAttrColorRes(R.attr.colorError))
-                    .mapZoom(10)
+                    .mapZoom(10f)
                     .drawable(R.drawable.map_area_frame)
                     .build()
             ).commit()
