@@ -139,12 +139,14 @@ class GuideTasksTest {
 
     @Test
     fun photoTaskFillsTheImageCache() = runBlocking(Dispatchers.IO) {
+        // Glide's disk cache keeps each downloaded image as an entry file "<key>.0".
         val cache = Glide.getPhotoCacheDir(app)!!
-        val before = cache.listFiles().orEmpty().size
+        fun entries() = cache.listFiles().orEmpty().count { it.name.endsWith(".0") }
+        val before = entries()
 
         DownloadPhotosTask().execute({ })
 
-        assertTrue(cache.listFiles().orEmpty().size > before)
+        assertTrue(entries() > before)
     }
 
     @Test
