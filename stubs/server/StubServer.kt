@@ -3,6 +3,7 @@ package server
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpServer
 import com.sun.net.httpserver.HttpsServer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -29,7 +30,7 @@ import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 
 /**
- * Serves every host the app names on [ports] of 127.0.0.1 with the key store that tools/stub-tls.sh makes
+ * Serves every host the app names on [ports] of 127.0.0.1 (and plain http on 80) with the key store that tools/stub-tls.sh makes
  * (its certificate names those hosts); the JVM hosts file from the same script sends the names here.
  */
 class StubServer(
@@ -38,7 +39,7 @@ class StubServer(
     private val placeholder: File = File("stubs/server/placeholder.png"),
 ) : AutoCloseable {
 
-    private val servers = mutableListOf<HttpsServer>()
+    private val servers = mutableListOf<HttpServer>()
 
     private class User(val id: Int, val login: String, val password: String, val email: String, val token: String) {
         val history = mutableListOf<Pair<String, Int>>()
@@ -61,6 +62,11 @@ class StubServer(
                 createContext("/") { exchange -> try { handle(exchange) } finally { exchange.close() } }
                 start()
             }
+        }
+        // Plain http on port 80 too: the offline map tiles are asked for over http.
+        servers += HttpServer.create(InetSocketAddress("127.0.0.1", 80), 0).apply {
+            createContext("/") { exchange -> try { handle(exchange) } finally { exchange.close() } }
+            start()
         }
         return this
     }

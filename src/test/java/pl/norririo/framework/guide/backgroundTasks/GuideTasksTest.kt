@@ -3,13 +3,9 @@ package pl.norririo.framework.guide.backgroundTasks
 import android.os.Bundle
 import android.os.Looper
 import com.bumptech.glide.Glide
-import com.github.kevinsawicki.http.HttpRequest
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.Proxy
-import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -115,16 +111,7 @@ class GuideTasksTest {
             putInt("minOfflineMapsZoom", 12)
             putInt("maxOfflineMapsZoom", 13)
         }
-        // The stand-in serves HTTPS only; the task asks for its tiles over http.
-        HttpRequest.setConnectionFactory(object : HttpRequest.ConnectionFactory {
-            override fun create(url: URL) = URL("https", url.host, url.file).openConnection() as HttpURLConnection
-            override fun create(url: URL, proxy: Proxy) = create(url)
-        })
-        try {
-            DownloadMapTask(extras).execute({ })
-        } finally {
-            HttpRequest.setConnectionFactory(HttpRequest.ConnectionFactory.DEFAULT)
-        }
+        DownloadMapTask(extras).execute({ })
 
         val mapnik = File(TreespotFileSettings.getFileProvider(FileType.MAP).path, "Mapnik")
         val tiles = mapnik.walkTopDown().filter { it.isFile }.map { it.relativeTo(mapnik).path }.toSortedSet()
