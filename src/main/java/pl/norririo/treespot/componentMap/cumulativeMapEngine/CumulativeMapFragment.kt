@@ -230,7 +230,7 @@ class CumulativeMapFragment : MapFragment(), FindRoutePanelMapPort {
             it.cameraPositionType
          )
          is CumulativeMapViewEffect.NavigationStarted -> {
-            getUserLocationViewModel().setButtonState(UserLocationButtonState.FOLLOW_NAVIGATION)
+            userLocationViewModel.setButtonState(UserLocationButtonState.FOLLOW_NAVIGATION)
          }
          is PoiMarkersEvent.MapPointClicked -> {
             mapPointRenderer.showMarker(it.mapPoint, it.marker)

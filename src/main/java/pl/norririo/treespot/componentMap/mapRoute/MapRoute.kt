@@ -9,6 +9,7 @@ import pl.norririo.library.units.distance.Distance
 import pl.norririo.treespot.guideCommon.place.Place
 import pl.norririo.treespot.guideCommon.segment.SegmentWithAttribute
 import pl.norririo.treespot.guideCommon.trip.TripDetail
+import pl.norririo.treespot.coretreespotbridge.multimedia.ImageSize
 
 data class MapRoute(
     val name: String,

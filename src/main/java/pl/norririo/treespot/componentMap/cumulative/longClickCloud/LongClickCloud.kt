@@ -45,7 +45,7 @@ class LongClickCloud(
             val shareLocationDialog = ShareDialog(context)
             // Sharing sends the same coordinate text shown in the cloud, or opens Google Maps with
             // a labelled marker.
-            shareLocationDialog.setOnButtonClick { shareType ->
+            shareLocationDialog.onButtonClick = { shareType ->
                 when (shareType) {
                     DialogShareType.SHARE_LOCATION ->
                         Share.Text(item.latLong.toGeographicCoordinateFormat()).execute(context)

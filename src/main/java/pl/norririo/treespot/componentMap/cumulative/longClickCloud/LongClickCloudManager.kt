@@ -47,7 +47,7 @@ class LongClickCloudManager(
     fun initialize() = with(mapView) {
         // Recomputes the screen point from the stored LatLng on each camera move, so the cloud
         // follows the map; a removed cloud is skipped.
-        addOnMapCameraMoveAction { map ->
+        addOnMapCameraMoveAction({ map ->
             val point = lastLongClickCloud?.takeIf { !it.isRemoved() }
                 ?.let {
                     map.projection.toScreenLocation(lastLongClickCloudPosition)
@@ -55,12 +55,12 @@ class LongClickCloudManager(
             point?.run { lastLongClickCloud?.updatePosition(x, y) }
             // Returning false leaves the camera move to other actions as well.
             false
-        }
-        addOnMapLongClickAction { map, point ->
+        })
+        addOnMapLongClickAction({ map, point ->
             show(point, map)
             // Returning true marks the long click as handled.
             true
-        }
+        })
     }
 
     fun hide() = removeCloud()

@@ -43,7 +43,7 @@ internal class CustomFindRouteMarkers(mapView: MapView<Bitmap>, activity: Fragme
                     icon,
                     AnchorType.ANCHORED,
                     UUID.randomUUID().toString(),
-                    z = 2f
+                    zIndex = 2f
                 )
             }.map { view.addMarker(it) }
     }

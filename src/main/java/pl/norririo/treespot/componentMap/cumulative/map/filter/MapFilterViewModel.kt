@@ -36,9 +36,9 @@ abstract class MapFilterViewModel(private val categoryRepository: CategoryReposi
      */
     suspend fun clearFilters() {
         getCategories().forEach { parent ->
-            parent.checked = false
+            parent.isChecked = false
             parent.childList.forEach { child ->
-                child.checked = false
+                child.isChecked = false
             }
         }
     }

@@ -16,6 +16,7 @@ import pl.norririo.map_engine.polyline.Polyline
 import pl.norririo.treespot.componentMap.cumulativeMapEngine.nativeTrailNetwork.baseWidget.Widget
 import pl.norririo.treespot.componentMap.cumulativeMapEngine.nativeTrailNetwork.trailNetwork.segment.TrailNetworkSegment
 import pl.norririo.treespot.componentMap.cumulativeMapEngine.nativeTrailNetwork.trailNetwork.segment.TrailNetworkSegmentDescription
+import pl.norririo.treespot.componentMap.cumulativeMapEngine.nativeTrailNetwork.trailNetwork.segment.isInBounds
 import pl.norririo.treespot.coretreespotbridge.router.segment.SegmentStyle
 import pl.norririo.treespot.guideCommon.segment.StyledSegment
 import pl.norririo.library.view_utils_library.color.ColorValue

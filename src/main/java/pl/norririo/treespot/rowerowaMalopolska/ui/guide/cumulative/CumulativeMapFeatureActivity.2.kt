@@ -343,7 +343,7 @@ class CumulativeMapFeatureActivity :
         return onFindRoute && isId
     }
 
-    override fun getPolicy(): CumulativeMapPolicy {
+    override val policy: CumulativeMapPolicy get() {
         // A policy carried in the extras always takes precedence over the default.
         intent.extras?.getCumulativeMapPolicy()?.also { return it }
 
@@ -492,10 +492,10 @@ class CumulativeMapFeatureActivity :
 
     private fun setNavigationToPoint(mapAction: MapPointAction.NavigateTo) {
         // Starts from the user's location and ends at the tapped point. The second slot is left
-        // null.
+        // empty.
         val description = FindRoutePanelDataDescription(
             SearchNavigationResult.Location.MyLocation,
-            null,
+            emptyList(),
             SearchNavigationResult.CustomSearchResult(
                 mapAction.position,
                 mapAction.name
@@ -617,7 +617,7 @@ class CumulativeMapFeatureActivity :
         mapViewModel.resetCamera()
     }
 
-    override fun stopNavigation() {
+    fun stopNavigation() {
         //not used
     }
 

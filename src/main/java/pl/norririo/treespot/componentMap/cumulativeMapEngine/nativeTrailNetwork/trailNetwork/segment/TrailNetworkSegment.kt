@@ -34,3 +34,16 @@ class TrailNetworkSegment(
         return segmentId.hashCode()
     }
 }
+
+/**
+ * A segment is in bounds when its box overlaps the visible region, so a segment crossing the edge
+ * of the screen is still drawn; without a box, when any of its points lies inside.
+ */
+fun MapSegment.isInBounds(bounds: MapBounds): Boolean {
+    val northEast: LatLng = northEast ?: return points.any { point: MapPoint -> bounds.isInBounds(point) }
+    val southWest: LatLng = southWest ?: return points.any { point: MapPoint -> bounds.isInBounds(point) }
+    return southWest.latitude <= bounds.northEastLatLngAlt.latitude &&
+            northEast.latitude >= bounds.southWestLatLngAlt.latitude &&
+            southWest.longitude <= bounds.northEastLatLngAlt.longitude &&
+            northEast.longitude >= bounds.southWestLatLngAlt.longitude
+}
