@@ -191,7 +191,7 @@ object StubData {
         add(table("route_segment_tag_translation", listOf("route_segment_tag_id", "title"), listOf(listOf(1, "Nawierzchnia"))))
         val surfaces = listOf("asphalt" to "Asfalt", "gravel" to "Szuter", "dirt" to "Ścieżka gruntowa")
         add(table("route_segment_tag_value", listOf("id", "route_segment_tag_id", "color", "style"),
-            surfaces.mapIndexed { i, _ -> listOf(i + 1, 1, listOf(0x646464, 0xA1887F, 0x6D4C41)[i], if (i == 0) "solid" else "dashed") }))
+            surfaces.mapIndexed { i, _ -> listOf(i + 1, 1, listOf("#646464", "#A1887F", "#6D4C41")[i], if (i == 0) "solid" else "dashed") }))
         add(table("route_segment_tag_value_translation", listOf("route_segment_tag_value_id", "title"), surfaces.mapIndexed { i, s -> listOf(i + 1, s.second) }))
         add(table("route_segment_has_tag_value", listOf("route_segment_id", "route_segment_tag_value_id"),
             trails.map { trail -> listOf(trail.id, surfaces.indexOfFirst { it.first == trail.surface } + 1) }))

@@ -60,6 +60,7 @@ import pl.norririo.treespot.componentMap.cumulative.map.filter.poi.MapPoiFilterV
 import pl.norririo.treespot.componentMap.cumulative.viewData.CumulativeFeatureViewEffect
 import pl.norririo.treespot.componentMap.cumulative.welcomeScreen.MapWelcomeScreenViewModel
 import pl.norririo.treespot.componentMap.moduleConfiguration.TrailNetworkMapModule
+import pl.norririo.treespot.coretreespotbridge.multimedia.UrlProvider
 import pl.norririo.treespot.coretreespotbridge.router.RouterIngredients
 import pl.norririo.treespot.coretreespotbridge.settings.BaseWebViewSettings
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
@@ -92,6 +93,7 @@ class CumulativeMapScreenTest {
         TreespotApplication.application = application
         TreespotApplication.settings = settings
         TreespotApplication.baseUrl = "https://bike-portal.example/"
+        UrlProvider.baseUrl = TreespotApplication.baseUrl
         DatabaseApplication.initialize(DatabaseInitializator(application, settings.databaseSettings))
         TreespotDatabaseManager.initialize(DatabaseManagerInitializator(
             application, listOf(DatabaseConfiguration(
