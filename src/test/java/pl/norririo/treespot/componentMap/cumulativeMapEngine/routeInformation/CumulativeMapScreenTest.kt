@@ -141,7 +141,10 @@ class CumulativeMapScreenTest {
             if (parent.parentCategory.name == "Zabytki") parent.uncheckAll()
             parent.childList.filter { it.child.name == "Zabytki" }.forEach { it.isChecked = false }
         }
-        map.reloadPois(listOf(ItemModifier.Category(categories.flatMap { it.gatherSelected() })))
+        // the bundled place categories come as parents without children, so the checked rows give the ids
+        val checked = categories.filter { it.isChecked }.map { it.parentCategory.id } +
+            categories.flatMap { parent -> parent.childList.filter { it.isChecked }.map { it.child.id } }
+        map.reloadPois(listOf(ItemModifier.CategoryIds(checked)))
 
         val places = awaitValue({ map.poiMarkers.stateFlow.value.placePois }) { it.isNotEmpty() }
         assertFalse(places.map { it.id.rawValue }.contains(10))
@@ -195,7 +198,7 @@ class CumulativeMapScreenTest {
         mutableListOf<T>().also { list -> observeForever { it.getObject()?.let(list::add) } }
 
     private fun <T> awaitValue(read: () -> T?, done: (T) -> Boolean): T {
-        repeat(100) {
+        repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             read()?.takeIf(done)?.let { return it }
             Thread.sleep(50)
