@@ -3,6 +3,7 @@ package pl.norririo.treespot.rowerowaMalopolska
 import android.webkit.WebView
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.mapbox.mapboxsdk.Mapbox
 
 import kotlin.time.Duration.Companion.minutes
 
@@ -29,6 +30,7 @@ import pl.norririo.library.appReviewLibrary.initialization.AppReviewConfiguratio
 import pl.norririo.library.appReviewLibrary.initialization.HappySessionConfig
 import pl.norririo.library.appReviewUiLibrary.initialization.AppReviewUiModule
 import pl.norririo.library.globalSearchLibrary.globalSearchView.state.GlobalSearchState
+import pl.norririo.library.navigationViewLibrary.NavigationViewModule
 import pl.norririo.library.searchLibrary.result.DefaultSearchResult
 import pl.norririo.library.searchLibrary.result.SearchResult
 import pl.norririo.library.userAccountLibrary.UserAccountInitialization
@@ -38,6 +40,7 @@ import pl.norririo.treespot.commonModel.screenSearch.SearchResultScreen
 import pl.norririo.treespot.componentMap.osmSearchSorce.OsmSearchResult
 import pl.norririo.treespot.featureSettings.SettingsModule
 import pl.norririo.treespot.featureUser.TreespotUserConfiguration
+import pl.norririo.treespot.featureUser.UserModule
 import pl.norririo.treespot.guideCommon.search.result.SearchResultArticle
 import pl.norririo.treespot.guideCommon.search.result.SearchResultEvent
 import pl.norririo.treespot.guideCommon.search.result.SearchResultLocation
@@ -71,6 +74,8 @@ class App: TreespotApplication("https://bike-portal.example/") {
         // Closes component registration before the base onCreate runs database and Koin setup that
         // iterate components.
         components = ApplicationComponents.closeRegistration()
+        // The map components' views need the Mapbox instance before any map is inflated.
+        Mapbox.getInstance(this, getString(R.string.mapbox_access_token))
         // Set before super.onCreate so base initialization sees this base URL.
         TreespotApplication.baseUrl = "https://bike-portal.example/"
         super.onCreate()
@@ -116,7 +121,7 @@ class App: TreespotApplication("https://bike-portal.example/") {
         // Every SearchResult subtype saved in global search state must be registered here, or its
         // bundle serialization fails at runtime.
         GlobalSearchState.bundleSerializer.install(
-            serializersModule = SerializersModule {
+            serialModule = SerializersModule {
                 polymorphic(SearchResult::class) {
                     subclass(SearchResultTrip::class)
                     subclass(SearchResultArticle::class)
@@ -164,6 +169,8 @@ class App: TreespotApplication("https://bike-portal.example/") {
             DatabaseModule(),
             SavedRoutesModule(),
             SavedRoutesRepositoryModule(),
+            NavigationViewModule(),
+            UserModule(),
         ) +
                 components.fold(
                     listOf<Module>()

@@ -9,5 +9,5 @@ class AndroidLastLocationProvider : LastLocationProvider {
     /**
      * Returns the last cached fix without requesting a new one, so it can be stale.
      */
-    override suspend fun get(): LatLngAlt = getLastCachedLocation().toLatLngAlt()
+    override suspend fun get(): LatLngAlt? = getLastCachedLocation().toLatLngAlt()
 }

@@ -32,7 +32,7 @@ class SplashActivity : AbstractSplashActivity() {
             CumulativeMapLoadPolicy.Trip()
         )
         val cumulativeMapArguments = CumulativeMapPolicy(
-            initialAnimatePolicy = extendToTripsBounds,
+            animatePolicy = extendToTripsBounds,
             loadPolicies = loadPolicies
         )
         val bundle = Bundle().putCumulativeMapPolicy(cumulativeMapArguments)
