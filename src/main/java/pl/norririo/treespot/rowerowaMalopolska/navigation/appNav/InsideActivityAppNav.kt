@@ -45,8 +45,8 @@ internal class InsideActivityAppNav(
         val bundle = Bundle()
         modifyBundle.invoke(bundle)
         navController.navigate(
-            resId = destination,
-            args = bundle
+            destination,
+            bundle
         )
     }
 
