@@ -27,6 +27,7 @@ import pl.norririo.framework.core_treespot_framework.router.base.ControlledRoute
 import pl.norririo.framework.guide.router.ControlledRouterImpl
 import pl.norririo.library.android_utils_library.isDevelop
 import pl.norririo.library.appReviewLibrary.initialization.AppReviewConfiguration
+import pl.norririo.library.appReviewLibrary.initialization.AppReviewModule
 import pl.norririo.library.appReviewLibrary.initialization.HappySessionConfig
 import pl.norririo.library.appReviewUiLibrary.initialization.AppReviewUiModule
 import pl.norririo.library.globalSearchLibrary.globalSearchView.state.GlobalSearchState
@@ -163,6 +164,7 @@ class App: TreespotApplication("https://bike-portal.example/") {
             SettingsModule(),
             ServiceModule(),
             AppNavRepositoryModule(),
+            AppReviewModule(),
             AppReviewUiModule(),
             OsmSearchModule(),
             CoreTreespotModule(),
