@@ -1,5 +1,9 @@
 package pl.norririo.treespot.rowerowaMalopolska
 
+import android.content.ContentProvider
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -18,8 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import pl.norririo.framework.core.extensions.serviceTaskExists
 import pl.norririo.framework.core_treespot_framework.tasks.TreespotTaskConstants.UPDATE_DATABASE_TASK
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
@@ -32,11 +37,11 @@ import server.StubServerRule
 /**
  * The app's start as the launcher runs it: the splash waits for the guide database, starts the
  * background service with the start tasks and opens the map, whose screen goes to
- * target/start.png and its texts to target/start.txt. Other tests keep a plain Application
- * (src/test/resources/robolectric.properties); this one starts the manifest's App.
+ * target/start.png and its texts to target/start.txt. Robolectric starts a plain Application
+ * (src/test/resources/robolectric.properties) and no content providers, so the test starts App as
+ * Android does: the manifest's providers (androidx.startup registers the components) before onCreate.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
 
@@ -45,6 +50,14 @@ class AppStartTest {
 
     @Test
     fun splashCreatesTheDatabaseStartsTheTasksAndOpensTheMap() {
+        val app = App()
+        ReflectionHelpers.callInstanceMethod<Unit>(ContextWrapper::class.java, app, "attachBaseContext",
+            ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication().baseContext))
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
+            (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(app, it)
+        }
+        app.onCreate()
+
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val deadline = System.currentTimeMillis() + 60_000
         while (!splash.isFinishing && System.currentTimeMillis() < deadline) {
