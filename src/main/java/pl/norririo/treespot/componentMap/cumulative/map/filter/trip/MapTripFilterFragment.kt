@@ -24,7 +24,7 @@ class MapTripFilterFragment : MapFilterFragment(R.layout.fragment_trip_map_categ
 
     private val tripFilterViewModel by sharedViewModel<MapTripFilterViewModel>()
 
-    override fun getCategoryHierarchyList() =
+    override val categoryHierarchyList: CategoryHierarchyList get() =
         requireView().findViewById<CategoryHierarchyList>(R.id.map_modifiers_categories_hierarchy)
 
     override fun getSelectDeselectButton(): TextView =
