@@ -27,7 +27,7 @@ class MapTripFilterFragment : MapFilterFragment(R.layout.fragment_trip_map_categ
     override val categoryHierarchyList: CategoryHierarchyList get() =
         requireView().findViewById<CategoryHierarchyList>(R.id.map_modifiers_categories_hierarchy)
 
-    override fun getSelectDeselectButton(): TextView =
+    override val selectDeselectButton: TextView get() =
         requireView().findViewById(R.id.select_deselect_all_button)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
