@@ -6,6 +6,7 @@ import android.graphics.PointF
 import android.os.Bundle
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import com.mapbox.android.gestures.AndroidGesturesManager
@@ -31,9 +32,16 @@ open class MapView @JvmOverloads constructor(
     private var rotating = false
     private var lastAngle = 0.0
 
-    /** The map is ready at once in the stand-in. */
+    /** The map is ready once the view has its size, as the renderer's surface is. */
     fun getMapAsync(callback: OnMapReadyCallback) {
-        callback.onMapReady(mapboxMap)
+        if (width > 0 && height > 0) return callback.onMapReady(mapboxMap)
+        addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int) {
+                if (width == 0 || height == 0) return
+                removeOnLayoutChangeListener(this)
+                callback.onMapReady(mapboxMap)
+            }
+        })
     }
 
     fun onCreate(savedInstanceState: Bundle?) {}

@@ -2,6 +2,8 @@
 package com.mapbox.mapboxsdk.maps
 
 import android.graphics.RectF
+import android.os.Handler
+import android.os.Looper
 import com.mapbox.android.gestures.MoveGestureDetector
 import com.mapbox.android.gestures.RotateGestureDetector
 import com.mapbox.geojson.Feature
@@ -33,22 +35,25 @@ class MapboxMap internal constructor(mapView: MapView) {
     internal val annotationManagers = ArrayList<AnnotationManager<*>>()
 
     /**
-     * The stand-in loads every style at once: the new style replaces the old one and the waiting
-     * callbacks run.
+     * The style loads on the main looper after the call, as the renderer loads it: until then
+     * [style] is null; then the new style replaces the old one and the waiting callbacks run.
      */
     fun setStyle(styleUri: String) = setStyle(styleUri, null)
 
     fun setStyle(styleUri: String, onStyleLoaded: Style.OnStyleLoaded?) {
-        val newStyle = Style(styleUri)
-        style = newStyle
-        onStyleLoaded?.onStyleLoaded(newStyle)
-        val waiting = styleCallbacks.toList()
-        styleCallbacks.clear()
-        waiting.forEach { it.onStyleLoaded(newStyle) }
+        style = null
+        onStyleLoaded?.let { styleCallbacks.add(0, it) }
+        Handler(Looper.getMainLooper()).post {
+            val newStyle = Style(styleUri)
+            style = newStyle
+            val waiting = styleCallbacks.toList()
+            styleCallbacks.clear()
+            waiting.forEach { it.onStyleLoaded(newStyle) }
+        }
     }
 
     /**
-     * Runs at once when a style is loaded, otherwise when setStyle loads one.
+     * Runs at once when a style is loaded, otherwise when the loading style is ready.
      */
     fun getStyle(onStyleLoaded: Style.OnStyleLoaded) {
         val style = style

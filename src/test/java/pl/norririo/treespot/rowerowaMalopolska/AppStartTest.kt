@@ -35,11 +35,9 @@ import pl.norririo.treespot.rowerowaMalopolska.ui.splash.SplashActivity
 import server.StubServerRule
 
 /**
- * The app's start as the launcher runs it: the splash waits for the guide database, starts the
- * background service with the start tasks and opens the map, whose screen goes to
- * target/start.png and its texts to target/start.txt. Robolectric starts a plain Application
- * (src/test/resources/robolectric.properties) and no content providers, so the test starts App as
- * Android does: the manifest's providers (androidx.startup registers the components) before onCreate.
+ * The app's start as the launcher runs it ([AppStart]): the splash waits for the guide database,
+ * starts the background service with the start tasks and opens the map, whose screen goes to
+ * target/start.png and its texts to target/start.txt.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,34 +48,18 @@ class AppStartTest {
 
     @Test
     fun splashCreatesTheDatabaseStartsTheTasksAndOpensTheMap() {
-        val app = App()
-        ReflectionHelpers.callInstanceMethod<Unit>(ContextWrapper::class.java, app, "attachBaseContext",
-            ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication().baseContext))
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
-            (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(app, it)
-        }
-        app.onCreate()
-
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!splash.isFinishing && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        val application = shadowOf(RuntimeEnvironment.getApplication())
+        val map = AppStart.startToMap()
+        val (service, next) = AppStart.splashIntents
 
         val places = runBlocking {
             KoinContextHandler.get().get<PlaceRepository>().getPlaces(ItemSqlBuilder().withSimple().buildSql())
         }
         assertTrue(places.isNotEmpty())
-        val service = application.nextStartedService
         assertEquals(BackgroundTaskService::class.java.name, service.component!!.className)
         assertTrue(service.extras!!.serviceTaskExists(UPDATE_DATABASE_TASK))
-        val next = application.nextStartedActivity
         assertEquals(CumulativeMapFeatureActivity::class.java.name, next.component!!.className)
 
-        val root = Robolectric.buildActivity(CumulativeMapFeatureActivity::class.java, next).setup().get().window.decorView
-        shadowOf(Looper.getMainLooper()).idle()
+        val root = map.get().window.decorView
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 480, 800)
         val bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)

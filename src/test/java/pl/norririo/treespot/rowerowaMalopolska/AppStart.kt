@@ -1,0 +1,89 @@
+package pl.norririo.treespot.rowerowaMalopolska
+
+import android.content.ContentProvider
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertTrue
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import pl.norririo.framework.core.taskSystem.TaskServiceObserver
+import pl.norririo.framework.core.taskSystem.TaskServiceState
+import pl.norririo.framework.core_treespot_framework.component.ApplicationComponents
+import pl.norririo.treespot.rowerowaMalopolska.service.BackgroundTaskService
+import pl.norririo.treespot.rowerowaMalopolska.ui.guide.cumulative.CumulativeMapFeatureActivity
+import pl.norririo.treespot.rowerowaMalopolska.ui.splash.SplashActivity
+
+/**
+ * The app's start as Android runs it, for the job tests (run them with `server.StubServerRule`).
+ * Robolectric starts a plain Application (src/test/resources/robolectric.properties), no content
+ * providers and no started service, so this does the host's part: App with the manifest's providers
+ * (androidx.startup registers the components) before onCreate, the launcher splash, the service the
+ * splash starts until its tasks are done, then the activity the splash opens. Koin and the
+ * component registry are process-wide, so an earlier start in the same JVM is undone first.
+ */
+object AppStart {
+
+    lateinit var splashIntents: List<Intent>
+
+    fun startApp(): App {
+        stopKoin()
+        ReflectionHelpers.getField<MutableList<*>>(ApplicationComponents, "mutableComponents").clear()
+        ReflectionHelpers.setField(ApplicationComponents, "registrationClosed", false)
+        val app = App()
+        ReflectionHelpers.callInstanceMethod<Unit>(ContextWrapper::class.java, app, "attachBaseContext",
+            ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication().baseContext))
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
+            (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(app, it)
+        }
+        app.onCreate()
+        return app
+    }
+
+    /** Starts the app and follows the splash; returns the map screen it opens, resumed. */
+    fun startToMap(): ActivityController<CumulativeMapFeatureActivity> {
+        startApp()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idleUntil(60) { splash.isFinishing }
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        val service = application.nextStartedService
+        val next = application.nextStartedActivity
+        splashIntents = listOf(service, next)
+        runService(service)
+        return Robolectric.buildActivity(CumulativeMapFeatureActivity::class.java, next).setup().also { idle() }
+    }
+
+    /** Runs a started [BackgroundTaskService] intent until the service is idle again. */
+    fun runService(intent: Intent) {
+        val idleAgain = CountDownLatch(1)
+        var working = false
+        val observing = TaskServiceObserver().observeService {
+            if (it is TaskServiceState.WORKING) working = true
+            else if (working) idleAgain.countDown()
+        }
+        Robolectric.buildService(BackgroundTaskService::class.java, intent).create().startCommand(0, 1)
+        idleUntil(60) { idleAgain.await(50, TimeUnit.MILLISECONDS) }
+        observing.dispose()
+    }
+
+    /** Runs the main looper until [done] holds, for at most [seconds]. */
+    fun idleUntil(seconds: Int, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            idle()
+        }
+        assertTrue("not done within $seconds s", done())
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+}
