@@ -24,11 +24,13 @@ class Place(val name: String, val subtitle: String, val kind: String, val lat: D
 
 object StubData {
 
-    /** Categories: id, type, slug, name. */
+    /** Categories: id, type, slug, name, parent id (places and trips each under one parent). */
     val categories = listOf(
-        listOf(1, "object", "zabytki", "Zabytki"),
-        listOf(2, "object", "punkty-widokowe", "Punkty widokowe"),
-        listOf(3, "trip", "trasy-rowerowe", "Trasy rowerowe"),
+        listOf(1, "object", "zabytki", "Zabytki", 4),
+        listOf(2, "object", "punkty-widokowe", "Punkty widokowe", 4),
+        listOf(3, "trip", "trasy-rowerowe", "Trasy rowerowe", 5),
+        listOf(4, "object", "miejsca", "Miejsca", 0),
+        listOf(5, "trip", "trasy", "Trasy", 0),
     )
 
     val nodes = listOf(
@@ -149,7 +151,7 @@ object StubData {
     fun dump(): JsonArray = buildJsonArray {
         val items = nodes.filter { it.name != null }
         add(table("item_category", listOf("id", "parent_id", "type", "slug", "marker", "icon", "public_app", "css_class", "sequence"),
-            categories.map { listOf(it[0], 0, it[1], it[2], if (it[1] == "object") 1 else 0, 1, 1, if (it[1] == "trip") "solid" else null, it[0]) }))
+            categories.map { listOf(it[0], it[4], it[1], it[2], if (it[1] == "object") 1 else 0, 1, 1, if (it[1] == "trip") "solid" else null, it[0]) }))
         add(table("item_category_translation", listOf("item_category_id", "name"), categories.map { listOf(it[0], it[3]) }))
         add(table("item", listOf("id", "category_id", "parent_id", "lat", "lng", "photo_id", "address", "postal_code", "city", "phone", "email", "www", "recommended", "weight", "date_add", "date_modify", "date_expire"),
             items.map { listOf(itemId(it), it.categoryId, 0, it.lat, it.lng, itemId(it), null, null, "Kraków", null, null, null, 0, 10, "2026-01-10 10:00:00", "2026-01-10 10:00:00", null) } +

@@ -6,6 +6,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import androidx.startup.AppInitializer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
@@ -39,6 +40,7 @@ object AppStart {
         stopKoin()
         ReflectionHelpers.getField<MutableList<*>>(ApplicationComponents, "mutableComponents").clear()
         ReflectionHelpers.setField(ApplicationComponents, "registrationClosed", false)
+        ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
         val app = App()
         ReflectionHelpers.callInstanceMethod<Unit>(ContextWrapper::class.java, app, "attachBaseContext",
             ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication().baseContext))

@@ -1,0 +1,116 @@
+package pl.norririo.treespot.rowerowaMalopolska.ui.guide.cumulative
+
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.github.mikephil.charting.charts.LineChart
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.core.context.KoinContextHandler
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.norririo.library.latLngAlt.LatLngAlt
+import pl.norririo.library.navigationViewLibrary.NavigationViewModel
+import pl.norririo.library.findRouteClient.RouteSpecification
+import pl.norririo.treespot.componentCategories.CategoryHierarchyList
+import pl.norririo.treespot.componentMap.cumulative.map.CumulativeMapViewModel
+import pl.norririo.treespot.componentMap.cumulative.welcomeScreen.MapWelcomeScreenViewModel
+import pl.norririo.treespot.componentMap.cumulativeMapEngine.routeInformation.RouteInformationViewModel
+import pl.norririo.treespot.componentMap.osmSearchSorce.OsmSearchResult
+import pl.norririo.treespot.guideCommon.search.result.SearchResultPlace
+import pl.norririo.treespot.rowerowaMalopolska.AppStart
+import pl.norririo.treespot.rowerowaMalopolska.R
+import pl.norririo.treespot.savedTripsRepository.SavedTripsRepository
+import server.StubServerRule
+
+/**
+ * The map screen from the app's start, on the guide data the start's update brought from the
+ * stand-in server: places 101-111, "Zabytki" holding 101, 102, 103, 107, 109.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CumulativeMapFeatureActivityTest {
+
+    @get:Rule
+    val server = StubServerRule()
+
+    @Test
+    fun mapShowsThePlacesAndTrailsAndThePlaceFilterHidesACategory() {
+        val activity = AppStart.startToMap().get()
+        val map = activity.getViewModel<CumulativeMapViewModel>()
+
+        val places = awaitValue { map.poiMarkers.stateFlow.value.placePois.map { it.id.rawValue }.takeIf { it.isNotEmpty() } }
+        assertTrue(places.containsAll(listOf(101, 104)))
+        val trails = awaitValue { map.trailNetwork.stateFlow.value.segments.takeIf { it.isNotEmpty() } }
+        assertTrue(trails.all { it.points.isNotEmpty() && it.styles.isNotEmpty() })
+
+        activity.findViewById<View>(R.id.map_poi_filter_button).performClick()
+        val filter = awaitValue { activity.screen()?.view?.findViewById<CategoryHierarchyList>(R.id.map_modifiers_categories_hierarchy)?.takeIf { it.childCount > 0 } }
+        (0 until filter.childCount).map { filter.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.category_parent_name)?.text == "Zabytki" }
+            .findViewById<CheckBox>(R.id.category_parent_checkbox).performClick()
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        val filtered = awaitValue { map.poiMarkers.stateFlow.value.placePois.map { it.id.rawValue }.takeIf { !it.contains(101) && it.isNotEmpty() } }
+        assertTrue(filtered.contains(104))
+    }
+
+    @Test
+    fun welcomeSearchFindsAGuidePlaceAndALocationFinderPlace() {
+        val activity = AppStart.startToMap().get()
+
+        val found = runBlocking { activity.getViewModel<MapWelcomeScreenViewModel>().getResult("Wawel") }
+
+        assertEquals(listOf(101), found.filterIsInstance<SearchResultPlace>().map { it.id.rawValue })
+        assertTrue(found.filterIsInstance<OsmSearchResult>().isNotEmpty())
+    }
+
+    @Test
+    fun routeFromTheFindRoutePanelIsShownWithItsChartSavedAndNavigated() {
+        val activity = AppStart.startToMap().get()
+        activity.findViewById<View>(R.id.route_finding_button).performClick()
+        AppStart.idle()
+
+        activity.startNavigation(RouteSpecification(LatLngAlt.create(50.0617, 19.9373), emptyList(), LatLngAlt.create(50.0190, 19.8130)))
+        val route = activity.getViewModel<RouteInformationViewModel>()
+        awaitValue { route.viewStateLiveData.value?.takeIf { it.hasData } }
+        val sheet = activity.supportFragmentManager.findFragmentById(R.id.route_information_fragment)!!.requireView()
+        assertTrue(sheet.findViewById<LineChart>(R.id.height_chart).data!!.xMax > 0f)
+
+        sheet.findViewById<View>(R.id.save_route_button).performClick()
+        val saved = awaitValue { runBlocking { KoinContextHandler.get().get<SavedTripsRepository>().getFullRoutes() }.takeIf { it.isNotEmpty() } }
+        assertEquals(1, saved.size)
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        sheet.findViewById<View>(R.id.navigate_button).performClick()
+        awaitValue { NavHostFragment.findNavController(activity.screen()!!).currentDestination?.takeIf { it.id == R.id.navigationFragment } }
+        val locationManager = activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val atStart = Location(LocationManager.GPS_PROVIDER).apply { latitude = 50.0617; longitude = 19.9373 }
+        val navigating = awaitValue {
+            shadowOf(locationManager).simulateLocation(Location(atStart).apply { time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() })
+            activity.getViewModel<NavigationViewModel>().viewStateData.value?.takeIf { it.isNavigating }
+        }
+        assertTrue(navigating.commands.isNotEmpty())
+    }
+
+    private fun CumulativeMapFeatureActivity.screen() =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+    private fun <T> awaitValue(read: () -> T?): T {
+        var value: T? = null
+        AppStart.idleUntil(20) { read().also { value = it } != null }
+        return value!!
+    }
+}
