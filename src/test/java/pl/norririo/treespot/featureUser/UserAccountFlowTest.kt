@@ -1,117 +1,75 @@
 package pl.norririo.treespot.featureUser
 
-import android.os.Looper
-import org.junit.After
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.bind
-import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import pl.norririo.framework.core.init.Core
-import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
-import pl.norririo.library.userAccountLibrary.CachedPrefUserAccount
-import pl.norririo.library.userAccountLibrary.UserAccount
-import pl.norririo.library.userAccountLibrary.UserSession
-import pl.norririo.library.userAccountLibrary.storage.PreferencesUserStorage
-import pl.norririo.library.userAccountLibrary.storage.UserStorage
-import pl.norririo.treespot.featureUser.account.UserAccountViewModel
-import pl.norririo.treespot.featureUser.account.manager.TreespotUserData
-import pl.norririo.treespot.featureUser.account.manager.UserManager
-import pl.norririo.treespot.featureUser.ranking.RankingViewModel
-import pl.norririo.treespot.featureUser.signIn.SignInViewModel
-import pl.norririo.treespot.featureUser.signUp.SignUpViewModel
+import pl.norririo.treespot.featureUser.account.UserAccountFragment
+import pl.norririo.treespot.featureUser.signIn.SignInFragment
+import pl.norririo.treespot.featureUser.signUp.SignUpFragment
+import pl.norririo.treespot.featureUser.userPanel.UserPanelProvider
+import pl.norririo.treespot.rowerowaMalopolska.AppStart
+import pl.norririo.treespot.rowerowaMalopolska.R
 import server.StubServerRule
 
 /**
- * The account screens' view models against the stand-in server, over the one HttpClient of
- * UserModule.
+ * The user panel of the screen the map's drawer opens, against the stand-in server: sign up, sign
+ * out, sign in; the account shows the server's points (asked for with the stored token) and the
+ * ranking pins the user's row.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserAccountFlowTest {
 
     @get:Rule
-    val stub = StubServerRule()
-
-    private val storage = PreferencesUserStorage(RuntimeEnvironment.getApplication(), TreespotUserConfiguration())
-    private val koin by lazy {
-        startKoin {
-            modules(module {
-                single { storage } bind UserStorage::class
-                single { CachedPrefUserAccount<TreespotUserData>(get()) } bind UserAccount::class
-            }, UserModule())
-        }.koin
-    }
-    private val account by lazy { koin.get<UserAccount<TreespotUserData>>() }
-
-    @Before
-    fun setUp() {
-        Core.appContext = RuntimeEnvironment.getApplication()
-        Core.APP_ID = "pl.norririo.treespot.rowerowaMalopolska"
-        Core.APP_VERSION = "1.0"
-        TreespotApplication.baseUrl = "https://bike-portal.example/"
-    }
-
-    @After
-    fun tearDown() = stopKoin()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("condition not met in time", condition())
-    }
-
-    private fun signUpAndSignInAgain(login: String): String {
-        SignUpViewModel(account, koin.get()).signUp(login, "sekret1", "sekret1", "$login@example.pl")
-        waitFor { storage.userAccount?.login == login }
-        val signUpToken = storage.userAccount!!.token
-        account.signOut()
-        waitFor { account.userSession is UserSession.OnSignedOut && storage.userAccount == null }
-
-        SignInViewModel(account, koin.get()).signIn(login, "sekret1", null)
-        waitFor { (account.userSession as? UserSession.OnSignedIn)?.userData?.login == login }
-        assertEquals(signUpToken, storage.userAccount!!.token)
-        return signUpToken
-    }
+    val server = StubServerRule()
 
     @Test
-    fun signUpThenSignInStoresTheTokenAndTheAccountShowsTheServersPoints() {
-        assertTrue(signUpAndSignInAgain("ala").isNotEmpty())
-
-        // the scores endpoint answers only a request that carries the stored token
-        val model = UserAccountViewModel(account, koin.get())
-        model.stateData.observeForever { }
-        model.loadHistory()
-        waitFor { model.stateData.value?.pointAcquiredEvents?.isNotEmpty() == true }
-
-        assertEquals(10, model.stateData.value!!.points)
-        assertEquals("ala", model.stateData.value!!.userData!!.login)
-    }
-
-    @Test
-    fun rankingPinsTheSignedInUsersRow() {
-        kotlinx.coroutines.runBlocking {
-            koin.get<UserManager>().signUp("bolek", "sekret1", "sekret1", "bolek@example.pl")
+    fun signUpSignOutSignInShowsThePointsAndPinsTheUsersRankingRow() {
+        val map = AppStart.startToMap()
+        map.get().findViewById<View>(R.id.menu_places).performClick()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next)
+            .setup().get() as FragmentActivity
+        val panel = activity as UserPanelProvider
+        panel.userPanel.open()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.user_panel_fragment)!!
+            .childFragmentManager.findFragmentById(R.id.user_panel_host_fragment) as NavHostFragment
+        fun screen(type: Class<out Fragment>): View {
+            AppStart.idleUntil(20) { type.isInstance(host.childFragmentManager.primaryNavigationFragment) }
+            return host.childFragmentManager.primaryNavigationFragment!!.requireView()
         }
-        signUpAndSignInAgain("ala")
+        fun View.type(vararg fields: Pair<Int, String>) = fields.forEach { (id, text) -> findViewById<EditText>(id).setText(text) }
 
-        val model = RankingViewModel(koin.get(), account)
-        model.viewStateLiveData.observeForever { }
-        model.start()
-        waitFor { model.viewStateLiveData.value?.positionInRanking != null }
+        screen(SignInFragment::class.java).findViewById<View>(R.id.to_sign_up_button).performClick()
+        screen(SignUpFragment::class.java).apply {
+            type(R.id.user_login to "ala", R.id.password to "sekret1", R.id.confirm_password to "sekret1", R.id.email to "ala@example.pl")
+            findViewById<View>(R.id.sign_up_button).performClick()
+        }
+        screen(UserAccountFragment::class.java).findViewById<View>(R.id.sign_out_button).performClick()
+        screen(SignInFragment::class.java).apply {
+            assertFalse(panel.port.userPanelViewModel.isLoggedIn())
+            type(R.id.user_login to "ala", R.id.password to "sekret1")
+            findViewById<View>(R.id.sign_in_button).performClick()
+        }
+        val account = screen(UserAccountFragment::class.java)
+        val pinned = account.findViewById<View>(R.id.user_ranking)
+        AppStart.idleUntil(20) { account.findViewById<TextView>(R.id.points_value).text.isNotEmpty() && pinned.isShown }
 
-        val rows = model.viewStateLiveData.value!!.positionInRanking!!
-        assertEquals(listOf("ala", "bolek"), rows.map { it.positionInRanking.login })
-        assertEquals(listOf("ala"), rows.filter { it.isUser }.map { it.positionInRanking.login })
+        assertEquals("ala", account.findViewById<TextView>(R.id.username_value).text.toString())
+        assertEquals("10 pkt.", account.findViewById<TextView>(R.id.points_value).text.toString())
+        assertEquals("a", pinned.findViewById<TextView>(R.id.letter).text.toString())
+        assertEquals("10", pinned.findViewById<TextView>(R.id.score).text.toString())
     }
 }

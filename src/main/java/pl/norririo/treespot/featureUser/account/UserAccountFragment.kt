@@ -17,10 +17,14 @@ import pl.norririo.treespot.featureUser.account.points.PointAcquiredEvent
 import pl.norririo.treespot.featureUser.account.points.PointAcquiredViewHolder
 import pl.norririo.treespot.featureUser.account.viewData.UserAccountViewState
 import pl.norririo.treespot.featureUser.databinding.FragmentUserAccountBinding
+import pl.norririo.treespot.featureUser.ranking.RankingPort
+import pl.norririo.treespot.featureUser.ranking.RankingViewModel
 
-class UserAccountFragment : Fragment() {
+class UserAccountFragment : Fragment(), RankingPort {
 
     private val model: UserAccountViewModel by viewModel()
+
+    override val rankingViewModel: RankingViewModel by viewModel()
 
     private lateinit var viewBinding: FragmentUserAccountBinding
 

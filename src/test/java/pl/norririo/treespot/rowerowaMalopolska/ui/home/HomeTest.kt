@@ -1,111 +1,60 @@
 package pl.norririo.treespot.rowerowaMalopolska.ui.home
 
-import android.database.Cursor
-import android.database.sqlite.SQLiteDatabase
-import com.google.android.gms.maps.model.LatLng
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import pl.norririo.framework.core.init.Core
-import pl.norririo.framework.core_database.DatabaseApplication
-import pl.norririo.framework.core_database.DatabaseInitializator
-import pl.norririo.framework.core_database.configuration.AbstractDatabaseSettings
-import pl.norririo.framework.core_database.configuration.AbstractRouterSettings
-import pl.norririo.framework.core_database.configuration.RouterType
-import pl.norririo.framework.core_database.databaseManager.DatabaseManagerInitializator
-import pl.norririo.framework.core_database.main.DatabaseConfiguration
-import pl.norririo.framework.core_database.main.DatabaseInterferer
-import pl.norririo.framework.core_treespot_framework.configuration.AbstractApplicationSettings
-import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
-import pl.norririo.framework.treespot_database.TreespotDatabaseManager
-import pl.norririo.framework.treespot_database.guideDatabaseFromAssets
-import pl.norririo.framework.treespot_database.interferer.PlannerInterferer
-import pl.norririo.library.searchLibrary.engine.SearchRepositoryAssembler
-import pl.norririo.library.searchLibrary.limit.NumberLimit
-import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
-import pl.norririo.treespot.commonModel.screenSearch.ScreenSearchSource
+import org.robolectric.Shadows.shadowOf
 import pl.norririo.treespot.commonModel.screenSearch.SearchResultScreen
-import pl.norririo.treespot.coretreespotbridge.multimedia.UrlProvider
-import pl.norririo.treespot.coretreespotbridge.settings.BaseWebViewSettings
 import pl.norririo.treespot.guideCommon.search.result.SearchResultPlace
 import pl.norririo.treespot.guideCommon.search.result.SearchResultTrip
-import pl.norririo.treespot.guideCommon.search.source.PlaceSearchSource
-import pl.norririo.treespot.guideCommon.search.source.TripSearchSource
-import pl.norririo.framework.core_database.loader.SimpleLoader
-import pl.norririo.treespot.guideRepository.item.PlaceBridgeRepository
-import pl.norririo.treespot.guideRepository.item.TripBridgeRepository
+import pl.norririo.treespot.rowerowaMalopolska.AppStart
+import pl.norririo.treespot.rowerowaMalopolska.R
+import pl.norririo.treespot.rowerowaMalopolska.navigation.getNavigationDestination
+import pl.norririo.treespot.rowerowaMalopolska.navigation.intro.IntroActivity
+import pl.norririo.treespot.rowerowaMalopolska.ui.home.shortcuts.ShortcutView
+import pl.norririo.treespot.rowerowaMalopolska.ui.home.shortcuts.ShortcutsFragment
+import server.StubServerRule
 
-/**
- * The home screen on the guide database built from the bundled assets (set up as
- * GuideRepositoriesDatabaseTest does, with the home search engine assembled as AppModule does).
- */
+/** The home screen as the map's navigation opens it, on the guide database the start made. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 
-    private lateinit var database: SQLiteDatabase
-
-    @Before
-    fun createFromAssets() {
-        database = guideDatabaseFromAssets()
-        val application = RuntimeEnvironment.getApplication()
-        Core.appContext = application
-        TreespotApplication.application = application
-        TreespotApplication.settings = settings
-        TreespotApplication.baseUrl = "https://bike-portal.example/"
-        // As TreespotApplication does; the search results carry their category icon's address
-        UrlProvider.baseUrl = "https://bike-portal.example/"
-        DatabaseApplication.initialize(DatabaseInitializator(application, settings.databaseSettings))
-        TreespotDatabaseManager.initialize(DatabaseManagerInitializator(
-            application, listOf(DatabaseConfiguration(
-                basePort = 45, baseUrl = "https://bike-portal.example/", interferers = mutableListOf<DatabaseInterferer>(PlannerInterferer)
-            ))
-        ))
-        runBlocking(Dispatchers.IO) { TreespotDatabaseManager.createDatabase() }
-    }
+    @get:Rule
+    val server = StubServerRule()
 
     @Test
-    fun homeSearchFindsAPlaceATripAndAScreen() {
-        val places = PlaceBridgeRepository(loader)
-        val trips = TripBridgeRepository()
-        val searchEngine = SearchRepositoryAssembler()
-            .withSource(PlaceSearchSource.Factory(placeRepository = places), NumberLimit.of(3))
-            .withSource(TripSearchSource.Factory(tripRepository = trips), NumberLimit.of(3))
-            .withSource(ScreenSearchSource.Factory(), NumberLimit.of(5))
-            .create()
-        // Built on the main thread (its lifecycle asks for it); the database refuses queries there
-        val viewModel = HomeViewModel(places, trips, searchEngine)
-        runBlocking(Dispatchers.IO) {
-            val place = viewModel.getResult("wawelskie").filterIsInstance<SearchResultPlace>().single()
-            assertEquals(10, place.id.rawValue)
-            val trip = viewModel.getResult("Tyniec").filterIsInstance<SearchResultTrip>()
-            assertTrue(trip.any { it.id.rawValue == 20 })
-            assertTrue(viewModel.getResult("Settings").single() is SearchResultScreen.Settings)
-            assertTrue(viewModel.getResult("").isEmpty())
+    fun homeSearchesShowsRecommendationsAndAShortcutOpensItsScreen() {
+        val map = AppStart.startToMap()
+        map.get().appNavigation.openHome()
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        val intro = Robolectric.buildActivity(IntroActivity::class.java, application.nextStartedActivity).setup().get()
+        AppStart.idle()
+        val home = intro.supportFragmentManager.findFragmentById(R.id.intro_fragment_container) as HomeFragment
+        val view = home.requireView()
+        AppStart.idleUntil(20) {
+            listOf(R.id.recommended_places_list, R.id.recommended_trips_list)
+                .all { view.findViewById<RecyclerView>(it).adapter!!.itemCount > 0 }
         }
-    }
 
-    private val loader = object : SimpleLoader {
-        override fun simpleLoad(rawSql: RawSql): Cursor = database.rawQuery(rawSql.sql, rawSql.array)
-    }
+        val (place, trip, screen) = runBlocking(Dispatchers.IO) {
+            listOf("wawelskie", "Tyniec", "Settings").map { home.viewModel.getResult(it) }
+        }
+        assertEquals(10, place.filterIsInstance<SearchResultPlace>().single().id.rawValue)
+        assertTrue(trip.filterIsInstance<SearchResultTrip>().any { it.id.rawValue == 20 })
+        assertTrue(screen.single() is SearchResultScreen.Settings)
 
-    private val settings = object : AbstractApplicationSettings() {
-        override val databaseSettings = object : AbstractDatabaseSettings() {}
-        override val routerSettings = object : AbstractRouterSettings() {
-            override val routerType = RouterType.NAVIGATION
-            override val segmentColorParamId = 1
-        }
-        override val baseCameraUpdateIngredients = LatLng(50.0614, 19.9366) to 12f
-        override val placeHolderDrawable = 0
-        override val webViewSettings = object : BaseWebViewSettings() {
-            override val WEB_VIEW_FONT = ""
-            override val WEB_VIEW_FONT_PATH = ""
-            override val WEB_VIEW_FONT_SIZE = ""
-        }
+        val shortcuts = home.childFragmentManager.fragments.filterIsInstance<ShortcutsFragment>().single()
+        val shortcutViews = shortcuts.requireView().findViewById<android.view.ViewGroup>(R.id.shortcut_layout)
+        (0 until shortcutViews.childCount).map { shortcutViews.getChildAt(it) as ShortcutView }
+            .single { it.shortcut.nameRes == R.string.places }.performClick()
+        assertEquals(R.id.feature_places, application.nextStartedActivity.extras!!.getNavigationDestination())
     }
 }
