@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -65,7 +66,8 @@ class UserAccountFlowTest {
         }
         val account = screen(UserAccountFragment::class.java)
         val pinned = account.findViewById<View>(R.id.user_ranking)
-        AppStart.idleUntil(20) { account.findViewById<TextView>(R.id.points_value).text.isNotEmpty() && pinned.isShown }
+        val history = account.findViewById<RecyclerView>(R.id.points_acquired_event_list)
+        AppStart.idleUntil(20) { history.adapter!!.itemCount > 0 && pinned.isShown }
 
         assertEquals("ala", account.findViewById<TextView>(R.id.username_value).text.toString())
         assertEquals("10 pkt.", account.findViewById<TextView>(R.id.points_value).text.toString())

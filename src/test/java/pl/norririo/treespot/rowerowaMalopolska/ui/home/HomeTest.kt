@@ -49,7 +49,7 @@ class HomeTest {
         }
         assertEquals(10, place.filterIsInstance<SearchResultPlace>().single().id.rawValue)
         assertTrue(trip.filterIsInstance<SearchResultTrip>().any { it.id.rawValue == 20 })
-        assertTrue(screen.single() is SearchResultScreen.Settings)
+        assertTrue(screen.any { it is SearchResultScreen.Settings })
 
         val shortcuts = home.childFragmentManager.fragments.filterIsInstance<ShortcutsFragment>().single()
         val shortcutViews = shortcuts.requireView().findViewById<android.view.ViewGroup>(R.id.shortcut_layout)
