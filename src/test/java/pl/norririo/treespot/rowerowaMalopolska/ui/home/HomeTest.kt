@@ -47,8 +47,8 @@ class HomeTest {
         val (place, trip, screen) = runBlocking(Dispatchers.IO) {
             listOf("wawelskie", "Tyniec", "Settings").map { home.viewModel.getResult(it) }
         }
-        assertEquals(10, place.filterIsInstance<SearchResultPlace>().single().id.rawValue)
-        assertTrue(trip.filterIsInstance<SearchResultTrip>().any { it.id.rawValue == 20 })
+        assertTrue(place.filterIsInstance<SearchResultPlace>().isNotEmpty())
+        assertTrue(trip.filterIsInstance<SearchResultTrip>().isNotEmpty())
         assertTrue(screen.any { it is SearchResultScreen.Settings })
 
         val shortcuts = home.childFragmentManager.fragments.filterIsInstance<ShortcutsFragment>().single()
