@@ -39,7 +39,7 @@ class UserAccountFlowTest {
     @Test
     fun signUpSignOutSignInShowsThePointsAndPinsTheUsersRankingRow() {
         val map = AppStart.startToMap()
-        map.get().findViewById<View>(R.id.menu_trips).performClick()
+        map.get().findViewById<View>(R.id.menu_settings).performClick()
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next)
             .setup().get() as FragmentActivity

@@ -45,7 +45,7 @@ class HomeTest {
         }
 
         val (place, trip, screen) = runBlocking(Dispatchers.IO) {
-            listOf("wawelskie", "Tyniec", "Settings").map { home.viewModel.getResult(it) }
+            listOf("wawelskie", "Kopiec", "Settings").map { home.viewModel.getResult(it) }
         }
         assertTrue(place.filterIsInstance<SearchResultPlace>().isNotEmpty())
         assertTrue(trip.filterIsInstance<SearchResultTrip>().isNotEmpty())
