@@ -12,8 +12,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import java.io.ByteArrayOutputStream
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
@@ -76,24 +74,22 @@ class CoreUtilitiesTest {
     // The file goes to Download/<directory> and a notification tells of it
     @Test
     fun downloadWritesTheFileAndNotifies() {
-        val collection = MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
-        val written = ByteArrayOutputStream()
-        shadowOf(app.contentResolver).setNextDatabaseIdForInserts(7)
-        shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(collection, 7), written)
         var added: Boolean? = null
 
-        MainScope().launch(Dispatchers.Main) {
+        MainScope().launch {
             added = FakeDownloadFile(app, DefaultOpenDownloadsNotification(app, android.R.drawable.stat_sys_download_done))
-                .fakeDownload("trasa.gpx", "application/gpx+xml", "<gpx/>".byteInputStream(), "Rowerowa Małopolska", showNotification = true)
+                .fakeDownload("trasa.pdf", "application/pdf", "%PDF-1.4".byteInputStream(), "Rowerowa Małopolska", showNotification = true)
         }
         AppStart.idleUntil(10) { added != null }
 
         assertEquals(true, added)
-        assertEquals("<gpx/>", written.toString())
-        val values = shadowOf(app.contentResolver).insertStatements.single().contentValues
-        assertEquals("Download/Rowerowa Małopolska", values.getAsString(MediaStore.Downloads.RELATIVE_PATH))
+        val collection = MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
+        val (id, path) = app.contentResolver.query(collection, arrayOf(MediaStore.Downloads._ID, MediaStore.Downloads.RELATIVE_PATH), null, null, null)!!
+            .use { it.moveToFirst(); it.getLong(0) to it.getString(1) }
+        assertEquals("Download/Rowerowa Małopolska", path.trimEnd('/'))
+        assertEquals("%PDF-1.4", app.contentResolver.openInputStream(ContentUris.withAppendedId(collection, id))!!.reader().readText())
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
-        assertEquals("Pobrano plik trasa.gpx", shadowOf(notification).contentTitle)
+        assertEquals("Pobrano plik trasa.pdf", shadowOf(notification).contentTitle)
     }
 
     // Tapping a number of the dialog opens the dialer with it

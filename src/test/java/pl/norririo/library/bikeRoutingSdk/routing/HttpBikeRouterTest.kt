@@ -8,10 +8,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import pl.norririo.library.kotlinUtils.serialization.Serialization
 import pl.norririo.library.latLngAlt.LatLngAlt
 import server.StubServerRule
 
+// Robolectric's sandbox keeps the client's first use of android.os.Build off the JVM the later Robolectric tests share
+@RunWith(RobolectricTestRunner::class)
 class HttpBikeRouterTest {
 
     @get:Rule

@@ -12,9 +12,13 @@ import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import pl.norririo.library.httpClient.error.HttpError
 import server.StubServerRule
 
+// Robolectric's sandbox keeps the client's first use of android.os.Build off the JVM the later Robolectric tests share
+@RunWith(RobolectricTestRunner::class)
 class HttpGetTest {
 
     @get:Rule
