@@ -97,7 +97,8 @@ class CumulativeMapFeatureActivityTest {
         awaitValue { NavHostFragment.findNavController(activity.screen()!!).currentDestination?.takeIf { it.id == R.id.navigationFragment } }
         val locationManager = activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        val atStart = Location(LocationManager.GPS_PROVIDER).apply { latitude = 50.0617; longitude = 19.9373 }
+        val onRoute = saved.single().trace.allPoints.let { it[it.size / 4] }
+        val atStart = Location(LocationManager.GPS_PROVIDER).apply { latitude = onRoute.latitude; longitude = onRoute.longitude }
         val navigating = awaitValue {
             shadowOf(locationManager).simulateLocation(Location(atStart).apply { time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() })
             activity.getViewModel<NavigationViewModel>().viewStateData.value?.takeIf { it.isNavigating }
