@@ -214,6 +214,11 @@ object StubData {
         append("</trkseg></trk>\n</gpx>\n")
     }
 
+    /** The app's information page (slug app-info): what the guide holds. */
+    fun appInfo(): String =
+        "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>O aplikacji</title></head><body><h1>O aplikacji</h1>" +
+            "<p>${nodes.count { it.name != null }} miejsc i ${trips.size} tras wokół Krakowa</p></body></html>"
+
     /** An item's web page, found by the id that starts its slug. */
     fun page(itemId: Int): String? {
         val title = nodes.firstOrNull { it.name != null && itemId(it) == itemId }?.name

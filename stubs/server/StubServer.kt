@@ -153,6 +153,7 @@ class StubServer(
             path == "/rest/user/login" && exchange.requestMethod == "POST" -> signIn(multipart(exchange, body))
             path == "/rest/user/scores" -> scores(exchange)
             path == "/api/ranking" -> ranking()
+            path == "/app-info" -> text(200, StubData.appInfo(), "text/html")
             segments.size >= 2 && segments[0] == "artykul" -> page(segments[1])
             Regex("^/(\\d+)-.*").matches(path) -> page(path.drop(1).substringBefore('-'))
             else -> notFound

@@ -62,6 +62,12 @@ sealed class Category(
         val children: List<Child>,
     ) : Category(_id, _name, _type, _hasIcon, _hasMarker, _isVisibleInApp) {
         override fun getChildCategories() = children
+
+        /**
+         * This parent as a leaf category (parent id 0, as a top-level row), for a parent without
+         * children that is picked itself.
+         */
+        fun asChild() = Child(_id, _name, _type, _hasIcon, _hasMarker, _isVisibleInApp, 0)
     }
 
     @Parcelize

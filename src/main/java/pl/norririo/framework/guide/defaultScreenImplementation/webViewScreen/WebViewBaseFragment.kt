@@ -11,14 +11,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pl.norririo.coroutinedispatchers.DispatcherProvider
 import pl.norririo.framework.core.decorators.WebViewDecorator
-import pl.norririo.framework.guide.converters.PageConverter
-import pl.norririo.framework.guide.entities.Page
+import java.net.URL
+import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.guide.extensions.getSlug
-import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 
 /**
- * Shows the page whose slug the arguments carry (putSlug) in the web view webViewResourceId of
- * layoutId, decorated by defaultDecorator. A missing page shows an empty web view.
+ * Shows the app server's page whose slug the arguments carry (putSlug) in the web view
+ * webViewResourceId of layoutId, decorated by defaultDecorator. A missing page shows an empty web
+ * view.
  */
 abstract class WebViewBaseFragment : Fragment() {
 
@@ -35,14 +35,11 @@ abstract class WebViewBaseFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             val page = withContext(DispatcherProvider.IO) { loadPage(slug) }
             view.findViewById<WebView>(webViewResourceId).loadDataWithBaseURL(
-                null, defaultDecorator.build(page?.content.orEmpty()), "text/html", "UTF-8", null
+                null, defaultDecorator.build(page.orEmpty()), "text/html", "UTF-8", null
             )
         }
     }
 
-    private suspend fun loadPage(slug: String): Page? {
-        val cursor = TreespotDatabaseManager.currentDatabase.getDatabaseHelper().readableDatabase
-            .rawQuery("SELECT page.id, page.content, page.images, page.name, page.slug FROM page WHERE page.slug = ?", arrayOf(slug))
-        return PageConverter().fastConvertToList(cursor).firstOrNull()
-    }
+    private fun loadPage(slug: String): String? =
+        runCatching { URL(TreespotApplication.baseUrl + slug).readText() }.getOrNull()
 }

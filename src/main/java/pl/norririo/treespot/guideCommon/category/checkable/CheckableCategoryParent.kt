@@ -1,14 +1,19 @@
 package pl.norririo.treespot.guideCommon.category.checkable
 
+import com.bignerdranch.expandablerecyclerview.model.Parent
 import pl.norririo.treespot.guideCommon.category.Category
 import pl.norririo.treespot.guideCommon.category.CategoryHierarchy
 
+/**
+ * One parent row of the category list with its checkable children; the parent's checkbox follows
+ * its children and checks or unchecks them all.
+ */
 class CheckableCategoryParent(
-    val parent: Category,
+    val parentCategory: Category,
     childCategories: List<Category.Child>,
     selectedCategories: List<Category.Child>,
     var isChecked: Boolean = false,
-) {
+) : Parent<CheckableCategoryChild> {
     /**
      * Each child starts checked when the parent is checked, even if it is not among the selected
      * categories.
@@ -20,12 +25,32 @@ class CheckableCategoryParent(
         )
     }
 
+    val allChildrenChecked: Boolean
+        get() = children.all { it.isChecked }
+
+    val noneChildrenChecked: Boolean
+        get() = children.none { it.isChecked }
+
+    override fun getChildList(): List<CheckableCategoryChild> = children
+
+    override fun isInitiallyExpanded(): Boolean = false
+
+    fun setIsCheckedForAll(value: Boolean) {
+        isChecked = value
+        children.forEach { it.isChecked = value }
+    }
+
+    fun checkAll() = setIsCheckedForAll(true)
+
+    fun uncheckAll() = setIsCheckedForAll(false)
+
     /**
-     * Collects checked children, plus the parent itself when it is a Category.Child and checked;
-     * an unchecked parent adds nothing.
+     * Collects checked children, plus the parent itself when it is a Category.Child, or a
+     * Category.Parent without children, and checked; an unchecked parent adds nothing.
      */
     fun gatherSelected(): List<Category.Child> = children.filter { it.isChecked }.map { it.child }.toMutableList().apply {
-        if (parent is Category.Child && isChecked) add(parent)
+        if (parentCategory is Category.Child && isChecked) add(parentCategory)
+        if (parentCategory is Category.Parent && children.isEmpty() && isChecked) add(parentCategory.asChild())
     }
 
     companion object {
@@ -33,23 +58,23 @@ class CheckableCategoryParent(
          * Single hierarchies turn each child into a parent row with no children; Double
          * hierarchies keep the real parent with its children.
          */
-        fun from(hierarchy: CategoryHierarchy, selectedCategories: List<Category.Child> = emptyList()): List<CheckableCategoryParent> =
-            when(hierarchy) {
-                is CategoryHierarchy.Single -> hierarchy.parent.children.map {
+        fun from(parent: CategoryHierarchy, children: List<Category.Child> = emptyList()): List<CheckableCategoryParent> =
+            when(parent) {
+                is CategoryHierarchy.Single -> parent.parent.children.map {
                     CheckableCategoryParent(
-                        parent = it,
+                        parentCategory = it,
                         childCategories = emptyList(),
                         selectedCategories = emptyList(),
-                        isChecked = selectedCategories.contains(it)
+                        isChecked = children.contains(it)
                     )
                 }
-                is CategoryHierarchy.Double -> hierarchy.categories.map {
+                is CategoryHierarchy.Double -> parent.categories.map {
                     CheckableCategoryParent(
-                        parent = it,
+                        parentCategory = it,
                         childCategories = it.children,
-                        selectedCategories = selectedCategories,
+                        selectedCategories = children,
                         // a parent counts as checked when every one of its children is selected
-                        isChecked = it.children.all { selectedCategories.contains(it) }
+                        isChecked = it.children.all { child -> children.contains(child) }
                     )
                 }
             }

@@ -1,51 +1,17 @@
 package pl.norririo.framework.guide.settings.offlineDataProviders.photo
 
 import android.content.Context
-import com.bumptech.glide.Glide
-import com.bumptech.glide.request.RequestOptions
-import java.util.concurrent.ExecutionException
-import kotlinx.coroutines.withContext
-import pl.norririo.coroutinedispatchers.DispatcherProvider
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
-import pl.norririo.framework.core_treespot_framework.settings.OfflinePhotoLogger
-import pl.norririo.framework.core_treespot_framework.settings.offlineData.photo.PhotoDataProvider
-import pl.norririo.framework.guide.entities.ItemCategory
-import pl.norririo.framework.guide.repository.CategoryRepository
 import pl.norririo.framework.treespot_database.sqlBuilder.CategorySqlBuilder
 import pl.norririo.treespot.coretreespotbridge.multimedia.UrlProvider
 
 /**
- * Counts the category icons of the categories that have one, as TreespotPhotosDataProvider does for
- * item photos.
+ * Counts the category icons of the categories that have one.
  */
-class CategoryIconsDataProvider(private val context: Context) : PhotoDataProvider {
-
-    private fun getCategoryList(): List<ItemCategory> =
-        CategoryRepository()
-            .simpleGetAndConvertItems(CategorySqlBuilder().withIcon().buildSql(false))
-            .filter { it.icon }
-
-    // Counts the category icons that Glide can already serve from its cache.
-    override suspend fun loadCachedFilesSize(): Int = withContext(DispatcherProvider.IO) {
-        val requestManager = Glide.with(context)
-        val requestOptions = RequestOptions().onlyRetrieveFromCache(true)
-        getCategoryList().count {
-            val url = UrlProvider.getCategoryIconUrl(it.id, TreespotApplication.settings.defaultCategoryIconSize)
-            try {
-                requestManager
-                    .asFile()
-                    .load(url)
-                    .apply(requestOptions)
-                    .submit(0, 0)
-                    .get()
-                OfflinePhotoLogger.logSuccessLoading(url, "category icon")
-                true
-            } catch (e: ExecutionException) {
-                OfflinePhotoLogger.logFailLoading(url, "category icon")
-                false
-            }
-        }
-    }
-
-    override suspend fun loadTotalFilesSize() = getCategoryList().size
-}
+class CategoryIconsDataProvider(context: Context) : CategoryPhotosDataProvider(
+    context,
+    "category icon",
+    { CategorySqlBuilder().withIcon().buildSql(false) },
+    { it.icon },
+    { UrlProvider.getCategoryIconUrl(it, TreespotApplication.settings.defaultCategoryIconSize) },
+)

@@ -1,0 +1,217 @@
+package pl.norririo.treespot.rowerowaMalopolska.ui.guide
+
+import android.os.Parcel
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.SearchView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.norririo.framework.core.destination.Destination
+import pl.norririo.framework.core.destination.DestinationCreator
+import pl.norririo.treespot.commonModel.model.RouteIdentity
+import pl.norririo.treespot.commonUi.checkableText.CheckableText
+import pl.norririo.treespot.componentCategories.CategoryHierarchyList
+import pl.norririo.treespot.guideCommon.item.ItemId
+import pl.norririo.treespot.guideCommon.item.putItemId
+import pl.norririo.treespot.guideCommon.modifier.ItemModifier
+import pl.norririo.treespot.guideUi.trip.tripDistancePicker.ProgressRangePicker
+import pl.norririo.treespot.rowerowaMalopolska.AppStart
+import pl.norririo.treespot.rowerowaMalopolska.R
+import pl.norririo.treespot.rowerowaMalopolska.navigation.AppActivity
+import pl.norririo.treespot.rowerowaMalopolska.navigation.appNav.OutsideActivityAppNav
+import pl.norririo.treespot.rowerowaMalopolska.ui.guide.categories.CategoryListScreenFragment
+import pl.norririo.treespot.rowerowaMalopolska.ui.guide.cumulative.CumulativeMapFeatureActivity
+import pl.norririo.treespot.savedTripsRepository.SavedTripsRepository
+import pl.norririo.treespot.savedTripsRepository.routeInformation.RouteInformationRepository
+import server.StubServerRule
+
+/**
+ * The guide's screens as a user reaches them from the app's start ([AppStart]): the map screen's
+ * drawer or the app's navigation opens them in [AppActivity], on the bundled guide data.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GuideScreensTest {
+
+    @get:Rule
+    val server = StubServerRule()
+
+    @Test
+    fun drawerOpensPlacesWhichSearchFilterAndSort() {
+        val map = AppStart.startToMap()
+        val places = openInApp { map.get().findViewById<View>(R.id.menu_places).performClick() }
+        val all = rowsOf(places).also { assertTrue(it.isNotEmpty()) }
+
+        places.requireView().findViewById<SearchView>(R.id.bottom_search_view).setQuery("Wawel", false)
+        AppStart.idleUntil(10) { rowsOf(places) != all }
+        assertTrue(rowsOf(places).any { it.contains("Wzgórze Wawelskie") })
+
+        places.requireView().findViewById<SearchView>(R.id.bottom_search_view).setQuery("", false)
+        val filter = filterOf(places)
+        filter.requireView().findViewById<CategoryHierarchyList>(R.id.categories_layout).getParentList()
+            .forEach { if (it.parentCategory.name == "Punkty widokowe") it.checkAll() else it.uncheckAll() }
+        pickSort(filter, R.id.place_modifiers_sort_layout) { it is ItemModifier.Sort.Name }
+        filter.requireView().findViewById<View>(R.id.modifiers_confirm).performClick()
+        AppStart.idleUntil(10) { rowsOf(currentScreen(places)).size == 2 }
+        val filtered = rowsOf(currentScreen(places))
+        assertTrue(filtered.toString(), filtered[0].contains("Kopiec Kościuszki") && filtered[1].contains("Kopiec Krakusa"))
+    }
+
+    @Test
+    fun placeRowOpensItsDetailWithPhotosAndRelatedTrips() {
+        val map = AppStart.startToMap()
+        val places = openInApp { map.get().findViewById<View>(R.id.menu_places).performClick() }
+        AppStart.idleUntil(10) { rowsOf(places).isNotEmpty() }
+
+        val recycler = places.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val row = (0 until recycler.adapter!!.itemCount).first { rowText(recycler, it).contains("Wzgórze Wawelskie") }
+        recycler.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        AppStart.idle()
+
+        val detail = currentScreen(places)
+        AppStart.idleUntil(10) { texts(detail.requireView()).any { it.contains("Wzgórze Wawelskie") } }
+        assertTrue(texts(detail.requireView()).toString(), texts(detail.requireView()).any { it.contains("Jan Kowalski") })
+        assertTrue(texts(detail.requireView()).toString(), texts(detail.requireView()).any { it.contains("Wiślana Trasa Rowerowa") })
+    }
+
+    @Test
+    fun drawerOpensTripsWhichFilterAndOpenOnTheMap() {
+        val map = AppStart.startToMap()
+        val trips = openInApp { map.get().findViewById<View>(R.id.menu_trips).performClick() }
+        AppStart.idleUntil(10) { rowsOf(trips).isNotEmpty() }
+        val all = rowsOf(trips)
+
+        trips.requireView().findViewById<SearchView>(R.id.bottom_search_view).setQuery("Tyniec", false)
+        AppStart.idleUntil(10) { rowsOf(trips).size == 1 }
+        trips.requireView().findViewById<SearchView>(R.id.bottom_search_view).setQuery("", false)
+        AppStart.idleUntil(10) { rowsOf(trips) == all }
+
+        val filter = filterOf(trips)
+        // The distance range up to 80% of the longest trip (22 km) keeps the 14.5 km one
+        filter.requireView().findViewById<ProgressRangePicker>(R.id.trip_range_picker).setRange(0, 80)
+        filter.requireView().findViewById<View>(R.id.trip_modifiers_confirm).performClick()
+        AppStart.idleUntil(10) { rowsOf(currentScreen(trips)).size == 1 }
+        assertTrue(rowsOf(currentScreen(trips)).single().contains("Tyniec"))
+
+        val recycler = currentScreen(trips).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val mapIntent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(CumulativeMapFeatureActivity::class.java.name, mapIntent.component!!.className)
+    }
+
+    @Test
+    fun tripDetailShowsItsContentTraceAndPlaces() {
+        val map = AppStart.startToMap()
+        val detail = openInApp { OutsideActivityAppNav(map.get()).navigateWithCreator(TripDetail(20)) }
+
+        AppStart.idleUntil(10) { texts(detail.requireView()).any { it.contains("Wiślana Trasa Rowerowa") } }
+        val places = detail.requireView().findViewById<RecyclerView>(R.id.trip_pois_recycler_view)
+        AppStart.idleUntil(10) { places.adapter!!.itemCount == 2 }
+    }
+
+    @Test
+    fun savedTripIsListedAndSwipedAway() {
+        val map = AppStart.startToMap()
+        val koin = KoinContextHandler.get()
+        runBlocking {
+            val route = koin.get<RouteInformationRepository>().loadTripFromTreespot(ItemId(20))
+            koin.get<SavedTripsRepository>().addFullRoute(route)
+        }
+        val saved = openInApp { map.get().findViewById<View>(R.id.menu_saved_trips).performClick() }
+        AppStart.idleUntil(10) { rowsOf(saved).size == 1 }
+        assertTrue(rowsOf(saved).single().contains("Wiślana Trasa Rowerowa"))
+
+        val recycler = saved.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val callback = (0 until recycler.itemDecorationCount).map { recycler.getItemDecorationAt(it) }
+            .filterIsInstance<androidx.recyclerview.widget.ItemTouchHelper>().single()
+        val swipe = androidx.recyclerview.widget.ItemTouchHelper::class.java.getDeclaredField("mCallback")
+            .apply { isAccessible = true }.get(callback) as androidx.recyclerview.widget.ItemTouchHelper.Callback
+        swipe.onSwiped(recycler.findViewHolderForAdapterPosition(0)!!, androidx.recyclerview.widget.ItemTouchHelper.LEFT)
+        AppStart.idleUntil(10) { recycler.adapter!!.itemCount == 0 }
+        assertEquals(emptyList<Any>(), runBlocking { koin.get<SavedTripsRepository>().getFullRoutes() })
+    }
+
+    @Test
+    fun categoriesScreenListsThePlaceCategories() {
+        val map = AppStart.startToMap()
+        val categories = openInApp { OutsideActivityAppNav(map.get()).openCategories() } as CategoryListScreenFragment
+
+        val list = categories.requireView().findViewById<CategoryHierarchyList>(R.id.category_list_hierarchy)
+        AppStart.idleUntil(10) { list.adapter!!.itemCount > 0 }
+        assertEquals(listOf("Zabytki", "Punkty widokowe"), list.getParentList().map { it.parentCategory.name })
+    }
+
+    @Test
+    fun aboutAppShowsTheAppInfoPage() {
+        val map = AppStart.startToMap()
+        val about = openInApp { map.get().appNavigation.openAboutApp() }
+
+        val web = shadowOf(about.requireView().findViewById<WebView>(R.id.app_web_view))
+        AppStart.idleUntil(10) { web.lastLoadDataWithBaseURL != null }
+        assertTrue(web.lastLoadDataWithBaseURL.data, web.lastLoadDataWithBaseURL.data.contains("miejsc i 3 tras"))
+        assertTrue(about.requireView().findViewById<TextView>(R.id.app_version).text.isNotBlank())
+    }
+
+    /** Runs [open], which starts [AppActivity] as the app's navigation does, and returns the screen it shows. */
+    private fun openInApp(open: () -> Unit): Fragment {
+        open()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(AppActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(AppActivity::class.java, intent).setup().get()
+        AppStart.idle()
+        return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!
+    }
+
+    private fun currentScreen(screen: Fragment): Fragment =
+        screen.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!
+
+    private fun filterOf(list: Fragment): Fragment {
+        val filterView = list.requireView().findViewById<pl.norririo.treespot.commonUi.CollapsingFilterView>(R.id.filter_view)
+        filterView.filterView.onOpenFilterClick!!.invoke()
+        AppStart.idle()
+        return currentScreen(list).also { assertTrue(it !== list) }
+    }
+
+    private fun pickSort(filter: Fragment, group: Int, which: (ItemModifier) -> Boolean) {
+        val sorts = filter.requireView().findViewById<ViewGroup>(group)
+        (0 until sorts.childCount).map { sorts.getChildAt(it) as CheckableText }
+            .first { which(it.tag as ItemModifier) }.performClick()
+    }
+
+    private fun rowsOf(screen: Fragment): List<String> {
+        val recycler = screen.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        recycler.layout(0, 0, 480, recycler.measuredHeight)
+        return (0 until recycler.adapter!!.itemCount).map { rowText(recycler, it) }
+    }
+
+    private fun rowText(recycler: RecyclerView, position: Int) =
+        recycler.findViewHolderForAdapterPosition(position)?.itemView?.let { texts(it).joinToString(" ") }.orEmpty()
+
+    private fun texts(view: View): List<String> = when {
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Opens the trip detail screen, as a destination creator the app's navigation takes. */
+    private class TripDetail(private val id: Int) : DestinationCreator {
+        override fun navigate() = listOf(Destination(R.id.feature_trip_detail, android.os.Bundle().putItemId(ItemId(id))))
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeInt(id)
+    }
+}
