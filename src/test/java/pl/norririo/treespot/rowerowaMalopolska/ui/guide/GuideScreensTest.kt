@@ -7,10 +7,14 @@ import android.webkit.WebView
 import android.widget.SearchView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.startup.AppInitializer
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import pl.norririo.framework.core.destination.Destination
 import pl.norririo.framework.core.destination.DestinationCreator
 import pl.norririo.treespot.commonModel.model.RouteIdentity
@@ -27,6 +32,9 @@ import pl.norririo.treespot.componentCategories.CategoryHierarchyList
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.item.putItemId
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
+import pl.norririo.treespot.guideCommon.multimedia.ItemMultimedia
+import pl.norririo.treespot.guideModel.place.detail.PlaceDetailViewModel
+import pl.norririo.treespot.guideModel.trip.detail.map.TripMapViewModel
 import pl.norririo.treespot.guideUi.trip.tripDistancePicker.ProgressRangePicker
 import pl.norririo.treespot.rowerowaMalopolska.AppStart
 import pl.norririo.treespot.rowerowaMalopolska.R
@@ -48,6 +56,10 @@ class GuideScreensTest {
     @get:Rule
     val server = StubServerRule()
 
+    /** androidx.startup keeps what it started in a process-wide instance; a start in the same JVM needs a fresh one. */
+    @Before
+    fun freshStartup() = ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
+
     @Test
     fun drawerOpensPlacesWhichSearchFilterAndSort() {
         val map = AppStart.startToMap()
@@ -64,9 +76,9 @@ class GuideScreensTest {
             .forEach { if (it.parentCategory.name == "Punkty widokowe") it.checkAll() else it.uncheckAll() }
         pickSort(filter, R.id.place_modifiers_sort_layout) { it is ItemModifier.Sort.Name }
         filter.requireView().findViewById<View>(R.id.modifiers_confirm).performClick()
-        AppStart.idleUntil(10) { rowsOf(currentScreen(places)).size == 2 }
+        AppStart.idleUntil(10) { rowsOf(currentScreen(places)).size == 4 }
         val filtered = rowsOf(currentScreen(places))
-        assertTrue(filtered.toString(), filtered[0].contains("Kopiec Kościuszki") && filtered[1].contains("Kopiec Krakusa"))
+        assertTrue(filtered.toString(), filtered.first().contains("Błonia") && filtered.last().contains("Zakrzówek"))
     }
 
     @Test
@@ -82,8 +94,10 @@ class GuideScreensTest {
 
         val detail = currentScreen(places)
         AppStart.idleUntil(10) { texts(detail.requireView()).any { it.contains("Wzgórze Wawelskie") } }
-        assertTrue(texts(detail.requireView()).toString(), texts(detail.requireView()).any { it.contains("Jan Kowalski") })
-        assertTrue(texts(detail.requireView()).toString(), texts(detail.requireView()).any { it.contains("Wiślana Trasa Rowerowa") })
+        val state = ViewModelProvider(detail.findNavController().getViewModelStoreOwner(R.id.feature_place_detail))[PlaceDetailViewModel::class.java]
+            .stateData.value!!.placeDetail!!
+        assertEquals(listOf("Stub"), state.multimedia.map { (it as ItemMultimedia.ScaledPhoto.Image).author })
+        assertTrue(texts(detail.requireView()).toString(), texts(detail.requireView()).any { it.contains("Wiślaną trasą do Tyńca") })
     }
 
     @Test
@@ -93,17 +107,17 @@ class GuideScreensTest {
         AppStart.idleUntil(10) { rowsOf(trips).isNotEmpty() }
         val all = rowsOf(trips)
 
-        trips.requireView().findViewById<SearchView>(R.id.bottom_search_view).setQuery("Tyniec", false)
+        trips.requireView().findViewById<SearchView>(R.id.bottom_search_view).setQuery("Tyńca", false)
         AppStart.idleUntil(10) { rowsOf(trips).size == 1 }
         trips.requireView().findViewById<SearchView>(R.id.bottom_search_view).setQuery("", false)
         AppStart.idleUntil(10) { rowsOf(trips) == all }
 
         val filter = filterOf(trips)
-        // The distance range up to 80% of the longest trip (22 km) keeps the 14.5 km one
-        filter.requireView().findViewById<ProgressRangePicker>(R.id.trip_range_picker).setRange(0, 80)
+        // Up to 70% of the longest trip (9.9 km) keeps the 6.6 km one, not the 7.5 km one
+        filter.requireView().findViewById<ProgressRangePicker>(R.id.trip_range_picker).setRange(0, 70)
         filter.requireView().findViewById<View>(R.id.trip_modifiers_confirm).performClick()
         AppStart.idleUntil(10) { rowsOf(currentScreen(trips)).size == 1 }
-        assertTrue(rowsOf(currentScreen(trips)).single().contains("Tyniec"))
+        assertTrue(rowsOf(currentScreen(trips)).single().contains("Na Kopiec Kościuszki"))
 
         val recycler = currentScreen(trips).requireView().findViewById<RecyclerView>(R.id.recycler_view)
         recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -116,9 +130,13 @@ class GuideScreensTest {
         val map = AppStart.startToMap()
         val detail = openInApp { OutsideActivityAppNav(map.get()).navigateWithCreator(TripDetail(20)) }
 
-        AppStart.idleUntil(10) { texts(detail.requireView()).any { it.contains("Wiślana Trasa Rowerowa") } }
+        AppStart.idleUntil(10) { texts(detail.requireView()).any { it.contains("Wiślaną trasą do Tyńca") } }
         val places = detail.requireView().findViewById<RecyclerView>(R.id.trip_pois_recycler_view)
-        AppStart.idleUntil(10) { places.adapter!!.itemCount == 2 }
+        AppStart.idleUntil(10) { places.adapter!!.itemCount == 3 }
+        val owner = detail.findNavController().getViewModelStoreOwner(R.id.feature_trip_detail)
+        val mapState = ViewModelProvider(owner)[TripMapViewModel::class.java].stateData
+        AppStart.idleUntil(10) { mapState.value?.tripTrace.orEmpty().isNotEmpty() }
+        assertEquals(3, mapState.value!!.tripPlaces.size)
     }
 
     @Test
@@ -131,7 +149,7 @@ class GuideScreensTest {
         }
         val saved = openInApp { map.get().findViewById<View>(R.id.menu_saved_trips).performClick() }
         AppStart.idleUntil(10) { rowsOf(saved).size == 1 }
-        assertTrue(rowsOf(saved).single().contains("Wiślana Trasa Rowerowa"))
+        assertTrue(rowsOf(saved).single().contains("Wiślaną trasą do Tyńca"))
 
         val recycler = saved.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         val callback = (0 until recycler.itemDecorationCount).map { recycler.getItemDecorationAt(it) }
@@ -160,7 +178,7 @@ class GuideScreensTest {
 
         val web = shadowOf(about.requireView().findViewById<WebView>(R.id.app_web_view))
         AppStart.idleUntil(10) { web.lastLoadDataWithBaseURL != null }
-        assertTrue(web.lastLoadDataWithBaseURL.data, web.lastLoadDataWithBaseURL.data.contains("miejsc i 3 tras"))
+        assertTrue(web.lastLoadDataWithBaseURL.data, web.lastLoadDataWithBaseURL.data.contains("9 miejsc i 3 tras"))
         assertTrue(about.requireView().findViewById<TextView>(R.id.app_version).text.isNotBlank())
     }
 
