@@ -34,6 +34,7 @@ import pl.norririo.treespot.guideCommon.item.putItemId
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.guideCommon.multimedia.ItemMultimedia
 import pl.norririo.treespot.guideModel.place.detail.PlaceDetailViewModel
+import pl.norririo.treespot.guideModel.trip.detail.content.TripContentViewModel
 import pl.norririo.treespot.guideModel.trip.detail.map.TripMapViewModel
 import pl.norririo.treespot.guideUi.trip.tripDistancePicker.ProgressRangePicker
 import pl.norririo.treespot.rowerowaMalopolska.AppStart
@@ -64,7 +65,8 @@ class GuideScreensTest {
     fun drawerOpensPlacesWhichSearchFilterAndSort() {
         val map = AppStart.startToMap()
         val places = openInApp { map.get().findViewById<View>(R.id.menu_places).performClick() }
-        val all = rowsOf(places).also { assertTrue(it.isNotEmpty()) }
+        AppStart.idleUntil(10) { rowsOf(places).size == 9 }
+        val all = rowsOf(places)
 
         places.requireView().findViewById<SearchView>(R.id.bottom_search_view).setQuery("Wawel", false)
         AppStart.idleUntil(10) { rowsOf(places) != all }
@@ -97,7 +99,8 @@ class GuideScreensTest {
         val state = ViewModelProvider(detail.findNavController().getViewModelStoreOwner(R.id.feature_place_detail))[PlaceDetailViewModel::class.java]
             .stateData.value!!.placeDetail!!
         assertEquals(listOf("Stub"), state.multimedia.map { (it as ItemMultimedia.ScaledPhoto.Image).author })
-        assertTrue(texts(detail.requireView()).toString(), texts(detail.requireView()).any { it.contains("Wiślaną trasą do Tyńca") })
+        assertEquals(listOf("Wiślaną trasą do Tyńca"), state.relatedTrips.map { it.name })
+        assertEquals(1, detail.requireView().findViewById<RecyclerView>(R.id.relatedRoutes).adapter!!.itemCount)
     }
 
     @Test
@@ -130,13 +133,17 @@ class GuideScreensTest {
         val map = AppStart.startToMap()
         val detail = openInApp { OutsideActivityAppNav(map.get()).navigateWithCreator(TripDetail(20)) }
 
-        AppStart.idleUntil(10) { texts(detail.requireView()).any { it.contains("Wiślaną trasą do Tyńca") } }
+        val owner = detail.findNavController().getViewModelStoreOwner(R.id.feature_trip_detail)
+        val content = ViewModelProvider(owner)[TripContentViewModel::class.java].stateData
+        AppStart.idleUntil(10) { content.value?.isDataLoaded == true }
+        assertEquals("Wiślaną trasą do Tyńca", content.value!!.trip!!.name)
+        val mapState = ViewModelProvider(owner)[TripMapViewModel::class.java].stateData.value!!
+        assertTrue(mapState.tripTrace.isNotEmpty())
+        assertEquals(3, mapState.tripPlaces.size)
         val places = detail.requireView().findViewById<RecyclerView>(R.id.trip_pois_recycler_view)
         AppStart.idleUntil(10) { places.adapter!!.itemCount == 3 }
-        val owner = detail.findNavController().getViewModelStoreOwner(R.id.feature_trip_detail)
-        val mapState = ViewModelProvider(owner)[TripMapViewModel::class.java].stateData
-        AppStart.idleUntil(10) { mapState.value?.tripTrace.orEmpty().isNotEmpty() }
-        assertEquals(3, mapState.value!!.tripPlaces.size)
+        assertTrue(detail.childFragmentManager.findFragmentById(R.id.trip_content_fragment)!!.isResumed)
+        assertTrue(detail.childFragmentManager.findFragmentById(R.id.trip_map_fragment)!!.isResumed)
     }
 
     @Test
@@ -211,7 +218,7 @@ class GuideScreensTest {
     }
 
     private fun rowsOf(screen: Fragment): List<String> {
-        val recycler = screen.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val recycler = screen.requireView().findViewById<RecyclerView>(R.id.recycler_view) ?: return emptyList()
         recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         recycler.layout(0, 0, 480, recycler.measuredHeight)
         return (0 until recycler.adapter!!.itemCount).map { rowText(recycler, it) }
