@@ -39,9 +39,20 @@ public class MapView extends FrameLayout {
         super(context, attrs, defStyle);
     }
 
-    /** The map is ready at once in the stand-in. */
+    /** The map is ready once the view has its size, as with the real map (camera updates by bounds need it). */
     public void getMapAsync(OnMapReadyCallback callback) {
-        callback.onMapReady(map);
+        if (getWidth() > 0 && getHeight() > 0) {
+            callback.onMapReady(map);
+            return;
+        }
+        addOnLayoutChangeListener(new OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(android.view.View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                if (getWidth() == 0 || getHeight() == 0) return;
+                removeOnLayoutChangeListener(this);
+                callback.onMapReady(map);
+            }
+        });
     }
 
     public void onCreate(Bundle savedInstanceState) {

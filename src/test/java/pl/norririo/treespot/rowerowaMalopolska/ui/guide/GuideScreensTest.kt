@@ -119,8 +119,8 @@ class GuideScreensTest {
         // Up to 70% of the longest trip (9.9 km) keeps the 6.6 km one, not the 7.5 km one
         filter.requireView().findViewById<ProgressRangePicker>(R.id.trip_range_picker).setRange(0, 70)
         filter.requireView().findViewById<View>(R.id.trip_modifiers_confirm).performClick()
-        AppStart.idleUntil(10) { rowsOf(currentScreen(trips)).size == 1 }
-        assertTrue(rowsOf(currentScreen(trips)).single().contains("Na Kopiec Kościuszki"))
+        runCatching { AppStart.idleUntil(10) { rowsOf(currentScreen(trips)).size == 1 } }
+        assertTrue(rowsOf(currentScreen(trips)).toString(), rowsOf(currentScreen(trips)).single().contains("Na Kopiec Kościuszki"))
 
         val recycler = currentScreen(trips).requireView().findViewById<RecyclerView>(R.id.recycler_view)
         recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
