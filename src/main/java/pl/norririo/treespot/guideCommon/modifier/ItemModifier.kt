@@ -889,9 +889,6 @@ sealed class ItemModifier : Parcelable {
     }
 
     data class Category(val categories: List<pl.norririo.treespot.guideCommon.category.Category.Child>) : ItemModifier() {
-        // No category picked filters nothing (the filter screens always add one)
-        override val isValid: Boolean get() = categories.isNotEmpty()
-
         companion object {
             @JvmField
             val CREATOR: Parcelable.Creator<Category> =

@@ -1,5 +1,6 @@
 package pl.norririo.treespot.rowerowaMalopolska.ui.guide
 
+import android.os.Bundle
 import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.startup.AppInitializer
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -26,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import pl.norririo.framework.core.destination.Destination
 import pl.norririo.framework.core.destination.DestinationCreator
-import pl.norririo.treespot.commonModel.model.RouteIdentity
+import pl.norririo.treespot.commonUi.CollapsingFilterView
 import pl.norririo.treespot.commonUi.checkableText.CheckableText
 import pl.norririo.treespot.componentCategories.CategoryHierarchyList
 import pl.norririo.treespot.guideCommon.item.ItemId
@@ -49,7 +51,8 @@ import server.StubServerRule
 
 /**
  * The guide's screens as a user reaches them from the app's start ([AppStart]): the map screen's
- * drawer or the app's navigation opens them in [AppActivity], on the bundled guide data.
+ * drawer or the app's navigation opens them in [AppActivity], on the guide data the start's
+ * update brought from the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
 class GuideScreensTest {
@@ -160,10 +163,10 @@ class GuideScreensTest {
 
         val recycler = saved.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         val callback = (0 until recycler.itemDecorationCount).map { recycler.getItemDecorationAt(it) }
-            .filterIsInstance<androidx.recyclerview.widget.ItemTouchHelper>().single()
-        val swipe = androidx.recyclerview.widget.ItemTouchHelper::class.java.getDeclaredField("mCallback")
-            .apply { isAccessible = true }.get(callback) as androidx.recyclerview.widget.ItemTouchHelper.Callback
-        swipe.onSwiped(recycler.findViewHolderForAdapterPosition(0)!!, androidx.recyclerview.widget.ItemTouchHelper.LEFT)
+            .filterIsInstance<ItemTouchHelper>().single()
+        val swipe = ItemTouchHelper::class.java.getDeclaredField("mCallback")
+            .apply { isAccessible = true }.get(callback) as ItemTouchHelper.Callback
+        swipe.onSwiped(recycler.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
         AppStart.idleUntil(10) { recycler.adapter!!.itemCount == 0 }
         assertEquals(emptyList<Any>(), runBlocking { koin.get<SavedTripsRepository>().getFullRoutes() })
     }
@@ -205,7 +208,7 @@ class GuideScreensTest {
             .childFragmentManager.primaryNavigationFragment!!
 
     private fun filterOf(list: Fragment): Fragment {
-        val filterView = list.requireView().findViewById<pl.norririo.treespot.commonUi.CollapsingFilterView>(R.id.filter_view)
+        val filterView = list.requireView().findViewById<CollapsingFilterView>(R.id.filter_view)
         filterView.filterView.onOpenFilterClick!!.invoke()
         AppStart.idle()
         return currentScreen(list).also { assertTrue(it !== list) }
@@ -235,7 +238,7 @@ class GuideScreensTest {
 
     /** Opens the trip detail screen, as a destination creator the app's navigation takes. */
     private class TripDetail(private val id: Int) : DestinationCreator {
-        override fun navigate() = listOf(Destination(R.id.feature_trip_detail, android.os.Bundle().putItemId(ItemId(id))))
+        override fun navigate() = listOf(Destination(R.id.feature_trip_detail, Bundle().putItemId(ItemId(id))))
         override fun describeContents() = 0
         override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeInt(id)
     }
