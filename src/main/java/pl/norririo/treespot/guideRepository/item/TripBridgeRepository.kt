@@ -90,9 +90,9 @@ internal class TripBridgeRepository : TripRepository {
         // any column is read.
         cursor.moveToFirst()
         // Stored in kilometres, converted to meters
-        val maxTripDistance = (1000L * cursor.getInt(
+        val maxTripDistance = (1000L * cursor.getDouble(
             maxTripDistanceClause.getIndex(cursor)
-        ).toDouble()).toLong().meters
+        )).toLong().meters
         // The stored maximum duration is taken as a count of minutes.
         val maxTripDuration = cursor.getLong(
             maxTripDurationClause.getIndex(cursor)
