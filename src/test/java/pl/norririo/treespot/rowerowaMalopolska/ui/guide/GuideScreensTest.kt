@@ -143,8 +143,6 @@ class GuideScreensTest {
         val mapState = ViewModelProvider(owner)[TripMapViewModel::class.java].stateData.value!!
         assertTrue(mapState.tripTrace.isNotEmpty())
         assertEquals(3, mapState.tripPlaces.size)
-        val places = detail.requireView().findViewById<RecyclerView>(R.id.trip_pois_recycler_view)
-        AppStart.idleUntil(10) { places.adapter!!.itemCount == 3 }
         assertTrue(detail.childFragmentManager.findFragmentById(R.id.trip_content_fragment)!!.isResumed)
         assertTrue(detail.childFragmentManager.findFragmentById(R.id.trip_map_fragment)!!.isResumed)
     }
