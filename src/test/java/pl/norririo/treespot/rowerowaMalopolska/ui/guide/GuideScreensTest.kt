@@ -1,0 +1,243 @@
+package pl.norririo.treespot.rowerowaMalopolska.ui.guide
+
+import android.os.Bundle
+import android.os.Parcel
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.SearchView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.startup.AppInitializer
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import pl.norririo.framework.core.destination.Destination
+import pl.norririo.framework.core.destination.DestinationCreator
+import pl.norririo.treespot.commonUi.CollapsingFilterView
+import pl.norririo.treespot.commonUi.checkableText.CheckableText
+import pl.norririo.treespot.componentCategories.CategoryHierarchyList
+import pl.norririo.treespot.guideCommon.item.ItemId
+import pl.norririo.treespot.guideCommon.item.putItemId
+import pl.norririo.treespot.guideCommon.modifier.ItemModifier
+import pl.norririo.treespot.guideCommon.multimedia.ItemMultimedia
+import pl.norririo.treespot.guideModel.place.detail.PlaceDetailViewModel
+import pl.norririo.treespot.guideModel.trip.detail.content.TripContentViewModel
+import pl.norririo.treespot.guideModel.trip.detail.map.TripMapViewModel
+import pl.norririo.treespot.guideUi.trip.tripDistancePicker.ProgressRangePicker
+import pl.norririo.treespot.rowerowaMalopolska.AppStart
+import pl.norririo.treespot.rowerowaMalopolska.R
+import pl.norririo.treespot.rowerowaMalopolska.navigation.AppActivity
+import pl.norririo.treespot.rowerowaMalopolska.navigation.appNav.OutsideActivityAppNav
+import pl.norririo.treespot.rowerowaMalopolska.ui.guide.categories.CategoryListScreenFragment
+import pl.norririo.treespot.rowerowaMalopolska.ui.guide.cumulative.CumulativeMapFeatureActivity
+import pl.norririo.treespot.savedTripsRepository.SavedTripsRepository
+import pl.norririo.treespot.savedTripsRepository.routeInformation.RouteInformationRepository
+import server.StubServerRule
+
+/**
+ * The guide's screens as a user reaches them from the app's start ([AppStart]): the map screen's
+ * drawer or the app's navigation opens them in [AppActivity], on the guide data the start's
+ * update brought from the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GuideScreensTest {
+
+    @get:Rule
+    val server = StubServerRule()
+
+    /** androidx.startup keeps what it started in a process-wide instance; a start in the same JVM needs a fresh one. */
+    @Before
+    fun freshStartup() = ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
+
+    @Test
+    fun drawerOpensPlacesWhichSearchFilterAndSort() {
+        val map = AppStart.startToMap()
+        val places = openInApp { map.get().findViewById<View>(R.id.menu_places).performClick() }
+        AppStart.idleUntil(10) { rowsOf(places).size == 9 }
+        val all = rowsOf(places)
+
+        places.requireView().findViewById<SearchView>(R.id.bottom_search_view).setQuery("Wawel", false)
+        AppStart.idleUntil(10) { rowsOf(places) != all }
+        assertTrue(rowsOf(places).any { it.contains("Wzgórze Wawelskie") })
+
+        places.requireView().findViewById<SearchView>(R.id.bottom_search_view).setQuery("", false)
+        val filter = filterOf(places)
+        filter.requireView().findViewById<CategoryHierarchyList>(R.id.categories_layout).getParentList()
+            .forEach { if (it.parentCategory.name == "Punkty widokowe") it.checkAll() else it.uncheckAll() }
+        pickSort(filter, R.id.place_modifiers_sort_layout) { it is ItemModifier.Sort.Name }
+        filter.requireView().findViewById<View>(R.id.modifiers_confirm).performClick()
+        AppStart.idleUntil(10) { rowsOf(currentScreen(places)).size == 4 }
+        val filtered = rowsOf(currentScreen(places))
+        assertTrue(filtered.toString(), filtered.first().contains("Błonia") && filtered.last().contains("Zakrzówek"))
+    }
+
+    @Test
+    fun placeRowOpensItsDetailWithPhotosAndRelatedTrips() {
+        val map = AppStart.startToMap()
+        val places = openInApp { map.get().findViewById<View>(R.id.menu_places).performClick() }
+        AppStart.idleUntil(10) { rowsOf(places).isNotEmpty() }
+
+        val recycler = places.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val row = (0 until recycler.adapter!!.itemCount).first { rowText(recycler, it).contains("Wzgórze Wawelskie") }
+        recycler.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        AppStart.idle()
+
+        val detail = currentScreen(places)
+        AppStart.idleUntil(10) { texts(detail.requireView()).any { it.contains("Wzgórze Wawelskie") } }
+        val state = ViewModelProvider(detail.findNavController().getViewModelStoreOwner(R.id.feature_place_detail))[PlaceDetailViewModel::class.java]
+            .stateData.value!!.placeDetail!!
+        assertEquals(listOf("Stub"), state.multimedia.map { (it as ItemMultimedia.ScaledPhoto.Image).author })
+        assertEquals(listOf("Wiślaną trasą do Tyńca"), state.relatedTrips.map { it.name })
+        assertEquals(1, detail.requireView().findViewById<RecyclerView>(R.id.relatedRoutes).adapter!!.itemCount)
+    }
+
+    @Test
+    fun drawerOpensTripsWhichFilterAndOpenOnTheMap() {
+        val map = AppStart.startToMap()
+        val trips = openInApp { map.get().findViewById<View>(R.id.menu_trips).performClick() }
+        AppStart.idleUntil(10) { rowsOf(trips).isNotEmpty() }
+        val all = rowsOf(trips)
+
+        trips.requireView().findViewById<SearchView>(R.id.bottom_search_view).setQuery("Tyńca", false)
+        AppStart.idleUntil(10) { rowsOf(trips).size == 1 }
+        trips.requireView().findViewById<SearchView>(R.id.bottom_search_view).setQuery("", false)
+        AppStart.idleUntil(10) { rowsOf(trips) == all }
+
+        val filter = filterOf(trips)
+        // Up to 70% of the longest trip (9.9 km) keeps the 6.6 km one, not the 7.5 km one
+        filter.requireView().findViewById<ProgressRangePicker>(R.id.trip_range_picker).setRange(0, 70)
+        filter.requireView().findViewById<View>(R.id.trip_modifiers_confirm).performClick()
+        runCatching { AppStart.idleUntil(10) { rowsOf(currentScreen(trips)).size == 1 } }
+        assertTrue(rowsOf(currentScreen(trips)).toString(), rowsOf(currentScreen(trips)).single().contains("Na Kopiec Kościuszki"))
+
+        val recycler = currentScreen(trips).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val mapIntent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(CumulativeMapFeatureActivity::class.java.name, mapIntent.component!!.className)
+    }
+
+    @Test
+    fun tripDetailShowsItsContentTraceAndPlaces() {
+        val map = AppStart.startToMap()
+        val detail = openInApp { OutsideActivityAppNav(map.get()).navigateWithCreator(TripDetail(20)) }
+
+        val owner = detail.findNavController().getViewModelStoreOwner(R.id.feature_trip_detail)
+        val content = ViewModelProvider(owner)[TripContentViewModel::class.java].stateData
+        AppStart.idleUntil(10) { content.value?.isDataLoaded == true }
+        assertEquals("Wiślaną trasą do Tyńca", content.value!!.trip!!.name)
+        val mapState = ViewModelProvider(owner)[TripMapViewModel::class.java].stateData.value!!
+        assertTrue(mapState.tripTrace.isNotEmpty())
+        assertEquals(3, mapState.tripPlaces.size)
+        assertTrue(detail.childFragmentManager.findFragmentById(R.id.trip_content_fragment)!!.isResumed)
+        assertTrue(detail.childFragmentManager.findFragmentById(R.id.trip_map_fragment)!!.isResumed)
+    }
+
+    @Test
+    fun savedTripIsListedAndSwipedAway() {
+        val map = AppStart.startToMap()
+        val koin = KoinContextHandler.get()
+        runBlocking {
+            val route = koin.get<RouteInformationRepository>().loadTripFromTreespot(ItemId(20))
+            koin.get<SavedTripsRepository>().addFullRoute(route)
+        }
+        val saved = openInApp { map.get().findViewById<View>(R.id.menu_saved_trips).performClick() }
+        AppStart.idleUntil(10) { rowsOf(saved).size == 1 }
+        assertTrue(rowsOf(saved).single().contains("Wiślaną trasą do Tyńca"))
+
+        val recycler = saved.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val callback = (0 until recycler.itemDecorationCount).map { recycler.getItemDecorationAt(it) }
+            .filterIsInstance<ItemTouchHelper>().single()
+        val swipe = ItemTouchHelper::class.java.getDeclaredField("mCallback")
+            .apply { isAccessible = true }.get(callback) as ItemTouchHelper.Callback
+        swipe.onSwiped(recycler.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+        AppStart.idleUntil(10) { recycler.adapter!!.itemCount == 0 }
+        assertEquals(emptyList<Any>(), runBlocking { koin.get<SavedTripsRepository>().getFullRoutes() })
+    }
+
+    @Test
+    fun categoriesScreenListsThePlaceCategories() {
+        val map = AppStart.startToMap()
+        val categories = openInApp { OutsideActivityAppNav(map.get()).openCategories() } as CategoryListScreenFragment
+
+        val list = categories.requireView().findViewById<CategoryHierarchyList>(R.id.category_list_hierarchy)
+        AppStart.idleUntil(10) { list.adapter!!.itemCount > 0 }
+        assertEquals(listOf("Zabytki", "Punkty widokowe"), list.getParentList().map { it.parentCategory.name })
+    }
+
+    @Test
+    fun aboutAppShowsTheAppInfoPage() {
+        val map = AppStart.startToMap()
+        val about = openInApp { map.get().appNavigation.openAboutApp() }
+
+        val web = shadowOf(about.requireView().findViewById<WebView>(R.id.app_web_view))
+        AppStart.idleUntil(10) { web.lastLoadDataWithBaseURL != null }
+        assertTrue(web.lastLoadDataWithBaseURL.data, web.lastLoadDataWithBaseURL.data.contains("9 miejsc i 3 tras"))
+        assertTrue(about.requireView().findViewById<TextView>(R.id.app_version).text.isNotBlank())
+    }
+
+    /** Runs [open], which starts [AppActivity] as the app's navigation does, and returns the screen it shows. */
+    private fun openInApp(open: () -> Unit): Fragment {
+        open()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(AppActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(AppActivity::class.java, intent).setup().get()
+        AppStart.idle()
+        return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!
+    }
+
+    private fun currentScreen(screen: Fragment): Fragment =
+        screen.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!
+
+    private fun filterOf(list: Fragment): Fragment {
+        val filterView = list.requireView().findViewById<CollapsingFilterView>(R.id.filter_view)
+        filterView.filterView.onOpenFilterClick!!.invoke()
+        AppStart.idle()
+        return currentScreen(list).also { assertTrue(it !== list) }
+    }
+
+    private fun pickSort(filter: Fragment, group: Int, which: (ItemModifier) -> Boolean) {
+        val sorts = filter.requireView().findViewById<ViewGroup>(group)
+        (0 until sorts.childCount).map { sorts.getChildAt(it) as CheckableText }
+            .first { which(it.tag as ItemModifier) }.performClick()
+    }
+
+    private fun rowsOf(screen: Fragment): List<String> {
+        val recycler = screen.requireView().findViewById<RecyclerView>(R.id.recycler_view) ?: return emptyList()
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        recycler.layout(0, 0, 480, recycler.measuredHeight)
+        return (0 until recycler.adapter!!.itemCount).map { rowText(recycler, it) }
+    }
+
+    private fun rowText(recycler: RecyclerView, position: Int) =
+        recycler.findViewHolderForAdapterPosition(position)?.itemView?.let { texts(it).joinToString(" ") }.orEmpty()
+
+    private fun texts(view: View): List<String> = when {
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Opens the trip detail screen, as a destination creator the app's navigation takes. */
+    private class TripDetail(private val id: Int) : DestinationCreator {
+        override fun navigate() = listOf(Destination(R.id.feature_trip_detail, Bundle().putItemId(ItemId(id))))
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeInt(id)
+    }
+}
