@@ -153,6 +153,7 @@ class GuideRepositoriesDatabaseTest {
 
     @Test
     fun moduleTheAppLoadsBindsWhatThePlaceScreensAskFor() = runBlocking {
+        stopKoin()
         val koin = startKoin { modules(AppNavRepositoryModule()) }.koin
 
         assertEquals(listOf(11, 12), koin.get<PlaceRepository>().getPlaces(

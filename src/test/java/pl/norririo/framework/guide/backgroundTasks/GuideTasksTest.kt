@@ -89,6 +89,7 @@ class GuideTasksTest {
         TreespotApplication.imageManager = ImageManager(settings.placeHolderDrawable, settings.errorDrawable)
         UrlProvider.baseUrl = BASE_URL
         SynchronizationPreferences(app).putSynchronizeOverWifi(false)
+        stopKoin()
         startKoin {
             androidContext(app)
             modules(module { single { SynchronizationPreferences(app) } })

@@ -9,14 +9,12 @@ import android.widget.SearchView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.startup.AppInitializer
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 import pl.norririo.framework.core.destination.Destination
 import pl.norririo.framework.core.destination.DestinationCreator
 import pl.norririo.treespot.commonUi.CollapsingFilterView
@@ -59,10 +56,6 @@ class GuideScreensTest {
 
     @get:Rule
     val server = StubServerRule()
-
-    /** androidx.startup keeps what it started in a process-wide instance; a start in the same JVM needs a fresh one. */
-    @Before
-    fun freshStartup() = ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
 
     @Test
     fun drawerOpensPlacesWhichSearchFilterAndSort() {
