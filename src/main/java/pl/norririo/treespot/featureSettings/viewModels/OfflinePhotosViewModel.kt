@@ -9,10 +9,8 @@ import pl.norririo.framework.core.taskSystem.TaskServiceObserver
 import pl.norririo.framework.core_treespot_framework.settings.cache.SynchronizationPreferences
 import pl.norririo.framework.core_treespot_framework.settings.model.OfflineDataType
 import pl.norririo.framework.core_treespot_framework.settings.offlineData.OfflineDataProvider
-import pl.norririo.framework.core_treespot_framework.settings.viewModel.offlineData.OfflineDataResult
 import pl.norririo.framework.core_treespot_framework.settings.viewModel.offlineData.OfflineDataViewModel
 import pl.norririo.framework.core_treespot_framework.tasks.ServiceTaskProvider
-import pl.norririo.library.mvvm.architecture.lce.Lce
 
 /**
  * Settings of the offline photos: their cached size and count, synchronization and deletion.
@@ -29,33 +27,6 @@ class OfflinePhotosViewModel(
     serviceTaskProvider,
     TaskServiceObserver(taskEmitter)
 ) {
-    /**
-     * Follows the latest result: synchronized data is switched off, data not synchronized (or a
-     * failed load) is synchronized; nothing happens while loading.
-     */
-    private var onSynchronizeClicked: (() -> Unit)? = null
-
-    override fun mapResultToClickLambda(result: Lce<OfflineDataResult>) {
-        onSynchronizeClicked = when (result) {
-            is Lce.Loading -> null
-            is Lce.Content -> when (result.content) {
-                is OfflineDataResult.Synchronized -> {
-                    { turnOffSynchronization(OfflineDataType.PHOTOS) }
-                }
-                is OfflineDataResult.NotSynchronized -> {
-                    { synchronizeDataType(OfflineDataType.PHOTOS) }
-                }
-            }
-            is Lce.Error -> {
-                { synchronizeDataType(OfflineDataType.PHOTOS) }
-            }
-        }
-    }
-
-    fun onSynchronizeClicked() {
-        onSynchronizeClicked?.invoke()
-    }
-
     /**
      * Photos live in Glide's disk cache, so Glide clears them; synchronization is switched off
      * after, so the reload reports the emptied cache.

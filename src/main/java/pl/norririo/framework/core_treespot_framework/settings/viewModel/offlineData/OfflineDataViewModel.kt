@@ -18,11 +18,11 @@ import pl.norririo.library.mvvm.architecture.liveData.postEvent
 import pl.norririo.library.mvvm.architecture.liveData.observe
 
 /**
- * Shared base for offline-data settings screens: maps each load result to view state and leaves
- * the reaction to a result to subclasses through mapResultToClickLambda.
+ * Shared base for offline-data settings screens: maps each load result to view state and to the
+ * synchronize button's action (mapResultToClickLambda), which a subclass may override.
  */
 abstract class OfflineDataViewModel(
-        offlineDataType: OfflineDataType,
+        private val offlineDataType: OfflineDataType,
         offlineDataProvider: OfflineDataProvider,
         private val synchronizationPreferences: SynchronizationPreferences,
         private val serviceTaskProvider: ServiceTaskProvider,
@@ -30,6 +30,12 @@ abstract class OfflineDataViewModel(
 ) : OfflineDataLogicViewModel<OfflineModuleViewState>(OfflineModuleViewState(), offlineDataType, offlineDataProvider, synchronizationPreferences, serviceTaskProvider, taskServiceObserver) {
 
     var isPanelExpanded = false
+
+    /**
+     * Follows the latest result: synchronized data is switched off, data not synchronized (or a
+     * failed load) is synchronized; nothing happens while loading.
+     */
+    private var onSynchronizeClicked: (() -> Unit)? = null
 
     init {
         mutableResultData.observe(this, ::mapResultToClickLambda)
@@ -102,5 +108,24 @@ abstract class OfflineDataViewModel(
         )
     }
 
-    abstract fun mapResultToClickLambda(result: Lce<OfflineDataResult>)
+    open fun mapResultToClickLambda(result: Lce<OfflineDataResult>) {
+        onSynchronizeClicked = when (result) {
+            is Lce.Loading -> null
+            is Lce.Content -> when (result.content) {
+                is OfflineDataResult.Synchronized -> {
+                    { turnOffSynchronization(offlineDataType) }
+                }
+                is OfflineDataResult.NotSynchronized -> {
+                    { synchronizeDataType(offlineDataType) }
+                }
+            }
+            is Lce.Error -> {
+                { synchronizeDataType(offlineDataType) }
+            }
+        }
+    }
+
+    fun onSynchronizeClicked() {
+        onSynchronizeClicked?.invoke()
+    }
 }

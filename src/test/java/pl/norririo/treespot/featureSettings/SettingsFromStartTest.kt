@@ -1,0 +1,173 @@
+package pl.norririo.treespot.featureSettings
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.bumptech.glide.Glide
+import java.io.File
+import java.util.Locale
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.core.context.KoinContextHandler
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.norririo.framework.core_database.databaseManager.DatabaseUpdateTime
+import pl.norririo.framework.core_database.language.LanguageManager
+import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
+import pl.norririo.framework.core_treespot_framework.file.FileType
+import pl.norririo.framework.core_treespot_framework.settings.cache.SynchronizationPreferences
+import pl.norririo.treespot.featureSettings.map_area.MapAreaActivity
+import pl.norririo.treespot.featureSettings.moduleConfiguration.SettingsSettings
+import pl.norririo.treespot.featureSettings.viewModels.OfflineMapViewModel
+import pl.norririo.treespot.featureSettings.viewModels.OfflinePhotosViewModel
+import pl.norririo.treespot.rowerowaMalopolska.AppStart
+import pl.norririo.treespot.rowerowaMalopolska.navigation.AppActivity
+import pl.norririo.treespot.rowerowaMalopolska.ui.guide.cumulative.CumulativeMapFeatureActivity
+import server.StubData
+import server.StubServerRule
+import pl.norririo.treespot.rowerowaMalopolska.R as AppR
+
+/**
+ * The settings screen's jobs from the app's start: the map's drawer opens the settings in
+ * AppActivity, and the tasks the screen starts run in the app's BackgroundTaskService.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsFromStartTest {
+
+    @get:Rule
+    val server = StubServerRule()
+
+    private val application = shadowOf(RuntimeEnvironment.getApplication())
+
+    private lateinit var activity: AppCompatActivity
+    private lateinit var screen: View
+
+    @Test
+    fun synchronizeNowUpdatesTheDatabaseAndTheScreenShowsItUpToDate() {
+        val map = AppStart.startToMap()
+        val updateTime = KoinContextHandler.get().get<DatabaseUpdateTime>()
+        updateTime.lastModifiedTime = 0L
+        openSettings(map.get())
+        AppStart.idleUntil(30) { text(R.id.info_text) == activity.getString(R.string.update_database_2) }
+
+        startedServices()
+        click(R.id.action_button)
+        startedServices().forEach(AppStart::runService)
+
+        AppStart.idleUntil(30) { text(R.id.info_text) == activity.getString(R.string.database_is_up_to_date) }
+        assertEquals(StubData.lastModified, updateTime.lastModifiedTime)
+    }
+
+    @Test
+    fun synchronizingPhotosFillsTheImageCacheAndTheViewShowsThemSynchronized() {
+        openSettings(AppStart.startToMap().get())
+        val model = activity.getViewModel<OfflinePhotosViewModel>()
+        AppStart.idleUntil(30) { model.viewStateData.value?.let { !it.isLoading && !it.isSynchronized } == true }
+        val cache = Glide.getPhotoCacheDir(activity)!!
+        fun entries() = cache.listFiles().orEmpty().count { it.name.endsWith(".0") }
+        val before = entries()
+
+        startedServices()
+        click(R.id.synchronize_files, R.id.offline_photos)
+        startedServices().forEach(AppStart::runService)
+
+        AppStart.idleUntil(30) { model.viewStateData.value?.let { !it.isLoading && it.isSynchronized } == true }
+        assertTrue(entries() > before)
+        assertEquals(activity.getString(R.string.turn_off_synchronization), text(R.id.synchronize_files, R.id.offline_photos))
+    }
+
+    @Test
+    fun mapAreaPickedInTheCreatorIsStoredForItsZoomsAndTheViewShowsItsSize() {
+        openSettings(AppStart.startToMap().get())
+        val model = activity.getViewModel<OfflineMapViewModel>()
+        AppStart.idleUntil(30) { model.viewStateData.value?.isLoading == false }
+
+        click(R.id.synchronize_files, R.id.offline_maps)
+        val creator = Robolectric.buildActivity(MapAreaActivity::class.java, startedActivity()).setup().get()
+        AppStart.idleUntil(30) { creator.findViewById<TextView>(R.id.estimated_size).text.endsWith("B") }
+        startedServices()
+        creator.findViewById<View>(R.id.download).performClick()
+        startedServices().forEach(AppStart::runService)
+
+        val mapnik = File(TreespotApplication.fileSettings.getFileProvider(FileType.MAP).path, "Mapnik")
+        val zooms = mapnik.listFiles().orEmpty().filter { it.walkTopDown().any(File::isFile) }.map { it.name.toInt() }
+        assertEquals((SettingsSettings.minOfflineMapsZoom..SettingsSettings.maxOfflineMapsZoom).toList(), zooms.sorted())
+        AppStart.idleUntil(30) { model.viewStateData.value?.let { !it.isLoading && it.sizeMB > 0f } == true }
+        assertTrue(text(R.id.files_size, R.id.offline_maps) != "0 MB")
+    }
+
+    @Test
+    fun wifiOnlySwitchKeepsTheChoice() {
+        openSettings(AppStart.startToMap().get())
+        val preferences = KoinContextHandler.get().get<SynchronizationPreferences>()
+        val before = preferences.synchronizeOverWifiOnly()
+
+        click(R.id.over_wifi)
+
+        assertEquals(!before, preferences.synchronizeOverWifiOnly())
+    }
+
+    @Test
+    fun englishSwitchChangesTheLocaleTheRepositoriesReadAndRestartsOnTheMap() {
+        openSettings(AppStart.startToMap().get())
+
+        click(R.id.language_en)
+
+        assertEquals("en", LanguageManager.currentLocale.language)
+        assertEquals("en", Locale.getDefault().language)
+        assertEquals("en", RuntimeEnvironment.getApplication().resources.configuration.locales[0].language)
+        assertEquals(CumulativeMapFeatureActivity::class.java.name, startedActivity().component!!.className)
+        click(R.id.language_pl)
+        assertEquals("pl", LanguageManager.currentLocale.language)
+    }
+
+    @Test
+    fun aboutAndPrivacyLinksOpenTheirScreens() {
+        openSettings(AppStart.startToMap().get())
+
+        click(R.id.about_app)
+        assertEquals(AppR.id.aboutAppFragment, navHost().navController.currentDestination!!.id)
+        navHost().navController.popBackStack()
+        AppStart.idle()
+        click(R.id.policy_privacy)
+        assertEquals(AppR.id.policyPrivacyFragment, navHost().navController.currentDestination!!.id)
+    }
+
+    /** The drawer of the map screen opens the settings in AppActivity, as a user does. */
+    private fun openSettings(map: CumulativeMapFeatureActivity) {
+        startedActivity()
+        map.findViewById<View>(AppR.id.menu_settings).performClick()
+        activity = Robolectric.buildActivity(AppActivity::class.java, startedActivity()).setup().get()
+        AppStart.idle()
+        screen = (navHost().childFragmentManager.primaryNavigationFragment as SettingsFragment).requireView()
+    }
+
+    private fun navHost() = activity.supportFragmentManager.findFragmentById(AppR.id.nav_host_fragment) as NavHostFragment
+
+    private fun view(id: Int, parent: Int? = null): View =
+        (parent?.let { screen.findViewById<View>(it) } ?: screen).findViewById(id)
+
+    private fun text(id: Int, parent: Int? = null) = (view(id, parent) as TextView).text.toString()
+
+    private fun click(id: Int, parent: Int? = null) {
+        view(id, parent).performClick()
+        AppStart.idle()
+    }
+
+    /** The activities started so far, the last one returned. */
+    private fun startedActivity(): Intent? {
+        var last: Intent? = null
+        while (true) last = application.nextStartedActivity ?: return last
+    }
+
+    /** Takes the services started so far. */
+    private fun startedServices(): List<Intent> = generateSequence { application.nextStartedService }.toList()
+}
