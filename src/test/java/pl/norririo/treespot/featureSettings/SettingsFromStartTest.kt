@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.startup.AppInitializer
 import com.bumptech.glide.Glide
 import java.io.File
 import java.util.Locale
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import pl.norririo.framework.core_database.databaseManager.DatabaseUpdateTime
 import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
@@ -52,10 +54,10 @@ class SettingsFromStartTest {
 
     @Test
     fun synchronizeNowUpdatesTheDatabaseAndTheScreenShowsItUpToDate() {
-        val map = AppStart.startToMap()
+        val map = startToMap()
         val updateTime = KoinContextHandler.get().get<DatabaseUpdateTime>()
         updateTime.lastModifiedTime = 0L
-        openSettings(map.get())
+        openSettings(map)
         AppStart.idleUntil(30) { text(R.id.info_text) == activity.getString(R.string.update_database_2) }
 
         startedServices()
@@ -68,7 +70,7 @@ class SettingsFromStartTest {
 
     @Test
     fun synchronizingPhotosFillsTheImageCacheAndTheViewShowsThemSynchronized() {
-        openSettings(AppStart.startToMap().get())
+        openSettings(startToMap())
         val model = activity.getViewModel<OfflinePhotosViewModel>()
         AppStart.idleUntil(30) { model.viewStateData.value?.let { !it.isLoading && !it.isSynchronized } == true }
         val cache = Glide.getPhotoCacheDir(activity)!!
@@ -86,7 +88,7 @@ class SettingsFromStartTest {
 
     @Test
     fun mapAreaPickedInTheCreatorIsStoredForItsZoomsAndTheViewShowsItsSize() {
-        openSettings(AppStart.startToMap().get())
+        openSettings(startToMap())
         val model = activity.getViewModel<OfflineMapViewModel>()
         AppStart.idleUntil(30) { model.viewStateData.value?.isLoading == false }
 
@@ -106,7 +108,7 @@ class SettingsFromStartTest {
 
     @Test
     fun wifiOnlySwitchKeepsTheChoice() {
-        openSettings(AppStart.startToMap().get())
+        openSettings(startToMap())
         val preferences = KoinContextHandler.get().get<SynchronizationPreferences>()
         val before = preferences.synchronizeOverWifiOnly()
 
@@ -117,21 +119,21 @@ class SettingsFromStartTest {
 
     @Test
     fun englishSwitchChangesTheLocaleTheRepositoriesReadAndRestartsOnTheMap() {
-        openSettings(AppStart.startToMap().get())
+        openSettings(startToMap())
 
         click(R.id.language_en)
 
         assertEquals("en", LanguageManager.currentLocale.language)
         assertEquals("en", Locale.getDefault().language)
         assertEquals("en", RuntimeEnvironment.getApplication().resources.configuration.locales[0].language)
-        assertEquals(CumulativeMapFeatureActivity::class.java.name, startedActivity().component!!.className)
+        assertEquals(CumulativeMapFeatureActivity::class.java.name, startedActivity()!!.component!!.className)
         click(R.id.language_pl)
         assertEquals("pl", LanguageManager.currentLocale.language)
     }
 
     @Test
     fun aboutAndPrivacyLinksOpenTheirScreens() {
-        openSettings(AppStart.startToMap().get())
+        openSettings(startToMap())
 
         click(R.id.about_app)
         assertEquals(AppR.id.aboutAppFragment, navHost().navController.currentDestination!!.id)
@@ -139,6 +141,16 @@ class SettingsFromStartTest {
         AppStart.idle()
         click(R.id.policy_privacy)
         assertEquals(AppR.id.policyPrivacyFragment, navHost().navController.currentDestination!!.id)
+    }
+
+    /**
+     * [AppStart.startToMap] after an earlier start in this JVM: androidx.startup keeps the
+     * components it initialized process-wide, so without this the new App's components would not
+     * be registered again (the splash then starts no tasks and the start waits for them in vain).
+     */
+    private fun startToMap(): CumulativeMapFeatureActivity {
+        ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
+        return AppStart.startToMap().get()
     }
 
     /** The drawer of the map screen opens the settings in AppActivity, as a user does. */
