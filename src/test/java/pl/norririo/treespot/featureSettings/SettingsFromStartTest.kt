@@ -1,7 +1,9 @@
 package pl.norririo.treespot.featureSettings
 
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
+import android.widget.Checkable
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -9,6 +11,7 @@ import androidx.startup.AppInitializer
 import com.bumptech.glide.Glide
 import java.io.File
 import java.util.Locale
+import library.admistad.pl.map_library.R as MapR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
+import pl.norririo.framework.core.taskSystem.TaskServiceObserver
+import pl.norririo.framework.core.taskSystem.TaskServiceState
 import pl.norririo.framework.core_database.databaseManager.DatabaseUpdateTime
 import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
@@ -32,6 +37,7 @@ import pl.norririo.treespot.featureSettings.viewModels.OfflineMapViewModel
 import pl.norririo.treespot.featureSettings.viewModels.OfflinePhotosViewModel
 import pl.norririo.treespot.rowerowaMalopolska.AppStart
 import pl.norririo.treespot.rowerowaMalopolska.navigation.AppActivity
+import pl.norririo.treespot.rowerowaMalopolska.service.BackgroundTaskService
 import pl.norririo.treespot.rowerowaMalopolska.ui.guide.cumulative.CumulativeMapFeatureActivity
 import server.StubData
 import server.StubServerRule
@@ -76,6 +82,8 @@ class SettingsFromStartTest {
         val cache = Glide.getPhotoCacheDir(activity)!!
         fun entries() = cache.listFiles().orEmpty().count { it.name.endsWith(".0") }
         val before = entries()
+        // Photos download over Wi-Fi only by default; the test's network is no Wi-Fi.
+        if ((view(R.id.over_wifi) as Checkable).isChecked) click(R.id.over_wifi)
 
         startedServices()
         click(R.id.synchronize_files, R.id.offline_photos)
@@ -94,10 +102,15 @@ class SettingsFromStartTest {
 
         click(R.id.synchronize_files, R.id.offline_maps)
         val creator = Robolectric.buildActivity(MapAreaActivity::class.java, startedActivity()).setup().get()
+        // The user picks the area by dragging the map under the frame.
+        val map = creator.findViewById<View>(MapR.id.map_view)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            map.dispatchTouchEvent(MotionEvent.obtain(0L, i * 10L, action, 100f + i * 20f, 100f + i * 20f, 0))
+        }
         AppStart.idleUntil(30) { creator.findViewById<TextView>(R.id.estimated_size).text.endsWith("B") }
         startedServices()
         creator.findViewById<View>(R.id.download).performClick()
-        startedServices().forEach(AppStart::runService)
+        startedServices().forEach { runService(it, 300) }
 
         val mapnik = File(TreespotApplication.fileSettings.getFileProvider(FileType.MAP).path, "Mapnik")
         val zooms = mapnik.listFiles().orEmpty().filter { it.walkTopDown().any(File::isFile) }.map { it.name.toInt() }
@@ -146,11 +159,25 @@ class SettingsFromStartTest {
     /**
      * [AppStart.startToMap] after an earlier start in this JVM: androidx.startup keeps the
      * components it initialized process-wide, so without this the new App's components would not
-     * be registered again (the splash then starts no tasks and the start waits for them in vain).
+     * be registered again (the splash then starts no tasks and the start waits for them in vain);
+     * Glide keeps the disk cache of the earlier test's app.
      */
     private fun startToMap(): CumulativeMapFeatureActivity {
         ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
+        Glide.tearDown()
         return AppStart.startToMap().get()
+    }
+
+    /** [AppStart.runService] for a longer run: the tiles of the picked area take minutes. */
+    private fun runService(intent: Intent, seconds: Int) {
+        var idle = false
+        var working = false
+        val observing = TaskServiceObserver().observeService {
+            if (it is TaskServiceState.WORKING) working = true else if (working) idle = true
+        }
+        Robolectric.buildService(BackgroundTaskService::class.java, intent).create().startCommand(0, 1)
+        AppStart.idleUntil(seconds) { idle }
+        observing.dispose()
     }
 
     /** The drawer of the map screen opens the settings in AppActivity, as a user does. */
