@@ -58,6 +58,8 @@ class GuideTasksTest {
         TreespotApplication.imageManager = ImageManager(settings.placeHolderDrawable, settings.errorDrawable)
         UrlProvider.baseUrl = BASE_URL
         SynchronizationPreferences(app).putSynchronizeOverWifi(false)
+        // A start test earlier in this JVM leaves the app's Koin started.
+        stopKoin()
         startKoin {
             androidContext(app)
             modules(module { single { SynchronizationPreferences(app) } })
