@@ -7,7 +7,6 @@ import android.widget.Checkable
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
-import androidx.startup.AppInitializer
 import com.bumptech.glide.Glide
 import java.io.File
 import java.util.Locale
@@ -23,9 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
-import pl.norririo.framework.core.taskSystem.TaskServiceObserver
-import pl.norririo.framework.core.taskSystem.TaskServiceState
 import pl.norririo.framework.core_database.databaseManager.DatabaseUpdateTime
 import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
@@ -37,7 +33,6 @@ import pl.norririo.treespot.featureSettings.viewModels.OfflineMapViewModel
 import pl.norririo.treespot.featureSettings.viewModels.OfflinePhotosViewModel
 import pl.norririo.treespot.rowerowaMalopolska.AppStart
 import pl.norririo.treespot.rowerowaMalopolska.navigation.AppActivity
-import pl.norririo.treespot.rowerowaMalopolska.service.BackgroundTaskService
 import pl.norririo.treespot.rowerowaMalopolska.ui.guide.cumulative.CumulativeMapFeatureActivity
 import server.StubData
 import server.StubServerRule
@@ -60,7 +55,7 @@ class SettingsFromStartTest {
 
     @Test
     fun synchronizeNowUpdatesTheDatabaseAndTheScreenShowsItUpToDate() {
-        val map = startToMap()
+        val map = AppStart.startToMap().get()
         val updateTime = KoinContextHandler.get().get<DatabaseUpdateTime>()
         updateTime.lastModifiedTime = 0L
         openSettings(map)
@@ -76,7 +71,7 @@ class SettingsFromStartTest {
 
     @Test
     fun synchronizingPhotosFillsTheImageCacheAndTheViewShowsThemSynchronized() {
-        openSettings(startToMap())
+        openSettings(AppStart.startToMap().get())
         val model = activity.getViewModel<OfflinePhotosViewModel>()
         AppStart.idleUntil(30) { model.viewStateData.value?.let { !it.isLoading && !it.isSynchronized } == true }
         val cache = Glide.getPhotoCacheDir(activity)!!
@@ -96,7 +91,7 @@ class SettingsFromStartTest {
 
     @Test
     fun mapAreaPickedInTheCreatorIsStoredForItsZoomsAndTheViewShowsItsSize() {
-        openSettings(startToMap())
+        openSettings(AppStart.startToMap().get())
         val model = activity.getViewModel<OfflineMapViewModel>()
         AppStart.idleUntil(30) { model.viewStateData.value?.isLoading == false }
 
@@ -110,7 +105,7 @@ class SettingsFromStartTest {
         AppStart.idleUntil(30) { creator.findViewById<TextView>(R.id.estimated_size).text.endsWith("B") }
         startedServices()
         creator.findViewById<View>(R.id.download).performClick()
-        startedServices().forEach { runService(it, 300) }
+        startedServices().forEach { AppStart.runService(it, 300) }
 
         val mapnik = File(TreespotApplication.fileSettings.getFileProvider(FileType.MAP).path, "Mapnik")
         val zooms = mapnik.listFiles().orEmpty().filter { it.walkTopDown().any(File::isFile) }.map { it.name.toInt() }
@@ -121,7 +116,7 @@ class SettingsFromStartTest {
 
     @Test
     fun wifiOnlySwitchKeepsTheChoice() {
-        openSettings(startToMap())
+        openSettings(AppStart.startToMap().get())
         val preferences = KoinContextHandler.get().get<SynchronizationPreferences>()
         val before = preferences.synchronizeOverWifiOnly()
 
@@ -132,7 +127,7 @@ class SettingsFromStartTest {
 
     @Test
     fun englishSwitchChangesTheLocaleTheRepositoriesReadAndRestartsOnTheMap() {
-        openSettings(startToMap())
+        openSettings(AppStart.startToMap().get())
 
         click(R.id.language_en)
 
@@ -146,7 +141,7 @@ class SettingsFromStartTest {
 
     @Test
     fun aboutAndPrivacyLinksOpenTheirScreens() {
-        openSettings(startToMap())
+        openSettings(AppStart.startToMap().get())
 
         click(R.id.about_app)
         assertEquals(AppR.id.aboutAppFragment, navHost().navController.currentDestination!!.id)
@@ -154,30 +149,6 @@ class SettingsFromStartTest {
         AppStart.idle()
         click(R.id.policy_privacy)
         assertEquals(AppR.id.policyPrivacyFragment, navHost().navController.currentDestination!!.id)
-    }
-
-    /**
-     * [AppStart.startToMap] after an earlier start in this JVM: androidx.startup keeps the
-     * components it initialized process-wide, so without this the new App's components would not
-     * be registered again (the splash then starts no tasks and the start waits for them in vain);
-     * Glide keeps the disk cache of the earlier test's app.
-     */
-    private fun startToMap(): CumulativeMapFeatureActivity {
-        ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
-        Glide.tearDown()
-        return AppStart.startToMap().get()
-    }
-
-    /** [AppStart.runService] for a longer run: the tiles of the picked area take minutes. */
-    private fun runService(intent: Intent, seconds: Int) {
-        var idle = false
-        var working = false
-        val observing = TaskServiceObserver().observeService {
-            if (it is TaskServiceState.WORKING) working = true else if (working) idle = true
-        }
-        Robolectric.buildService(BackgroundTaskService::class.java, intent).create().startCommand(0, 1)
-        AppStart.idleUntil(seconds) { idle }
-        observing.dispose()
     }
 
     /** The drawer of the map screen opens the settings in AppActivity, as a user does. */

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.startup.AppInitializer
+import com.bumptech.glide.Glide
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
@@ -29,8 +30,9 @@ import pl.norririo.treespot.rowerowaMalopolska.ui.splash.SplashActivity
  * Robolectric starts a plain Application (src/test/resources/robolectric.properties), no content
  * providers and no started service, so this does the host's part: App with the manifest's providers
  * (androidx.startup registers the components) before onCreate, the launcher splash, the service the
- * splash starts until its tasks are done, then the activity the splash opens. Koin and the
- * component registry are process-wide, so an earlier start in the same JVM is undone first.
+ * splash starts until its tasks are done, then the activity the splash opens. Koin, the component
+ * registry, androidx.startup and Glide are process-wide, so an earlier start in the same JVM is
+ * undone first.
  */
 object AppStart {
 
@@ -41,6 +43,7 @@ object AppStart {
         ReflectionHelpers.getField<MutableList<*>>(ApplicationComponents, "mutableComponents").clear()
         ReflectionHelpers.setField(ApplicationComponents, "registrationClosed", false)
         ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
+        Glide.tearDown()
         val app = App()
         ReflectionHelpers.callInstanceMethod<Unit>(ContextWrapper::class.java, app, "attachBaseContext",
             ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication().baseContext))
@@ -65,7 +68,7 @@ object AppStart {
     }
 
     /** Runs a started [BackgroundTaskService] intent until the service is idle again. */
-    fun runService(intent: Intent) {
+    fun runService(intent: Intent, seconds: Int = 60) {
         val idleAgain = CountDownLatch(1)
         var working = false
         val observing = TaskServiceObserver().observeService {
@@ -73,7 +76,7 @@ object AppStart {
             else if (working) idleAgain.countDown()
         }
         Robolectric.buildService(BackgroundTaskService::class.java, intent).create().startCommand(0, 1)
-        idleUntil(60) { idleAgain.await(50, TimeUnit.MILLISECONDS) }
+        idleUntil(seconds) { idleAgain.await(50, TimeUnit.MILLISECONDS) }
         observing.dispose()
     }
 

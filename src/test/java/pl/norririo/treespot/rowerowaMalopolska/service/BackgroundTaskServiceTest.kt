@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import pl.norririo.framework.core.extensions.putServiceTask
 import pl.norririo.framework.core.taskSystem.BackgroundTask
 import pl.norririo.framework.core.taskSystem.ErrorReceiver
@@ -42,6 +43,8 @@ class BackgroundTaskServiceTest {
 
     @Test
     fun runsTheRequestedTasksByWeightAndReportsTheirStates() {
+        // A start test earlier in this JVM has closed the process-wide registry.
+        ReflectionHelpers.setField(ApplicationComponents, "registrationClosed", false)
         ApplicationComponents.registerComponent(object : ApplicationComponent {
             override fun getModules(): List<Module> = emptyList()
             override fun getBackgroundTasks(extras: Bundle): List<BackgroundTask> =
