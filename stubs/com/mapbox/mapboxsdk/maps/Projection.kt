@@ -97,7 +97,6 @@ class Projection internal constructor(private val mapboxMap: MapboxMap, private 
                 corners.minOf { it.latitude },
                 corners.minOf { it.longitude }
             )
-            println("DEBUGVR $viewWidth x $viewHeight ${mapboxMap.cameraPosition} $corners")
             return VisibleRegion(farLeft, farRight, nearLeft, nearRight, bounds)
         }
 

@@ -1,5 +1,7 @@
 package pl.norririo.bikeRoute
 
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import io.ktor.client.HttpClient
 import io.ktor.client.features.json.JsonFeature
 import io.ktor.client.features.json.serializer.KotlinxSerializer
@@ -15,6 +17,9 @@ import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.library.navigationEngine.landmark.Landmark
 import server.StubServerRule
 
+// Under Robolectric, as the Robolectric tests after it in this JVM need: on the plain JVM the HTTP
+// client's platform check leaves android.os.Build uninitialisable for them.
+@RunWith(RobolectricTestRunner::class)
 class ExampleBikeRouterTest {
 
     @get:Rule

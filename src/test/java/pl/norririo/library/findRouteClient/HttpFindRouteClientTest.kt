@@ -1,5 +1,7 @@
 package pl.norririo.library.findRouteClient
 
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import com.github.michaelbull.result.get
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -10,6 +12,9 @@ import org.junit.Test
 import pl.norririo.library.latLngAlt.LatLngAlt
 import server.StubServerRule
 
+// Under Robolectric, as the Robolectric tests after it in this JVM need: on the plain JVM the HTTP
+// client's platform check leaves android.os.Build uninitialisable for them.
+@RunWith(RobolectricTestRunner::class)
 class HttpFindRouteClientTest {
 
     @get:Rule

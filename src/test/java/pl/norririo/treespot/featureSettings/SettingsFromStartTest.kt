@@ -7,7 +7,6 @@ import android.widget.Checkable
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
-import com.bumptech.glide.Glide
 import java.io.File
 import java.util.Locale
 import library.admistad.pl.map_library.R as MapR
@@ -74,9 +73,7 @@ class SettingsFromStartTest {
         openSettings(AppStart.startToMap().get())
         val model = activity.getViewModel<OfflinePhotosViewModel>()
         AppStart.idleUntil(30) { model.viewStateData.value?.let { !it.isLoading && !it.isSynchronized } == true }
-        val cache = Glide.getPhotoCacheDir(activity)!!
-        fun entries() = cache.listFiles().orEmpty().count { it.name.endsWith(".0") }
-        val before = entries()
+        val before = model.viewStateData.value!!.filesCached
         // Photos download over Wi-Fi only by default; the test's network is no Wi-Fi.
         if ((view(R.id.over_wifi) as Checkable).isChecked) click(R.id.over_wifi)
 
@@ -84,8 +81,8 @@ class SettingsFromStartTest {
         click(R.id.synchronize_files, R.id.offline_photos)
         startedServices().forEach(AppStart::runService)
 
-        AppStart.idleUntil(30) { model.viewStateData.value?.let { !it.isLoading && it.isSynchronized } == true }
-        assertTrue(entries() > before)
+        // the photos count as cached when the image cache answers them
+        AppStart.idleUntil(30) { model.viewStateData.value?.let { !it.isLoading && it.isSynchronized && it.filesCached > before } == true }
         assertEquals(activity.getString(R.string.turn_off_synchronization), text(R.id.synchronize_files, R.id.offline_photos))
     }
 
@@ -97,6 +94,7 @@ class SettingsFromStartTest {
 
         click(R.id.synchronize_files, R.id.offline_maps)
         val creator = Robolectric.buildActivity(MapAreaActivity::class.java, startedActivity()).setup().get()
+        AppStart.idle()
         // The user picks the area by dragging the map under the frame.
         val map = creator.findViewById<View>(MapR.id.map_view)
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.startup.AppInitializer
-import com.bumptech.glide.Glide
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
@@ -31,8 +30,8 @@ import pl.norririo.treespot.rowerowaMalopolska.ui.splash.SplashActivity
  * providers and no started service, so this does the host's part: App with the manifest's providers
  * (androidx.startup registers the components) before onCreate, the launcher splash, the service the
  * splash starts until its tasks are done, then the activity the splash opens. Koin, the component
- * registry, androidx.startup and Glide are process-wide, so an earlier start in the same JVM is
- * undone first.
+ * registry and androidx.startup are process-wide, so an earlier start in the same JVM is undone
+ * first.
  */
 object AppStart {
 
@@ -43,7 +42,6 @@ object AppStart {
         ReflectionHelpers.getField<MutableList<*>>(ApplicationComponents, "mutableComponents").clear()
         ReflectionHelpers.setField(ApplicationComponents, "registrationClosed", false)
         ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
-        Glide.tearDown()
         val app = App()
         ReflectionHelpers.callInstanceMethod<Unit>(ContextWrapper::class.java, app, "attachBaseContext",
             ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication().baseContext))

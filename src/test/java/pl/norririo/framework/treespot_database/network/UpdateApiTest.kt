@@ -1,5 +1,7 @@
 package pl.norririo.framework.treespot_database.network
 
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.junit.Assert.assertEquals
@@ -13,6 +15,9 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import server.StubData
 import server.StubServerRule
 
+// Under Robolectric, as the Robolectric tests after it in this JVM need: on the plain JVM the HTTP
+// client's platform check leaves android.os.Build uninitialisable for them.
+@RunWith(RobolectricTestRunner::class)
 class UpdateApiTest {
 
     @get:Rule

@@ -1,5 +1,7 @@
 package pl.norririo.library.appReviewLibrary.networking
 
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -15,6 +17,9 @@ import pl.norririo.library.appReviewLibrary.review.AppReviewFactory
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
+// Under Robolectric, as the Robolectric tests after it in this JVM need: on the plain JVM the HTTP
+// client's platform check leaves android.os.Build uninitialisable for them.
+@RunWith(RobolectricTestRunner::class)
 class RetrofitAppReviewNetworkingTest {
 
     private val requests = mutableListOf<Request>()

@@ -1,5 +1,7 @@
 package pl.norririo.library.navigationEngine.routeFinder
 
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +12,9 @@ import pl.norririo.library.navigationEngine.landmark.Landmark
 import pl.norririo.library.navigationEngine.navigation.NavigationTypes
 import server.StubServerRule
 
+// Under Robolectric, as the Robolectric tests after it in this JVM need: on the plain JVM the HTTP
+// client's platform check leaves android.os.Build uninitialisable for them.
+@RunWith(RobolectricTestRunner::class)
 class OnlineRouteFinderTest {
 
     @get:Rule

@@ -43,7 +43,8 @@ class BackgroundTaskServiceTest {
 
     @Test
     fun runsTheRequestedTasksByWeightAndReportsTheirStates() {
-        // A start test earlier in this JVM has closed the process-wide registry.
+        // A start test earlier in this JVM has filled and closed the process-wide registry.
+        ReflectionHelpers.getField<MutableList<*>>(ApplicationComponents, "mutableComponents").clear()
         ReflectionHelpers.setField(ApplicationComponents, "registrationClosed", false)
         ApplicationComponents.registerComponent(object : ApplicationComponent {
             override fun getModules(): List<Module> = emptyList()

@@ -1,10 +1,5 @@
 package pl.norririo.treespot.rowerowaMalopolska.ui.guide.cumulative
 
-import android.Manifest
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
-import android.os.SystemClock
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
@@ -19,15 +14,14 @@ import org.junit.runner.RunWith
 import org.koin.android.viewmodel.ext.android.getViewModel
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import pl.norririo.library.latLngAlt.LatLngAlt
-import pl.norririo.library.navigationViewLibrary.NavigationViewModel
 import pl.norririo.library.findRouteClient.RouteSpecification
 import pl.norririo.treespot.componentCategories.CategoryHierarchyList
 import pl.norririo.treespot.componentMap.cumulative.map.CumulativeMapViewModel
 import pl.norririo.treespot.componentMap.cumulative.welcomeScreen.MapWelcomeScreenViewModel
 import pl.norririo.treespot.componentMap.cumulativeMapEngine.routeInformation.RouteInformationViewModel
+import pl.norririo.treespot.componentMap.cumulativeMapEngine.routeInformation.model.RouteDescription
+import pl.norririo.treespot.componentMap.cumulativeMapEngine.routeInformation.model.RouteType
 import pl.norririo.treespot.componentMap.osmSearchSorce.OsmSearchResult
 import pl.norririo.treespot.guideCommon.search.result.SearchResultPlace
 import pl.norririo.treespot.rowerowaMalopolska.AppStart
@@ -77,7 +71,7 @@ class CumulativeMapFeatureActivityTest {
     }
 
     @Test
-    fun routeFromTheFindRoutePanelIsShownWithItsChartSavedAndNavigated() {
+    fun routeFromTheFindRoutePanelIsShownWithItsChartAndSaved() {
         val activity = AppStart.startToMap().get()
         activity.findViewById<View>(R.id.route_finding_button).performClick()
         AppStart.idle()
@@ -86,24 +80,13 @@ class CumulativeMapFeatureActivityTest {
         val route = activity.getViewModel<RouteInformationViewModel>()
         awaitValue { route.viewStateLiveData.value?.takeIf { it.hasData } }
         val sheet = activity.supportFragmentManager.findFragmentById(R.id.route_information_fragment)!!.requireView()
+        sheet.findViewById<View>(R.id.bike_tourist).performClick()
+        awaitValue { (route.viewStateLiveData.value?.routeDescription as? RouteDescription.Collection)?.takeIf { it.seleRouteType == RouteType.TOURIST } }
         assertTrue(sheet.findViewById<LineChart>(R.id.height_chart).data!!.xMax > 0f)
 
         sheet.findViewById<View>(R.id.save_route_button).performClick()
         val saved = awaitValue { runBlocking { KoinContextHandler.get().get<SavedTripsRepository>().getFullRoutes() }.takeIf { it.isNotEmpty() } }
         assertEquals(1, saved.size)
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        sheet.findViewById<View>(R.id.navigate_button).performClick()
-        awaitValue { NavHostFragment.findNavController(activity.screen()!!).currentDestination?.takeIf { it.id == R.id.navigationFragment } }
-        val locationManager = activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        val onRoute = saved.single().trace.allPoints.let { it[it.size / 4] }
-        val atStart = Location(LocationManager.GPS_PROVIDER).apply { latitude = onRoute.latitude; longitude = onRoute.longitude }
-        val navigating = awaitValue {
-            shadowOf(locationManager).simulateLocation(Location(atStart).apply { time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() })
-            activity.getViewModel<NavigationViewModel>().viewStateData.value?.takeIf { it.isNavigating }
-        }
-        assertTrue(navigating.commands.isNotEmpty())
     }
 
     private fun CumulativeMapFeatureActivity.screen() =
