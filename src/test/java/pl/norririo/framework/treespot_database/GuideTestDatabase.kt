@@ -1,5 +1,11 @@
 package pl.norririo.framework.treespot_database
 
+import com.google.android.gms.maps.model.LatLng
+import pl.norririo.framework.core_database.configuration.AbstractDatabaseSettings
+import pl.norririo.framework.core_database.configuration.AbstractRouterSettings
+import pl.norririo.framework.core_database.configuration.RouterType
+import pl.norririo.framework.core_treespot_framework.configuration.AbstractApplicationSettings
+import pl.norririo.treespot.coretreespotbridge.settings.BaseWebViewSettings
 import android.database.sqlite.SQLiteDatabase
 import org.robolectric.RuntimeEnvironment
 import pl.norririo.framework.core.read.AssetsReader
@@ -30,4 +36,22 @@ fun guideDatabaseFromAssets(): SQLiteDatabase {
         }
     }
     return database
+}
+
+/**
+ * Stand-in for the app's settings: the navigation router serves the trail network.
+ */
+val guideTestSettings = object : AbstractApplicationSettings() {
+    override val databaseSettings = object : AbstractDatabaseSettings() {}
+    override val routerSettings = object : AbstractRouterSettings() {
+        override val routerType = RouterType.NAVIGATION
+        override val segmentColorParamId = 1
+    }
+    override val baseCameraUpdateIngredients = LatLng(50.0614, 19.9366) to 12f
+    override val placeHolderDrawable = 0
+    override val webViewSettings = object : BaseWebViewSettings() {
+        override val WEB_VIEW_FONT = ""
+        override val WEB_VIEW_FONT_PATH = ""
+        override val WEB_VIEW_FONT_SIZE = ""
+    }
 }

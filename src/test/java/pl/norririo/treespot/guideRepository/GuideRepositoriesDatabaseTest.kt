@@ -1,7 +1,7 @@
 package pl.norririo.treespot.guideRepository
 
+import pl.norririo.framework.treespot_database.guideTestSettings
 import android.database.Cursor
-import com.google.android.gms.maps.model.LatLng
 import android.database.sqlite.SQLiteDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -16,15 +16,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import pl.norririo.framework.core_database.DatabaseApplication
 import pl.norririo.framework.core_database.DatabaseInitializator
-import pl.norririo.framework.core_database.configuration.AbstractDatabaseSettings
-import pl.norririo.framework.core_database.configuration.AbstractRouterSettings
-import pl.norririo.framework.core_database.configuration.RouterType
 import pl.norririo.framework.core_database.main.DatabaseConfiguration
 import pl.norririo.framework.core_database.main.DatabaseInterferer
 import pl.norririo.framework.core_database.databaseManager.DatabaseManagerInitializator
 import pl.norririo.framework.core_database.loader.DatabaseCoroutineSimpleLoader
 import pl.norririo.framework.core_database.loader.SimpleLoader
-import pl.norririo.framework.core_treespot_framework.configuration.AbstractApplicationSettings
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.guide.converters.router.FastRoutePointConverter
 import pl.norririo.framework.guide.converters.router.RouteNodeConverter
@@ -42,7 +38,6 @@ import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import pl.norririo.treespot.componentMap.decorator.AppStyleDecorator
 import pl.norririo.treespot.coretreespotbridge.router.RouterIngredients
-import pl.norririo.treespot.coretreespotbridge.settings.BaseWebViewSettings
 import pl.norririo.treespot.guideCommon.category.repository.CategoryRepository
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.multimedia.ItemMultimedia
@@ -164,23 +159,7 @@ class GuideRepositoriesDatabaseTest {
         Unit
     }
 
-    /**
-     * Stand-in for the app's settings, of which the trip detail reads the photo size.
-     */
-    private val settings = object : AbstractApplicationSettings() {
-        override val databaseSettings = object : AbstractDatabaseSettings() {}
-        override val routerSettings = object : AbstractRouterSettings() {
-            override val routerType = RouterType.NAVIGATION
-            override val segmentColorParamId = 1
-        }
-        override val baseCameraUpdateIngredients = LatLng(50.0614, 19.9366) to 12f
-        override val placeHolderDrawable = 0
-        override val webViewSettings = object : BaseWebViewSettings() {
-            override val WEB_VIEW_FONT = ""
-            override val WEB_VIEW_FONT_PATH = ""
-            override val WEB_VIEW_FONT_SIZE = ""
-        }
-    }
+    private val settings = guideTestSettings
 
     private fun parameters() =
         SqlParameterRepository(DatabaseCoroutineSimpleLoader(TreespotDatabaseManager), CachedParameterStorage(loader))

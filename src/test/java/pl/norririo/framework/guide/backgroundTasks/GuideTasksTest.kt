@@ -1,6 +1,6 @@
 package pl.norririo.framework.guide.backgroundTasks
 
-import com.google.android.gms.maps.model.LatLng
+import pl.norririo.framework.treespot_database.guideTestSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -19,12 +19,8 @@ import org.robolectric.RuntimeEnvironment
 import pl.norririo.framework.core.init.Core
 import pl.norririo.framework.core_database.DatabaseApplication
 import pl.norririo.framework.core_database.DatabaseInitializator
-import pl.norririo.framework.core_database.configuration.AbstractDatabaseSettings
-import pl.norririo.framework.core_database.configuration.AbstractRouterSettings
-import pl.norririo.framework.core_database.configuration.RouterType
 import pl.norririo.framework.core_database.databaseManager.DatabaseManagerInitializator
 import pl.norririo.framework.core_database.main.DatabaseConfiguration
-import pl.norririo.framework.core_treespot_framework.configuration.AbstractApplicationSettings
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.core_treespot_framework.file.TreespotFileSettings
 import pl.norririo.framework.core_treespot_framework.imageManager.ImageManager
@@ -32,7 +28,6 @@ import pl.norririo.framework.core_treespot_framework.settings.cache.Synchronizat
 import pl.norririo.framework.guide.router.ControlledRouterImpl
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.treespot.coretreespotbridge.multimedia.UrlProvider
-import pl.norririo.treespot.coretreespotbridge.settings.BaseWebViewSettings
 import server.StubServerRule
 
 /**
@@ -83,20 +78,7 @@ class GuideTasksTest {
         assertEquals(listOf(1, 2, 3), TreespotApplication.controlledRouter.getAllSegments().map { it.id }.sorted())
     }
 
-    private val settings = object : AbstractApplicationSettings() {
-        override val databaseSettings = object : AbstractDatabaseSettings() {}
-        override val routerSettings = object : AbstractRouterSettings() {
-            override val routerType = RouterType.NAVIGATION
-            override val segmentColorParamId = 1
-        }
-        override val baseCameraUpdateIngredients = LatLng(50.0614, 19.9366) to 12f
-        override val placeHolderDrawable = 0
-        override val webViewSettings = object : BaseWebViewSettings() {
-            override val WEB_VIEW_FONT = ""
-            override val WEB_VIEW_FONT_PATH = ""
-            override val WEB_VIEW_FONT_SIZE = ""
-        }
-    }
+    private val settings = guideTestSettings
 
     private companion object {
         const val BASE_URL = "https://bike-portal.example/"
