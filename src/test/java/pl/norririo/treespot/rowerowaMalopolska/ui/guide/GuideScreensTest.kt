@@ -1,7 +1,12 @@
 package pl.norririo.treespot.rowerowaMalopolska.ui.guide
 
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.os.Bundle
 import android.os.Parcel
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -24,10 +29,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.norririo.framework.core.destination.Destination
+import pl.norririo.library.navigationEngine.landmark.Landmark
+import pl.norririo.library.navigationViewLibrary.NavigationViewModel
 import pl.norririo.framework.core.destination.DestinationCreator
 import pl.norririo.treespot.commonUi.CollapsingFilterView
 import pl.norririo.treespot.commonUi.checkableText.CheckableText
 import pl.norririo.treespot.componentCategories.CategoryHierarchyList
+import pl.norririo.treespot.componentMap.cumulativeMapEngine.navigation.foregroundService.NavigationService
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.item.putItemId
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
@@ -69,7 +77,7 @@ class GuideScreensTest {
         assertTrue(rowsOf(places).any { it.contains("Wzgórze Wawelskie") })
 
         places.requireView().findViewById<SearchView>(R.id.bottom_search_view).setQuery("", false)
-        val filter = filterOf(places)
+        val filter = filterOf(places, R.id.modifiers_confirm)
         filter.requireView().findViewById<CategoryHierarchyList>(R.id.categories_layout).getParentList()
             .forEach { if (it.parentCategory.name == "Punkty widokowe") it.checkAll() else it.uncheckAll() }
         pickSort(filter, R.id.place_modifiers_sort_layout) { it is ItemModifier.Sort.Name }
@@ -101,6 +109,8 @@ class GuideScreensTest {
 
     @Test
     fun drawerOpensTripsWhichFilterAndOpenOnTheMap() {
+        // The list asks for the rider's last location: granted, with no fix yet
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val map = AppStart.startToMap()
         val trips = openInApp { map.get().findViewById<View>(R.id.menu_trips).performClick() }
         AppStart.idleUntil(10) { rowsOf(trips).isNotEmpty() }
@@ -111,7 +121,7 @@ class GuideScreensTest {
         trips.requireView().findViewById<SearchView>(R.id.bottom_search_view).setQuery("", false)
         AppStart.idleUntil(10) { rowsOf(trips) == all }
 
-        val filter = filterOf(trips)
+        val filter = filterOf(trips, R.id.trip_modifiers_confirm)
         // Up to 70% of the longest trip (9.9 km) keeps the 6.6 km one, not the 7.5 km one
         filter.requireView().findViewById<ProgressRangePicker>(R.id.trip_range_picker).setRange(0, 70)
         filter.requireView().findViewById<View>(R.id.trip_modifiers_confirm).performClick()
@@ -125,7 +135,9 @@ class GuideScreensTest {
     }
 
     @Test
-    fun tripDetailShowsItsContentTraceAndPlaces() {
+    fun tripDetailShowsItsContentTraceAndPlacesAndNavigatesOnTheTrip() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val map = AppStart.startToMap()
         val detail = openInApp { OutsideActivityAppNav(map.get()).navigateWithCreator(TripDetail(20)) }
 
@@ -138,6 +150,28 @@ class GuideScreensTest {
         assertEquals(3, mapState.tripPlaces.size)
         assertTrue(detail.childFragmentManager.findFragmentById(R.id.trip_content_fragment)!!.isResumed)
         assertTrue(detail.childFragmentManager.findFragmentById(R.id.trip_map_fragment)!!.isResumed)
+
+        // "Navigate on trip", with a GPS fix at the trip's start
+        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val contentView = detail.childFragmentManager.findFragmentById(R.id.trip_content_fragment)!!.requireView()
+        viewsOf(contentView).first { it is TextView && it.text == app.getString(R.string.msg_navigate_on_trip) }.let { it.parent as View }.performClick()
+        val navigation = ViewModelProvider(owner)[NavigationViewModel::class.java].viewStateData
+        val rider = mapState.tripTrace.first().points.first()
+        var fixTime = 0L
+        AppStart.idleUntil(10) {
+            fixTime += 10_000
+            shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = rider.latitude; longitude = rider.longitude
+                time = fixTime; elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
+            navigation.value?.let { it.isNavigating && !it.isError } == true
+        }
+        val commands = navigation.value!!.commands.map { it.poi }
+        assertTrue(commands.toString(), commands.isNotEmpty() && commands.all { it is Landmark.Finish || (it as Landmark.Object).name in mapState.tripPlaces.map { place -> place.name } })
+        val panel = detail.childFragmentManager.findFragmentById(R.id.trip_navigation_fragment)!!.requireView()
+        assertEquals(View.VISIBLE, panel.findViewById<View>(R.id.navigation_layout).visibility)
+        assertTrue(generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == NavigationService::class.java.name })
     }
 
     @Test
@@ -198,10 +232,11 @@ class GuideScreensTest {
         screen.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment!!
 
-    private fun filterOf(list: Fragment): Fragment {
+    /** Opens the list's filter screen and waits for its confirm button, shown with its first state. */
+    private fun filterOf(list: Fragment, confirm: Int): Fragment {
         val filterView = list.requireView().findViewById<CollapsingFilterView>(R.id.filter_view)
         filterView.filterView.onOpenFilterClick!!.invoke()
-        AppStart.idle()
+        AppStart.idleUntil(10) { currentScreen(list).view?.findViewById<View>(confirm)?.visibility == View.VISIBLE }
         return currentScreen(list).also { assertTrue(it !== list) }
     }
 
@@ -220,6 +255,9 @@ class GuideScreensTest {
 
     private fun rowText(recycler: RecyclerView, position: Int) =
         recycler.findViewHolderForAdapterPosition(position)?.itemView?.let { texts(it).joinToString(" ") }.orEmpty()
+
+    private fun viewsOf(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { viewsOf(group.getChildAt(it)) } } ?: emptyList())
 
     private fun texts(view: View): List<String> = when {
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }

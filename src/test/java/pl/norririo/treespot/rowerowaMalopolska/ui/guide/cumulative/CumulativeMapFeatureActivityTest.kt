@@ -1,5 +1,10 @@
 package pl.norririo.treespot.rowerowaMalopolska.ui.guide.cumulative
 
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
@@ -14,11 +19,15 @@ import org.junit.runner.RunWith
 import org.koin.android.viewmodel.ext.android.getViewModel
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.norririo.library.navigationViewLibrary.NavigationViewModel
 import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.library.findRouteClient.RouteSpecification
 import pl.norririo.treespot.componentCategories.CategoryHierarchyList
 import pl.norririo.treespot.componentMap.cumulative.map.CumulativeMapViewModel
 import pl.norririo.treespot.componentMap.cumulative.welcomeScreen.MapWelcomeScreenViewModel
+import pl.norririo.treespot.componentMap.cumulativeMapEngine.navigation.foregroundService.NavigationService
 import pl.norririo.treespot.componentMap.cumulativeMapEngine.routeInformation.RouteInformationViewModel
 import pl.norririo.treespot.componentMap.cumulativeMapEngine.routeInformation.model.RouteDescription
 import pl.norririo.treespot.componentMap.cumulativeMapEngine.routeInformation.model.RouteType
@@ -71,7 +80,7 @@ class CumulativeMapFeatureActivityTest {
     }
 
     @Test
-    fun routeFromTheFindRoutePanelIsShownWithItsChartAndSaved() {
+    fun routeFromTheFindRoutePanelIsShownWithItsChartSavedAndNavigated() {
         val activity = AppStart.startToMap().get()
         activity.findViewById<View>(R.id.route_finding_button).performClick()
         AppStart.idle()
@@ -85,8 +94,31 @@ class CumulativeMapFeatureActivityTest {
         assertTrue(sheet.findViewById<LineChart>(R.id.height_chart).data!!.xMax > 0f)
 
         sheet.findViewById<View>(R.id.save_route_button).performClick()
-        val saved = awaitValue { runBlocking { KoinContextHandler.get().get<SavedTripsRepository>().getFullRoutes() }.takeIf { it.isNotEmpty() } }
+        // The sheet's "saved" effect, its first, before the next tap
+        awaitValue { route.viewEffect.value }
+        val saved = runBlocking { KoinContextHandler.get().get<SavedTripsRepository>().getFullRoutes() }
         assertEquals(1, saved.size)
+
+        // Navigating from the sheet, with a GPS fix a quarter along the route
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        sheet.findViewById<View>(R.id.navigate_button).performClick()
+        val navigation = activity.getViewModel<NavigationViewModel>()
+        val rider = saved.single().trace.allPoints.let { it[it.size / 4] }
+        var fixTime = 0L
+        val state = awaitValue {
+            fixTime += 10_000
+            shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = rider.latitude; longitude = rider.longitude
+                time = fixTime; elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
+            navigation.viewStateData.value?.takeIf { it.isNavigating && !it.isError }
+        }
+        val landmarks = (route.viewStateLiveData.value!!.routeDescription as RouteDescription.Collection).information.tourist!!.landmarks
+        assertTrue(state.commands.isNotEmpty() && state.commands.all { it.poi in landmarks })
+        assertTrue(generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == NavigationService::class.java.name })
     }
 
     private fun CumulativeMapFeatureActivity.screen() =

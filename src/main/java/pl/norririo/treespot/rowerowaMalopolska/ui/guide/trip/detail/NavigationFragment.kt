@@ -39,7 +39,7 @@ import pl.norririo.treespot.guideModel.trip.detail.navigation.NavigationFragment
 import pl.norririo.treespot.guideUi.trip.detail.navigation.IndicatorView
 import pl.norririo.treespot.rowerowaMalopolska.R
 
-class NavigationFragment : Fragment(R.layout.fragment_route_navigation) {
+class NavigationFragment : Fragment(R.layout.fragment_navigation) {
 
     private val navigationPort: NavigationPort by ParentFragmentDelegate()
     private val navigationFragmentStatePort: NavigationFragmentStatePort by ParentFragmentDelegate()
