@@ -5,11 +5,17 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.github.mikephil.charting.charts.LineChart
+import com.mapbox.mapboxsdk.camera.CameraPosition
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
+import com.mapbox.mapboxsdk.geometry.LatLng
+import com.mapbox.mapboxsdk.maps.MapboxMap
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.norririo.library.navigationViewLibrary.NavigationViewModel
 import pl.norririo.library.latLngAlt.LatLngAlt
+import pl.norririo.mapbox_engine.MapboxView
 import pl.norririo.library.findRouteClient.RouteSpecification
 import pl.norririo.treespot.componentCategories.CategoryHierarchyList
 import pl.norririo.treespot.componentMap.cumulative.map.CumulativeMapViewModel
@@ -67,6 +74,32 @@ class CumulativeMapFeatureActivityTest {
 
         val filtered = awaitValue { map.poiMarkers.stateFlow.value.placePois.map { it.id.rawValue }.takeIf { !it.contains(101) && it.isNotEmpty() } }
         assertTrue(filtered.contains(104))
+    }
+
+    @Test
+    fun tappingAPlaceOnTheZoomedMapShowsItsCloudWithActions() {
+        val activity = AppStart.startToMap().get()
+        awaitValue { activity.getViewModel<CumulativeMapViewModel>().poiMarkers.stateFlow.value.placePois.takeIf { it.isNotEmpty() } }
+        val mapView = activity.findViewById<MapboxView>(R.id.map_view)
+        var mapboxMap: MapboxMap? = null
+        mapView.getMapAsync { mapboxMap = it }
+        val wawel = LatLng(50.054, 19.9354)
+        // Zoomed in on the place until the map has re-clustered there and shows the place's own marker
+        AppStart.idleUntil(20) {
+            mapboxMap?.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(wawel).zoom(18.0).build()), null)
+            var placeMarker = false
+            mapView.postOnMap { engine -> placeMarker = engine.markers.any { it.position.latitude == wawel.latitude && it.position.longitude == wawel.longitude } }
+            placeMarker
+        }
+
+        // A tap on the marker's icon, which stands above its point
+        val point = mapboxMap!!.projection.toScreenLocation(wawel)
+        val time = SystemClock.uptimeMillis()
+        mapView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point.x, point.y - 5, 0))
+        mapView.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, point.x, point.y - 5, 0))
+        val name = awaitValue { mapView.findViewById<TextView>(R.id.poi_name)?.takeIf { it.isShown } }
+        assertEquals("Wzgórze Wawelskie", name.text.toString())
+        assertTrue(mapView.findViewById<ViewGroup>(R.id.map_point_action_container).childCount > 0)
     }
 
     @Test
