@@ -1,11 +1,12 @@
 package pl.norririo.treespot.coretreespotbridge.router
 
+import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.treespot.coretreespotbridge.router.node.RouteNode
 import pl.norririo.treespot.coretreespotbridge.router.segment.SegmentStylesMap
 
 /**
  * Passes false for bounds because points are attached only in this init, which runs after Router's
- * init; bounds built then would see empty segments.
+ * init; bounds built then would see empty segments, so this init sets them.
  */
 class NavigationRouter(
     ingredients: RouterIngredients
@@ -28,6 +29,11 @@ class NavigationRouter(
             val currentEndNode = nodeMap[segment.endNodeId]
             // Points whose segmentId matches no segment are dropped silently.
             segment.currentPoints = segment.internalPoints
+            // Bounds now that the points are in: a tapped trail is looked up by them
+            segment.internalPoints.takeIf { it.isNotEmpty() }?.let { points ->
+                segment.southWest = LatLng.create(points.minOf { it.latitude }, points.minOf { it.longitude })
+                segment.northEast = LatLng.create(points.maxOf { it.latitude }, points.maxOf { it.longitude })
+            }
             currentStartNode?.segments?.add(segment)
             currentEndNode?.segments?.add(segment)
             segment.startNode = currentStartNode

@@ -2,6 +2,7 @@ package pl.norririo.treespot.rowerowaMalopolska.ui.guide.cumulative
 
 import android.Manifest
 import android.content.Context
+import android.graphics.PointF
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
@@ -77,29 +78,43 @@ class CumulativeMapFeatureActivityTest {
     }
 
     @Test
-    fun tappingAPlaceOnTheZoomedMapShowsItsCloudWithActions() {
+    fun tappingATrailOrAPlaceOnTheZoomedMapShowsItsCloud() {
         val activity = AppStart.startToMap().get()
-        awaitValue { activity.getViewModel<CumulativeMapViewModel>().poiMarkers.stateFlow.value.placePois.takeIf { it.isNotEmpty() } }
+        val map = activity.getViewModel<CumulativeMapViewModel>()
+        val trails = awaitValue { map.trailNetwork.stateFlow.value.segments.takeIf { it.isNotEmpty() && map.poiMarkers.stateFlow.value.placePois.isNotEmpty() } }
         val mapView = activity.findViewById<MapboxView>(R.id.map_view)
         var mapboxMap: MapboxMap? = null
         mapView.getMapAsync { mapboxMap = it }
+        awaitValue { mapboxMap }
+
+        // A tap on a trail lists the trips along it
+        val onTrail = trails.first().points.let { it[it.size / 2] }.let { LatLng(it.latitude, it.longitude) }
+        mapboxMap!!.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(onTrail).zoom(16.0).build()), null)
+        AppStart.idle()
+        tap(mapView, mapboxMap!!.projection.toScreenLocation(onTrail))
+        val trips = awaitValue { map.clickedTrips.stateFlow.value.clickedTrips?.trips }
+        val trip = awaitValue { mapView.findViewById<TextView>(R.id.trip_name)?.takeIf { it.isShown } }
+        assertTrue(trips.isNotEmpty() && trip.text.toString() == trips.first().name)
+
+        // Zoomed in on a place until the map has re-clustered there and shows the place's own marker
         val wawel = LatLng(50.054, 19.9354)
-        // Zoomed in on the place until the map has re-clustered there and shows the place's own marker
         AppStart.idleUntil(20) {
-            mapboxMap?.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(wawel).zoom(18.0).build()), null)
+            mapboxMap!!.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(wawel).zoom(18.0).build()), null)
             var placeMarker = false
             mapView.postOnMap { engine -> placeMarker = engine.markers.any { it.position.latitude == wawel.latitude && it.position.longitude == wawel.longitude } }
             placeMarker
         }
-
         // A tap on the marker's icon, which stands above its point
-        val point = mapboxMap!!.projection.toScreenLocation(wawel)
-        val time = SystemClock.uptimeMillis()
-        mapView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point.x, point.y - 5, 0))
-        mapView.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, point.x, point.y - 5, 0))
+        tap(mapView, mapboxMap!!.projection.toScreenLocation(wawel).apply { y -= 5 })
         val name = awaitValue { mapView.findViewById<TextView>(R.id.poi_name)?.takeIf { it.isShown } }
         assertEquals("Wzgórze Wawelskie", name.text.toString())
         assertTrue(mapView.findViewById<ViewGroup>(R.id.map_point_action_container).childCount > 0)
+    }
+
+    private fun tap(view: View, point: PointF) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point.x, point.y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, point.x, point.y, 0))
     }
 
     @Test
