@@ -146,11 +146,12 @@ class MapboxMapEngine(
      * and registers the map feature click listener ([featuresInPoint]) with [mapFeatureWeight].
      */
     private fun initializeClicks() {
-        // Symbol clicks go straight to featuresInPoint and are always consumed, bypassing the
-        // weighted listeners.
+        // Symbol clicks go straight to featuresInPoint; the same tap then reaches the map click
+        // below, where featuresInPoint swallows it once (consumed here, it left that flag set and
+        // the next tap on the map was swallowed instead).
         symbolManager.addClickListener {
             featuresInPoint.onSymbolClicked(it)
-            true
+            false
         }
         // The click counts as consumed only when one of the weighted listeners consumed it, so
         // map click listeners added later still run otherwise.

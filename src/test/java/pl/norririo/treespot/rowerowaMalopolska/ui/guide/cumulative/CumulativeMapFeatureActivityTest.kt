@@ -78,7 +78,7 @@ class CumulativeMapFeatureActivityTest {
     }
 
     @Test
-    fun tappingATrailOrAPlaceOnTheZoomedMapShowsItsCloud() {
+    fun tappingAPlaceThenATrailOnTheZoomedMapShowsTheirClouds() {
         val activity = AppStart.startToMap().get()
         val map = activity.getViewModel<CumulativeMapViewModel>()
         val trails = awaitValue { map.trailNetwork.stateFlow.value.segments.takeIf { it.isNotEmpty() && map.poiMarkers.stateFlow.value.placePois.isNotEmpty() } }
@@ -86,15 +86,6 @@ class CumulativeMapFeatureActivityTest {
         var mapboxMap: MapboxMap? = null
         mapView.getMapAsync { mapboxMap = it }
         awaitValue { mapboxMap }
-
-        // A tap on a trail lists the trips along it
-        val onTrail = trails.first().points.let { it[it.size / 2] }.let { LatLng(it.latitude, it.longitude) }
-        mapboxMap!!.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(onTrail).zoom(16.0).build()), null)
-        AppStart.idle()
-        tap(mapView, mapboxMap!!.projection.toScreenLocation(onTrail))
-        val trips = awaitValue { map.clickedTrips.stateFlow.value.clickedTrips?.trips }
-        val trip = awaitValue { mapView.findViewById<TextView>(R.id.trip_name)?.takeIf { it.isShown } }
-        assertTrue(trips.isNotEmpty() && trip.text.toString() == trips.first().name)
 
         // Zoomed in on a place until the map has re-clustered there and shows the place's own marker
         val wawel = LatLng(50.054, 19.9354)
@@ -109,6 +100,15 @@ class CumulativeMapFeatureActivityTest {
         val name = awaitValue { mapView.findViewById<TextView>(R.id.poi_name)?.takeIf { it.isShown } }
         assertEquals("Wzgórze Wawelskie", name.text.toString())
         assertTrue(mapView.findViewById<ViewGroup>(R.id.map_point_action_container).childCount > 0)
+
+        // A tap on a trail lists the trips along it
+        val onTrail = trails.first().points.let { it[it.size / 2] }.let { LatLng(it.latitude, it.longitude) }
+        mapboxMap!!.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(onTrail).zoom(16.0).build()), null)
+        AppStart.idle()
+        tap(mapView, mapboxMap!!.projection.toScreenLocation(onTrail))
+        val trips = awaitValue { map.clickedTrips.stateFlow.value.clickedTrips?.trips }
+        val trip = awaitValue { mapView.findViewById<TextView>(R.id.trip_name)?.takeIf { it.isShown } }
+        assertTrue(trips.isNotEmpty() && trip.text.toString() == trips.first().name)
     }
 
     private fun tap(view: View, point: PointF) {
