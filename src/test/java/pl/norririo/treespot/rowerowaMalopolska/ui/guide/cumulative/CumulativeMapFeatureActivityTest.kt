@@ -17,6 +17,7 @@ import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
+import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,7 +79,7 @@ class CumulativeMapFeatureActivityTest {
     }
 
     @Test
-    fun tappingAPlaceThenATrailOnTheZoomedMapShowsTheirClouds() {
+    fun tappingAPlaceThenATrailShowsTheirCloudsAndTheLocationButtonFindsTheRider() {
         val activity = AppStart.startToMap().get()
         val map = activity.getViewModel<CumulativeMapViewModel>()
         val trails = awaitValue { map.trailNetwork.stateFlow.value.segments.takeIf { it.isNotEmpty() && map.poiMarkers.stateFlow.value.placePois.isNotEmpty() } }
@@ -109,6 +110,23 @@ class CumulativeMapFeatureActivityTest {
         val trips = awaitValue { map.clickedTrips.stateFlow.value.clickedTrips?.trips }
         val trip = awaitValue { mapView.findViewById<TextView>(R.id.trip_name)?.takeIf { it.isShown } }
         assertTrue(trips.isNotEmpty() && trip.text.toString() == trips.first().name)
+
+        // The location button brings the map to the rider's GPS fix
+        val rider = LatLng(50.0617, 19.9373)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        activity.findViewById<View>(R.id.location_button).performClick()
+        var fixTime = 0L
+        AppStart.idleUntil(20) {
+            fixTime += 10_000
+            shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = rider.latitude; longitude = rider.longitude
+                time = fixTime; elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
+            mapboxMap!!.cameraPosition.target.let { abs(it.latitude - rider.latitude) + abs(it.longitude - rider.longitude) < 1e-6 }
+        }
     }
 
     private fun tap(view: View, point: PointF) {
