@@ -1,11 +1,15 @@
 package pl.norririo.treespot.rowerowaMalopolska
 
+import android.Manifest
 import android.content.ContentProvider
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import androidx.startup.AppInitializer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -20,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 import pl.norririo.framework.core.taskSystem.TaskServiceObserver
 import pl.norririo.framework.core.taskSystem.TaskServiceState
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponents
+import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.treespot.rowerowaMalopolska.service.BackgroundTaskService
 import pl.norririo.treespot.rowerowaMalopolska.ui.guide.cumulative.CumulativeMapFeatureActivity
 import pl.norririo.treespot.rowerowaMalopolska.ui.splash.SplashActivity
@@ -89,4 +94,29 @@ object AppStart {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** A rider who allowed location, with GPS on. */
+    fun allowLocation() {
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(application.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    }
+
+    /** GPS fixes at [position], ten seconds apart, until [done] holds. */
+    fun gpsFixesUntil(position: LatLngAlt, done: () -> Boolean) {
+        val locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+        var fixTime = 0L
+        idleUntil(20) {
+            fixTime += 10_000
+            shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = position.latitude; longitude = position.longitude
+                time = fixTime; elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
+            done()
+        }
+    }
+
+    /** Whether the app has started [service] since the start's own service. */
+    fun hasStarted(service: Class<*>) =
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }.any { it.component?.className == service.name }
 }

@@ -1,12 +1,8 @@
 package pl.norririo.treespot.rowerowaMalopolska.ui.guide
 
 import android.Manifest
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
 import android.os.Bundle
 import android.os.Parcel
-import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -136,8 +132,7 @@ class GuideScreensTest {
 
     @Test
     fun tripDetailShowsItsContentTraceAndPlacesAndNavigatesOnTheTrip() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        AppStart.allowLocation()
         val map = AppStart.startToMap()
         val detail = openInApp { OutsideActivityAppNav(map.get()).navigateWithCreator(TripDetail(20)) }
 
@@ -152,26 +147,17 @@ class GuideScreensTest {
         assertTrue(detail.childFragmentManager.findFragmentById(R.id.trip_map_fragment)!!.isResumed)
 
         // "Navigate on trip", with a GPS fix at the trip's start
-        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val app = RuntimeEnvironment.getApplication()
         val contentView = detail.childFragmentManager.findFragmentById(R.id.trip_content_fragment)!!.requireView()
         viewsOf(contentView).first { it is TextView && it.text == app.getString(R.string.msg_navigate_on_trip) }.let { it.parent as View }.performClick()
         val navigation = ViewModelProvider(owner)[NavigationViewModel::class.java].viewStateData
-        val rider = mapState.tripTrace.first().points.first()
-        var fixTime = 0L
-        AppStart.idleUntil(10) {
-            fixTime += 10_000
-            shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = rider.latitude; longitude = rider.longitude
-                time = fixTime; elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-            })
-            navigation.value?.let { it.isNavigating && !it.isError } == true
-        }
+        val tripStart = mapState.tripTrace.first().points.first()
+        AppStart.gpsFixesUntil(tripStart) { navigation.value?.let { it.isNavigating && !it.isError } == true }
         val commands = navigation.value!!.commands.map { it.poi }
         assertTrue(commands.toString(), commands.isNotEmpty() && commands.all { it is Landmark.Finish || (it as Landmark.Object).name in mapState.tripPlaces.map { place -> place.name } })
         val panel = detail.childFragmentManager.findFragmentById(R.id.trip_navigation_fragment)!!.requireView()
         assertEquals(View.VISIBLE, panel.findViewById<View>(R.id.navigation_layout).visibility)
-        assertTrue(generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == NavigationService::class.java.name })
+        assertTrue(AppStart.hasStarted(NavigationService::class.java))
     }
 
     @Test

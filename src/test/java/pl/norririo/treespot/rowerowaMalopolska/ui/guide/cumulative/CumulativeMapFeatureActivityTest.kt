@@ -1,10 +1,6 @@
 package pl.norririo.treespot.rowerowaMalopolska.ui.guide.cumulative
 
-import android.Manifest
-import android.content.Context
 import android.graphics.PointF
-import android.location.Location
-import android.location.LocationManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -27,8 +23,6 @@ import org.junit.runner.RunWith
 import org.koin.android.viewmodel.ext.android.getViewModel
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import pl.norririo.library.navigationViewLibrary.NavigationViewModel
 import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.mapbox_engine.MapboxView
@@ -112,19 +106,10 @@ class CumulativeMapFeatureActivityTest {
         assertTrue(trips.isNotEmpty() && trip.text.toString() == trips.first().name)
 
         // The location button brings the map to the rider's GPS fix
-        val rider = LatLng(50.0617, 19.9373)
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val rider = LatLngAlt.create(50.0617, 19.9373)
+        AppStart.allowLocation()
         activity.findViewById<View>(R.id.location_button).performClick()
-        var fixTime = 0L
-        AppStart.idleUntil(20) {
-            fixTime += 10_000
-            shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = rider.latitude; longitude = rider.longitude
-                time = fixTime; elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-            })
+        AppStart.gpsFixesUntil(rider) {
             mapboxMap!!.cameraPosition.target.let { abs(it.latitude - rider.latitude) + abs(it.longitude - rider.longitude) < 1e-6 }
         }
     }
@@ -166,25 +151,14 @@ class CumulativeMapFeatureActivityTest {
         assertEquals(1, saved.size)
 
         // Navigating from the sheet, with a GPS fix a quarter along the route
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        AppStart.allowLocation()
         sheet.findViewById<View>(R.id.navigate_button).performClick()
-        val navigation = activity.getViewModel<NavigationViewModel>()
-        val rider = saved.single().trace.allPoints.let { it[it.size / 4] }
-        var fixTime = 0L
-        val state = awaitValue {
-            fixTime += 10_000
-            shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = rider.latitude; longitude = rider.longitude
-                time = fixTime; elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-            })
-            navigation.viewStateData.value?.takeIf { it.isNavigating && !it.isError }
-        }
+        val navigation = activity.getViewModel<NavigationViewModel>().viewStateData
+        AppStart.gpsFixesUntil(saved.single().trace.allPoints.let { it[it.size / 4] }) { navigation.value?.let { it.isNavigating && !it.isError } == true }
+        val state = navigation.value!!
         val landmarks = (route.viewStateLiveData.value!!.routeDescription as RouteDescription.Collection).information.tourist!!.landmarks
         assertTrue(state.commands.isNotEmpty() && state.commands.all { it.poi in landmarks })
-        assertTrue(generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == NavigationService::class.java.name })
+        assertTrue(AppStart.hasStarted(NavigationService::class.java))
     }
 
     private fun CumulativeMapFeatureActivity.screen() =
