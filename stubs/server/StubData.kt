@@ -92,6 +92,25 @@ object StubData {
 
     fun itemId(node: Node) = 100 + node.id
 
+    /** Whether "media/<kind>/<id>/..." names a category's art, the trip colour param's icon or a named place's photo (multimedia id = item id). */
+    fun holdsMedia(segments: List<String>): Boolean {
+        val id = segments.getOrNull(2)?.toIntOrNull() ?: return false
+        return when (segments[1]) {
+            "category" -> categories.any { it[0] == id }
+            "param" -> id == 1
+            else -> nodes.any { it.name != null && itemId(it) == id }
+        }
+    }
+
+    /** Whether the OSM tile "/z/x/y.png" overlaps the box around the places (the named nodes among them). */
+    fun holdsTile(path: String): Boolean {
+        val (z, x, y) = path.removeSuffix(".png").trim('/').split('/').mapNotNull { it.toIntOrNull() }.takeIf { it.size == 3 } ?: return false
+        val n = Math.pow(2.0, z.toDouble())
+        fun lat(row: Int) = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * row / n))))
+        return x / n * 360 - 180 <= places.maxOf { it.lng } && (x + 1) / n * 360 - 180 >= places.minOf { it.lng } &&
+            lat(y + 1) <= places.maxOf { it.lat } && lat(y) >= places.minOf { it.lat }
+    }
+
     fun epochSeconds(dateTime: String): Long =
         LocalDateTime.parse(dateTime.replace(' ', 'T')).toEpochSecond(ZoneOffset.UTC)
 

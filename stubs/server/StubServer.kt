@@ -97,19 +97,18 @@ class StubServer(
         val body = exchange.requestBody.readBytes()
         val reply = try {
             when {
-                host == "bike-portal.example" || host == "cycleroutes.example" -> appServer(exchange, path, body)
+                host == "bike-portal.example" -> appServer(exchange, path, body)
                 host == "routing.example" || host == "services.example" ->
                     if (path == "/bike-routing/routes") bikeRoutes(query) else notFound
                 host == "services.routeprovider.example" -> if (path == "/route-finder/route") legacyRoutes(query) else notFound
                 host == "navigation.example" -> if (path == "/navigation-data-test/route") navigationRoute(query) else notFound
                 host == "services.maker.example" -> when {
                     path == "/location-finder/locations" -> locations(query)
-                    path.startsWith("/location-finder/icons/") -> image(path)
+                    path.startsWith("/location-finder/icons/") -> if (StubData.places.any { path.endsWith("/${it.kind}.png") }) image(path) else notFound
                     else -> notFound
                 }
                 host == "review-service.example" -> if (path.startsWith("/review") && exchange.requestMethod == "POST") review(body) else notFound
-                host == "maps.tiles.example" -> style(path)
-                host.endsWith("tile.openstreetmap.org") -> image(path)
+                host.endsWith("tile.openstreetmap.org") -> if (StubData.holdsTile(path)) image(path) else notFound
                 else -> notFound
             }
         } catch (e: IllegalArgumentException) {
@@ -148,7 +147,8 @@ class StubServer(
             segments.size == 3 && segments[0] == "trip" && segments[1] == "track" ->
                 StubData.trips.firstOrNull { it.id.toString() == segments[2] }
                     ?.let { text(200, StubData.gpx(it), "application/gpx+xml") } ?: notFound
-            segments[0] == "media" || segments[0] == "quest" || segments[0] == "upload" -> image(path)
+            segments[0] == "media" -> if (StubData.holdsMedia(segments)) image(path) else notFound
+            segments[0] == "upload" -> image(path)
             path == "/rest/user/register" && exchange.requestMethod == "POST" -> register(multipart(exchange, body))
             path == "/rest/user/login" && exchange.requestMethod == "POST" -> signIn(multipart(exchange, body))
             path == "/rest/user/scores" -> scores(exchange)
@@ -394,18 +394,15 @@ class StubServer(
         fun message(tag: Int, build: Proto.() -> Unit) = bytes(tag, Proto().apply(build).bytes())
     }
 
-    // ---- location finder, review server, map styles ----
+    // ---- location finder, review server ----
 
     private fun fold(text: String) =
         Normalizer.normalize(text.lowercase(), Normalizer.Form.NFD).replace(Regex("\\p{InCombiningDiacriticalMarks}+"), "").replace('ł', 'l')
 
-    /** Places whose name holds the query, nearest to lat/lng first when given. */
+    /** Places whose name holds the query, by name. */
     private fun locations(query: List<Pair<String, String>>): Reply {
         val text = fold(query.first("query") ?: throw IllegalArgumentException("query expected"))
-        val lat = query.first("lat")?.toDoubleOrNull()
-        val lng = query.first("lng")?.toDoubleOrNull()
-        val found = StubData.places.filter { fold(it.name).contains(text) }
-            .let { list -> if (lat != null && lng != null) list.sortedBy { StubData.distance(lat, lng, it.lat, it.lng) } else list.sortedBy { it.name } }
+        val found = StubData.places.filter { fold(it.name).contains(text) }.sortedBy { it.name }
         return json(buildJsonArray {
             found.forEach { place ->
                 add(buildJsonObject {
@@ -425,26 +422,6 @@ class StubServer(
         if (review.isEmpty()) return message(422, "The review is empty")
         reviews += review
         return json(buildJsonObject { put("id", reviews.size) }, 201)
-    }
-
-    /** A Mapbox style over the raster tiles this server also serves. */
-    private fun style(path: String): Reply {
-        val name = Regex("^/styles/(\\w+)\\.json$").find(path)?.groupValues?.get(1) ?: return notFound
-        return json(buildJsonObject {
-            put("version", 8)
-            put("name", name)
-            putJsonObject("sources") {
-                putJsonObject("osm") {
-                    put("type", "raster")
-                    putJsonArray("tiles") { add(JsonPrimitive("https://a.tile.openstreetmap.org/{z}/{x}/{y}.png")) }
-                    put("tileSize", 256)
-                }
-            }
-            putJsonArray("layers") {
-                add(buildJsonObject { put("id", "background"); put("type", "background"); putJsonObject("paint") { put("background-color", if (name == "dark") "#202020" else "#f0ede5") } })
-                add(buildJsonObject { put("id", "osm"); put("type", "raster"); put("source", "osm") })
-            }
-        })
     }
 
     companion object {

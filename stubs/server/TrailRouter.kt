@@ -7,7 +7,6 @@ import kotlin.math.cos
 import kotlin.math.sin
 
 class TrailRoute(
-    val type: String,
     /** lat, lng, alt */
     val trace: List<DoubleArray>,
     val nodes: List<Node>,
@@ -17,7 +16,7 @@ class TrailRoute(
     val descend: Double,
 )
 
-class Turn(val node: Node, val turnType: String, val angle: Double)
+class Turn(val node: Node, val turnType: String)
 
 object TrailRouter {
 
@@ -87,7 +86,6 @@ object TrailRouter {
         val ascend = cleaned.zipWithNext { p, q -> maxOf(0.0, q[2] - p[2]) }.sum()
         val descend = cleaned.zipWithNext { p, q -> maxOf(0.0, p[2] - q[2]) }.sum()
         return TrailRoute(
-            type = type,
             trace = cleaned,
             nodes = nodePath.map { StubData.node(it) },
             distance = distance,
@@ -118,6 +116,6 @@ object TrailRouter {
                 angle < 300 -> "TURN_LEFT"
                 else -> "TURN_SLIGHT_LEFT"
             }
-            type?.let { Turn(b, it, angle) }
+            type?.let { Turn(b, it) }
         }
 }

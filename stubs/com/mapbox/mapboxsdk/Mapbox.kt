@@ -1,12 +1,9 @@
-// Stand-in for the Mapbox Maps SDK's com.mapbox.mapboxsdk.Mapbox: one instance holding the application context and access token.
+// Stand-in for the Mapbox Maps SDK's com.mapbox.mapboxsdk.Mapbox: one instance (the stand-in renders nothing, so it keeps no context or token).
 package com.mapbox.mapboxsdk
 
 import android.content.Context
 
-class Mapbox private constructor(val applicationContext: Context) {
-
-    var accessToken: String? = null
-        private set
+class Mapbox private constructor() {
 
     companion object {
         private var instance: Mapbox? = null
@@ -14,9 +11,7 @@ class Mapbox private constructor(val applicationContext: Context) {
         @JvmStatic
         @Synchronized
         fun getInstance(context: Context, accessToken: String?): Mapbox {
-            val mapbox = instance ?: Mapbox(context.applicationContext).also { instance = it }
-            mapbox.accessToken = accessToken
-            return mapbox
+            return instance ?: Mapbox().also { instance = it }
         }
     }
 }

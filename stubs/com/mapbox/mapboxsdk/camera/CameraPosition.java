@@ -30,13 +30,11 @@ public final class CameraPosition {
         }
 
         public Builder(CameraPosition previous) {
-            if (previous != null) {
-                target = previous.target;
-                zoom = previous.zoom;
-                tilt = previous.tilt;
-                bearing = previous.bearing;
-                padding = previous.padding;
-            }
+            target = previous.target;
+            zoom = previous.zoom;
+            tilt = previous.tilt;
+            bearing = previous.bearing;
+            padding = previous.padding;
         }
 
         public Builder target(LatLng location) {

@@ -4,21 +4,15 @@ package com.mapbox.mapboxsdk.location
 import android.content.Context
 import com.mapbox.mapboxsdk.maps.Style
 
-class LocationComponentActivationOptions private constructor(
-    val context: Context,
-    val style: Style,
-    val locationComponentOptions: LocationComponentOptions?
-) {
-    class Builder internal constructor(private val context: Context, private val style: Style) {
-        private var locationComponentOptions: LocationComponentOptions? = null
+class LocationComponentActivationOptions private constructor() {
+    class Builder internal constructor() {
+        fun locationComponentOptions(options: LocationComponentOptions) = this
 
-        fun locationComponentOptions(options: LocationComponentOptions) = apply { locationComponentOptions = options }
-
-        fun build() = LocationComponentActivationOptions(context, style, locationComponentOptions)
+        fun build() = LocationComponentActivationOptions()
     }
 
     companion object {
         @JvmStatic
-        fun builder(context: Context, style: Style) = Builder(context, style)
+        fun builder(context: Context, style: Style) = Builder()
     }
 }

@@ -3,23 +3,15 @@ package com.mapbox.mapboxsdk.location
 
 import android.content.Context
 
-class LocationComponentOptions private constructor(
-    val foregroundDrawable: Int?,
-    val foregroundTintColor: Int?,
-    val accuracyColor: Int?
-) {
+class LocationComponentOptions private constructor() {
     class Builder internal constructor() {
-        private var foregroundDrawable: Int? = null
-        private var foregroundTintColor: Int? = null
-        private var accuracyColor: Int? = null
+        fun foregroundDrawable(drawableRes: Int) = this
 
-        fun foregroundDrawable(drawableRes: Int) = apply { foregroundDrawable = drawableRes }
+        fun foregroundTintColor(color: Int) = this
 
-        fun foregroundTintColor(color: Int) = apply { foregroundTintColor = color }
+        fun accuracyColor(color: Int) = this
 
-        fun accuracyColor(color: Int) = apply { accuracyColor = color }
-
-        fun build() = LocationComponentOptions(foregroundDrawable, foregroundTintColor, accuracyColor)
+        fun build() = LocationComponentOptions()
     }
 
     companion object {

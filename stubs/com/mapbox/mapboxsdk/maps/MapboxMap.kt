@@ -44,7 +44,7 @@ class MapboxMap internal constructor(mapView: MapView) {
         style = null
         onStyleLoaded?.let { styleCallbacks.add(0, it) }
         Handler(Looper.getMainLooper()).post {
-            val newStyle = Style(styleUri)
+            val newStyle = Style()
             style = newStyle
             val waiting = styleCallbacks.toList()
             styleCallbacks.clear()

@@ -82,7 +82,7 @@ class Projection internal constructor(private val mapboxMap: MapboxMap, private 
     }
 
     /**
-     * The four view corners; the bounds are the box around them.
+     * The box around the four view corners.
      */
     val visibleRegion: VisibleRegion
         get() {
@@ -97,7 +97,7 @@ class Projection internal constructor(private val mapboxMap: MapboxMap, private 
                 corners.minOf { it.latitude },
                 corners.minOf { it.longitude }
             )
-            return VisibleRegion(farLeft, farRight, nearLeft, nearRight, bounds)
+            return VisibleRegion(bounds)
         }
 
     internal companion object {

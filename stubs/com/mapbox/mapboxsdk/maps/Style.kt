@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import com.mapbox.mapboxsdk.style.layers.Layer
 import com.mapbox.mapboxsdk.style.sources.Source
 
-class Style internal constructor(val uri: String) {
+class Style internal constructor() {
 
     private val images = LinkedHashMap<String, Bitmap>()
     private val sources = ArrayList<Source>()
@@ -18,7 +18,6 @@ class Style internal constructor(val uri: String) {
     }
 
     fun addSource(source: Source) {
-        check(sources.none { it.id == source.id }) { "Source ${source.id} already exists" }
         sources.add(source)
     }
 

@@ -10,11 +10,6 @@ class UiSettings internal constructor() {
     var isLogoEnabled: Boolean = true
     var isCompassEnabled: Boolean = true
 
-    /** Left, top, right and bottom margins of the logo, in pixels. */
-    var logoMargins: IntArray = intArrayOf(0, 0, 0, 0)
-        private set
-
     fun setLogoMargins(left: Int, top: Int, right: Int, bottom: Int) {
-        logoMargins = intArrayOf(left, top, right, bottom)
     }
 }

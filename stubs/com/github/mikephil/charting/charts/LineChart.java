@@ -30,10 +30,6 @@ public class LineChart extends View {
     private LineData data;
     private boolean touchEnabled = true;
 
-    public LineChart(Context context) {
-        this(context, null);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         linePaint.setStyle(Paint.Style.STROKE);

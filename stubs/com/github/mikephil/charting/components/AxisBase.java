@@ -50,9 +50,8 @@ public abstract class AxisBase extends ComponentBase {
         mDrawAxisLine = enabled;
     }
 
-    /** Kept between 2 and 25, as the library does. */
     public void setLabelCount(int count, boolean force) {
-        mLabelCount = Math.max(2, Math.min(25, count));
+        mLabelCount = count;
         mForceLabels = force;
     }
 

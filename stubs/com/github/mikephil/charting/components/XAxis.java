@@ -14,6 +14,6 @@ public class XAxis extends AxisBase {
     }
 
     public enum XAxisPosition {
-        TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
+        TOP, BOTTOM
     }
 }

@@ -7,7 +7,6 @@ import java.util.List;
 
 public class LineDataSet implements ILineDataSet {
 
-    private final String label;
     private List<Entry> values;
     private int color = 0xFF8CEAFF;
     private float lineWidth = 2.5f;
@@ -20,13 +19,8 @@ public class LineDataSet implements ILineDataSet {
     private float yMax;
 
     public LineDataSet(List<Entry> values, String label) {
-        this.label = label;
         this.values = values == null ? new ArrayList<>() : values;
         calcMinMax();
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     @Override
@@ -71,9 +65,8 @@ public class LineDataSet implements ILineDataSet {
         return lineWidth;
     }
 
-    /** Kept between 0.2 and 10, as the library does. */
     public void setLineWidth(float width) {
-        lineWidth = Math.max(0.2f, Math.min(10f, width));
+        lineWidth = width;
     }
 
     public void setDrawValues(boolean enabled) {

@@ -1,14 +1,11 @@
-// Stand-in for Google Play services location's com.google.android.gms.location.LocationRequest.
+// Stand-in for Google Play services location's com.google.android.gms.location.LocationRequest: keeps the interval the listeners use.
 package com.google.android.gms.location;
 
 public final class LocationRequest {
 
     public static final int PRIORITY_HIGH_ACCURACY = 100;
-    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
-    private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
     private long interval = 3600000L;
-    private long fastestInterval = 600000L;
 
     public LocationRequest() {
     }
@@ -18,18 +15,11 @@ public final class LocationRequest {
     }
 
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
-    public int getPriority() {
-        return priority;
-    }
-
-    /** Like the real one, the fastest interval follows a shorter interval down. */
     public LocationRequest setInterval(long millis) {
         interval = millis;
-        if (fastestInterval > millis) fastestInterval = millis;
         return this;
     }
 
@@ -38,11 +28,6 @@ public final class LocationRequest {
     }
 
     public LocationRequest setFastestInterval(long millis) {
-        fastestInterval = millis;
         return this;
-    }
-
-    public long getFastestInterval() {
-        return fastestInterval;
     }
 }

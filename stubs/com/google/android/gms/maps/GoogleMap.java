@@ -37,7 +37,6 @@ public final class GoogleMap {
     private boolean myLocationEnabled;
     private final UiSettings uiSettings = new UiSettings();
     private final Projection projection = new Projection(this);
-    private int nextId = 0;
 
     final List<Marker> markers = new ArrayList<>();
     final List<Polygon> polygons = new ArrayList<>();
@@ -155,7 +154,7 @@ public final class GoogleMap {
 
     public Marker addMarker(MarkerOptions options) {
         Marker[] marker = new Marker[1];
-        marker[0] = new Marker("m" + nextId++, options, () -> markers.remove(marker[0]));
+        marker[0] = new Marker(options, () -> markers.remove(marker[0]));
         markers.add(marker[0]);
         return marker[0];
     }
@@ -231,7 +230,6 @@ public final class GoogleMap {
 
     public interface OnCameraMoveStartedListener {
         int REASON_GESTURE = 1;
-        int REASON_API_ANIMATION = 2;
         int REASON_DEVELOPER_ANIMATION = 3;
 
         void onCameraMoveStarted(int reason);

@@ -27,14 +27,6 @@ public class MapView extends FrameLayout {
     private long downTime;
     private boolean moving;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
-    public MapView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
     public MapView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }

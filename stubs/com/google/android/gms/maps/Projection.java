@@ -4,8 +4,6 @@ package com.google.android.gms.maps;
 import android.graphics.Point;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.VisibleRegion;
 
 public final class Projection {
 
@@ -75,15 +73,5 @@ public final class Projection {
         double dx = sx * Math.cos(angle) - sy * Math.sin(angle);
         double dy = sx * Math.sin(angle) + sy * Math.cos(angle);
         return fromWorld(worldX(camera.target.longitude, camera.zoom) + dx, worldY(camera.target.latitude, camera.zoom) + dy, camera.zoom);
-    }
-
-    public VisibleRegion getVisibleRegion() {
-        LatLng farLeft = fromScreenLocation(new Point(0, 0));
-        LatLng farRight = fromScreenLocation(new Point(viewWidth(), 0));
-        LatLng nearLeft = fromScreenLocation(new Point(0, viewHeight()));
-        LatLng nearRight = fromScreenLocation(new Point(viewWidth(), viewHeight()));
-        LatLngBounds bounds = LatLngBounds.builder()
-            .include(farLeft).include(farRight).include(nearLeft).include(nearRight).build();
-        return new VisibleRegion(nearLeft, nearRight, farLeft, farRight, bounds);
     }
 }

@@ -11,8 +11,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 
 class Fill internal constructor(
     id: Long,
-    var latLngs: List<List<LatLng>>,
-    var fillColor: String
+    var latLngs: List<List<LatLng>>
 ) : Annotation(id) {
 
     override fun geometry(): Geometry =

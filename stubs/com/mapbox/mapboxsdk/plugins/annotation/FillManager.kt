@@ -12,6 +12,6 @@ class FillManager(mapView: MapView, mapboxMap: MapboxMap, style: Style) :
 
     override fun build(id: Long, options: Any): Fill {
         options as FillOptions
-        return Fill(id, options.latLngs, options.fillColor)
+        return Fill(id, options.latLngs)
     }
 }

@@ -5,9 +5,8 @@ import com.mapbox.mapboxsdk.geometry.LatLng
 
 class FillOptions {
     internal var latLngs: List<List<LatLng>> = emptyList()
-    internal var fillColor: String = "rgba(0, 0, 0, 1.000)"
 
     fun withLatLngs(latLngs: List<List<LatLng>>) = apply { this.latLngs = latLngs }
 
-    fun withFillColor(fillColor: String) = apply { this.fillColor = fillColor }
+    fun withFillColor(fillColor: String) = this
 }

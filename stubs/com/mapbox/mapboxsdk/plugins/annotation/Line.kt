@@ -11,9 +11,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 class Line internal constructor(
     id: Long,
     var latLngs: List<LatLng>,
-    var lineWidth: Float,
-    var lineColor: String,
-    var lineOffset: Float
+    var lineWidth: Float
 ) : Annotation(id) {
 
     override fun geometry(): Geometry =

@@ -15,6 +15,6 @@ class LineManager(mapView: MapView, mapboxMap: MapboxMap, style: Style) :
 
     override fun build(id: Long, options: Any): Line {
         options as LineOptions
-        return Line(id, options.latLngs, options.lineWidth, options.lineColor, options.lineOffset)
+        return Line(id, options.latLngs, options.lineWidth)
     }
 }

@@ -6,14 +6,12 @@ import com.mapbox.mapboxsdk.geometry.LatLng
 class LineOptions {
     internal var latLngs: List<LatLng> = emptyList()
     internal var lineWidth: Float = 1f
-    internal var lineColor: String = "rgba(0, 0, 0, 1.000)"
-    internal var lineOffset: Float = 0f
 
     fun withLatLngs(latLngs: List<LatLng>) = apply { this.latLngs = latLngs }
 
     fun withLineWidth(lineWidth: Float) = apply { this.lineWidth = lineWidth }
 
-    fun withLineColor(lineColor: String) = apply { this.lineColor = lineColor }
+    fun withLineColor(lineColor: String) = this
 
-    fun withLineOffset(lineOffset: Float) = apply { this.lineOffset = lineOffset }
+    fun withLineOffset(lineOffset: Float) = this
 }

@@ -3,23 +3,17 @@ package com.google.android.gms.maps.model;
 
 public final class Marker {
 
-    private final String id;
     private final Runnable onRemove;
-    private LatLng position;
+    private final LatLng position;
     private final float anchorU;
     private final float anchorV;
     private Object tag;
 
-    public Marker(String id, MarkerOptions options, Runnable onRemove) {
-        this.id = id;
+    public Marker(MarkerOptions options, Runnable onRemove) {
         this.onRemove = onRemove;
         position = options.getPosition();
         anchorU = options.getAnchorU();
         anchorV = options.getAnchorV();
-    }
-
-    public String getId() {
-        return id;
     }
 
     public void remove() {
@@ -28,10 +22,6 @@ public final class Marker {
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public void setPosition(LatLng position) {
-        this.position = position;
     }
 
     public float getAnchorU() {

@@ -3,16 +3,10 @@ package com.google.android.gms.maps.model;
 
 public final class TileOverlay {
 
-    private final TileProvider tileProvider;
     private final Runnable onRemove;
 
     public TileOverlay(TileOverlayOptions options, Runnable onRemove) {
-        tileProvider = options.getTileProvider();
         this.onRemove = onRemove;
-    }
-
-    public TileProvider getTileProvider() {
-        return tileProvider;
     }
 
     public void remove() {
