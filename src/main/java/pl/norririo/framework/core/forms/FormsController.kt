@@ -1,13 +1,10 @@
 package pl.norririo.framework.core.forms
 
 /**
- * Gathers the fields of one form.
+ * The controller that form views register to (registerTo); nothing reads the fields back from it, so it keeps none.
  */
 class FormsController {
 
-    private val formViews = mutableListOf<FormView>()
-
     fun addFormView(formView: FormView) {
-        formViews.add(formView)
     }
 }

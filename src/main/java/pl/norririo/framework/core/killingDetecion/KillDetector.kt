@@ -1,15 +1,10 @@
 package pl.norririo.framework.core.killingDetecion
 
 /**
- * Marks that the app went through its start screen in this process. After the system kills the
- * process and restores a later screen, prepared is false again.
+ * Told by the start screen that the app started in this process; nothing asks it afterwards, so it keeps no mark.
  */
 object KillDetector {
 
-    var prepared = false
-        private set
-
     fun prepare() {
-        prepared = true
     }
 }

@@ -10,9 +10,6 @@ class CollectionComparator<T>(
     private val comparator: (T, T) -> Int
 ) : Comparator<T> {
 
-    val sortOption: CollectionSortOption
-        get() = CollectionSortOption(id, name, isReversed)
-
     override fun compare(o1: T, o2: T): Int =
         if (isReversed) comparator(o2, o1) else comparator(o1, o2)
 }

@@ -46,6 +46,4 @@ data class Place(
                 UrlProvider.getItemPictureUrl(pictureId, size)
             )
         }
-
-    fun getAttributes(): Map<String, Any>? = customAttributes
 }
