@@ -1,4 +1,4 @@
-// Stand-in for Google Play services location's com.google.android.gms.location.FusedLocationProviderClient: hands on to Android's LocationManager.
+// Stand-in for Google Play services location's com.google.android.gms.location.FusedLocationProviderClient: answers the last location from Android's LocationManager.
 package com.google.android.gms.location;
 
 import android.annotation.SuppressLint;
