@@ -102,13 +102,10 @@ object StubData {
         }
     }
 
-    /** Whether the OSM tile "/z/x/y.png" overlaps the box around the places (the named nodes among them). */
+    /** Whether "/z/x/y.png" names a tile of the OSM pyramid (zooms 0 to 19): the tile server holds the whole world, not only the guide's area. */
     fun holdsTile(path: String): Boolean {
         val (z, x, y) = path.removeSuffix(".png").trim('/').split('/').mapNotNull { it.toIntOrNull() }.takeIf { it.size == 3 } ?: return false
-        val n = Math.pow(2.0, z.toDouble())
-        fun lat(row: Int) = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * row / n))))
-        return x / n * 360 - 180 <= places.maxOf { it.lng } && (x + 1) / n * 360 - 180 >= places.minOf { it.lng } &&
-            lat(y + 1) <= places.maxOf { it.lat } && lat(y) >= places.minOf { it.lat }
+        return z in 0..19 && x in 0 until (1 shl z) && y in 0 until (1 shl z)
     }
 
     fun epochSeconds(dateTime: String): Long =
