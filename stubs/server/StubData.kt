@@ -199,6 +199,9 @@ object StubData {
             trails.map { trail -> listOf(trail.id, surfaces.indexOfFirst { it.first == trail.surface } + 1) }))
         add(table("settings", listOf("serviceTask", "value"),
             listOf(listOf("map_center", "${round(nodes.map { it.lat }.average(), 4)},${round(nodes.map { it.lng }.average(), 4)}"))))
+        add(table("page", listOf("id", "content", "images", "name", "slug"), listOf(
+            listOf(1, appInfo(), "app-info.png", "O aplikacji", "app-info"),
+            listOf(2, "<h1>Polityka prywatności</h1><p>Dane przewodnika są przechowywane na urządzeniu.</p>", null, "Polityka prywatności", "privacy-policy"))))
     }
 
     /** Trail colours by the colour parameter's value, as "#rrggbb". */
@@ -216,16 +219,8 @@ object StubData {
         append("</trkseg></trk>\n</gpx>\n")
     }
 
-    /** The app's information page (slug app-info): what the guide holds. */
+    /** The app's information page (slug app-info): what the guide holds, with an image from upload/files/. */
     fun appInfo(): String =
-        "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>O aplikacji</title></head><body><h1>O aplikacji</h1>" +
-            "<p>${nodes.count { it.name != null }} miejsc i ${trips.size} tras wokół Krakowa</p></body></html>"
-
-    /** An item's web page, found by the id that starts its slug. */
-    fun page(itemId: Int): String? {
-        val title = nodes.firstOrNull { it.name != null && itemId(it) == itemId }?.name
-            ?: trips.firstOrNull { it.id == itemId }?.name
-            ?: return null
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>$title</title></head><body><h1>$title</h1></body></html>"
-    }
+        "<h1>O aplikacji</h1><p>${nodes.count { it.name != null }} miejsc i ${trips.size} tras wokół Krakowa</p>" +
+            "<img src=\"upload/files/app-info.png\">"
 }

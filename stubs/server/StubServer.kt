@@ -153,9 +153,6 @@ class StubServer(
             path == "/rest/user/login" && exchange.requestMethod == "POST" -> signIn(multipart(exchange, body))
             path == "/rest/user/scores" -> scores(exchange)
             path == "/api/ranking" -> ranking()
-            path == "/app-info" -> text(200, StubData.appInfo(), "text/html")
-            segments.size >= 2 && segments[0] == "artykul" -> page(segments[1])
-            Regex("^/(\\d+)-.*").matches(path) -> page(path.drop(1).substringBefore('-'))
             else -> notFound
         }
     }
@@ -174,8 +171,6 @@ class StubServer(
         val type = if (path.endsWith(".jpg")) "image/jpeg" else "image/png"
         return Reply(200, type, placeholder.readBytes())
     }
-
-    private fun page(id: String) = id.toIntOrNull()?.let { StubData.page(it) }?.let { text(200, it, "text/html") } ?: notFound
 
     /** Fields of a multipart/form-data body. */
     private fun multipart(exchange: HttpExchange, body: ByteArray): Map<String, String> {

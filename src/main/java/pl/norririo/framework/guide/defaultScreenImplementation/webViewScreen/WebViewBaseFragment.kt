@@ -11,14 +11,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pl.norririo.coroutinedispatchers.DispatcherProvider
 import pl.norririo.framework.core.decorators.WebViewDecorator
-import java.net.URL
-import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
+import pl.norririo.framework.guide.aboutApp.AboutAppImageDir
+import pl.norririo.framework.guide.converters.PageConverter
 import pl.norririo.framework.guide.extensions.getSlug
+import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 
 /**
- * Shows the app server's page whose slug the arguments carry (putSlug) in the web view
- * webViewResourceId of layoutId, decorated by defaultDecorator. A missing page shows an empty web
- * view.
+ * Shows the guide database's page whose slug the arguments carry (putSlug) in the web view
+ * webViewResourceId of layoutId, decorated by defaultDecorator, over the files dir of
+ * [AboutAppImageDir] so that its saved images show. A missing page shows an empty web view.
  */
 abstract class WebViewBaseFragment : Fragment() {
 
@@ -35,11 +36,13 @@ abstract class WebViewBaseFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             val page = withContext(DispatcherProvider.IO) { loadPage(slug) }
             view.findViewById<WebView>(webViewResourceId).loadDataWithBaseURL(
-                null, defaultDecorator.build(page.orEmpty()), "text/html", "UTF-8", null
+                "file://${AboutAppImageDir.fileDir.absolutePath}/", defaultDecorator.build(page.orEmpty()), "text/html", "UTF-8", null
             )
         }
     }
 
-    private fun loadPage(slug: String): String? =
-        runCatching { URL(TreespotApplication.baseUrl + slug).readText() }.getOrNull()
+    private suspend fun loadPage(slug: String): String? = PageConverter().fastConvertToList(
+        TreespotDatabaseManager.currentDatabase.getDatabaseHelper().readableDatabase
+            .rawQuery("SELECT page.id, page.content FROM page WHERE page.slug = ?", arrayOf(slug))
+    ).firstOrNull()?.content
 }

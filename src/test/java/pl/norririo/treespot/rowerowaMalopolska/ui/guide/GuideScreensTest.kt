@@ -6,6 +6,7 @@ import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.Checkable
 import android.widget.SearchView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -13,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +26,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWebView
 import pl.norririo.framework.core.destination.Destination
+import pl.norririo.framework.guide.aboutApp.AboutAppImageDir
 import pl.norririo.library.navigationEngine.landmark.Landmark
 import pl.norririo.library.navigationViewLibrary.NavigationViewModel
 import pl.norririo.framework.core.destination.DestinationCreator
@@ -195,12 +199,36 @@ class GuideScreensTest {
     @Test
     fun aboutAppShowsTheAppInfoPage() {
         val map = AppStart.startToMap()
-        val about = openInApp { map.get().appNavigation.openAboutApp() }
+        val settings = openInApp { map.get().findViewById<View>(R.id.menu_settings).performClick() }
+        // AboutAppImageDir keeps the files dir of the first start in this JVM, as the app's one files dir
+        val files = AboutAppImageDir.fileDir
+        val image = File(files, "upload/files/app-info.png").apply { delete() }
+        val services = { generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }.toList() }
+        // A photo sync (Wi-Fi only by default; the test's network is no Wi-Fi) also saves the pages' images.
+        settings.requireView().findViewById<View>(R.id.over_wifi).let { if ((it as Checkable).isChecked) it.performClick() }
+        services()
+        settings.requireView().findViewById<View>(R.id.offline_photos).findViewById<View>(R.id.synchronize_files).performClick()
+        AppStart.idle()
+        services().forEach(AppStart::runService)
+        assertTrue(image.isFile)
 
-        val web = shadowOf(about.requireView().findViewById<WebView>(R.id.app_web_view))
+        settings.requireView().findViewById<View>(R.id.about_app).performClick()
+        val about = pageOn(settings)
+        assertEquals("file://${files.absolutePath}/", about.baseUrl)
+        assertTrue(about.data, about.data.contains("9 miejsc i 3 tras") && about.data.contains("upload/files/app-info.png"))
+        assertTrue(currentScreen(settings).requireView().findViewById<TextView>(R.id.app_version).text.isNotBlank())
+        currentScreen(settings).findNavController().popBackStack()
+        AppStart.idle()
+        currentScreen(settings).requireView().findViewById<View>(R.id.policy_privacy).performClick()
+        assertTrue(pageOn(settings).data.contains("Polityka prywatności"))
+    }
+
+    /** The page the web view of the screen shown over [screen] has loaded. */
+    private fun pageOn(screen: Fragment): ShadowWebView.LoadDataWithBaseURL {
+        AppStart.idle()
+        val web = shadowOf(currentScreen(screen).requireView().findViewById<WebView>(R.id.app_web_view))
         AppStart.idleUntil(10) { web.lastLoadDataWithBaseURL != null }
-        assertTrue(web.lastLoadDataWithBaseURL.data, web.lastLoadDataWithBaseURL.data.contains("9 miejsc i 3 tras"))
-        assertTrue(about.requireView().findViewById<TextView>(R.id.app_version).text.isNotBlank())
+        return web.lastLoadDataWithBaseURL
     }
 
     /** Runs [open], which starts [AppActivity] as the app's navigation does, and returns the screen it shows. */
