@@ -7,6 +7,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import kotlin.math.atan2
@@ -204,9 +205,9 @@ object StubData {
             listOf(2, "<h1>Polityka prywatności</h1><p>Dane przewodnika są przechowywane na urządzeniu.</p>", null, "Polityka prywatności", "privacy-policy"))))
     }
 
-    /** Trail colours by the colour parameter's value, as "#rrggbb". */
-    fun colors() = buildJsonObject {
-        trips.forEach { put(it.color.toString(), "#%06x".format(it.color)) }
+    /** Trail colours as ColorParamMemory reads them: each colour parameter value (param_id) with its RGB values. */
+    fun colors() = buildJsonArray {
+        trips.forEach { trip -> add(buildJsonObject { put("param_id", trip.color); putJsonArray("values") { add(JsonPrimitive(trip.color)) } }) }
     }
 
     fun gpx(trip: Trip): String = buildString {

@@ -7,8 +7,8 @@ object Assets {
 
     /**
      * Path of the directory dirName in the app's private files, where files taken out of the
-     * assets are kept.
+     * assets are kept; the directory is made if missing.
      */
     fun getDirPath(context: Context, dirName: String): String =
-        File(context.filesDir, dirName).absolutePath
+        File(context.filesDir, dirName).apply { mkdirs() }.absolutePath
 }

@@ -32,6 +32,6 @@ class GuideTaskProvider(extras: Bundle = Bundle()) {
             DownloadColorBackgroundTask())
 
     private companion object {
-        const val AMISTAD_MAP_URL = "https://a.tile.openstreetmap.org/{z}/{x}/{y}.png"
+        const val AMISTAD_MAP_URL = "https://a.tile.openstreetmap.org"
     }
 }

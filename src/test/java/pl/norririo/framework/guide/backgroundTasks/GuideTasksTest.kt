@@ -1,6 +1,10 @@
 package pl.norririo.framework.guide.backgroundTasks
 
 import pl.norririo.framework.treespot_database.guideTestSettings
+import android.os.Bundle
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -21,12 +25,19 @@ import pl.norririo.framework.core_database.DatabaseApplication
 import pl.norririo.framework.core_database.DatabaseInitializator
 import pl.norririo.framework.core_database.databaseManager.DatabaseManagerInitializator
 import pl.norririo.framework.core_database.main.DatabaseConfiguration
+import pl.norririo.framework.core_treespot_framework.backgroundTask.BackgroundTaskExecutor
+import pl.norririo.framework.core_treespot_framework.backgroundTask.DownloadDatabaseTask
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
+import pl.norririo.framework.core_treespot_framework.file.FileType
 import pl.norririo.framework.core_treespot_framework.file.TreespotFileSettings
 import pl.norririo.framework.core_treespot_framework.imageManager.ImageManager
 import pl.norririo.framework.core_treespot_framework.settings.cache.SynchronizationPreferences
+import pl.norririo.framework.core_treespot_framework.tasks.TreespotTaskConstants
+import pl.norririo.framework.guide.converters.router.RouteSegmentConverter
+import pl.norririo.framework.guide.repository.router.RouteSegmentRepository
 import pl.norririo.framework.guide.router.ControlledRouterImpl
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
+import pl.norririo.library.view_utils_library.color.ColorValue
 import pl.norririo.treespot.coretreespotbridge.multimedia.UrlProvider
 import server.StubServerRule
 
@@ -57,7 +68,11 @@ class GuideTasksTest {
         stopKoin()
         startKoin {
             androidContext(app)
-            modules(module { single { SynchronizationPreferences(app) } })
+            modules(module {
+                single { SynchronizationPreferences(app) }
+                // the GPX task then asks for the router's creation, which the app's service runs
+                single<BackgroundTaskExecutor> { object : BackgroundTaskExecutor { override fun execute(bundle: Bundle) = Unit } }
+            })
         }
         DatabaseApplication.initialize(DatabaseInitializator(app, settings.databaseSettings))
         TreespotDatabaseManager.initialize(DatabaseManagerInitializator(app, listOf(DatabaseConfiguration(basePort = 45, baseUrl = BASE_URL))))
@@ -76,6 +91,35 @@ class GuideTasksTest {
 
         assertTrue(TreespotApplication.controlledRouter.isAlive)
         assertEquals(listOf(1, 2, 3), TreespotApplication.controlledRouter.getAllSegments().map { it.id }.sorted())
+    }
+
+    @Test
+    fun afterAnUpdateTheGpxTaskSavesTheTripTracksAndTheColourTaskColoursTheTripSegments() = runBlocking(Dispatchers.IO) {
+        DownloadDatabaseTask(TreespotTaskConstants.UPDATE_DATABASE_TASK, TreespotDatabaseManager).execute({ })
+
+        DownloadGpxTask(TreespotDatabaseManager, TreespotDatabaseManager.currentDatabase).execute({ })
+        DownloadColorBackgroundTask().execute({ })
+
+        val gpx = File(app.filesDir, "gpx").list().orEmpty().map { it.substringBefore('_') }
+        assertEquals(listOf("20", "21", "22"), gpx.sorted())
+        val styles = RouteSegmentRepository(RouteSegmentConverter()).loadTripSegmentStyle(22)
+        // trip 22 rides trails 10, 11 and 12 in red
+        assertEquals(setOf(10, 11, 12), styles.keys)
+        assertEquals(setOf(ColorValue.fromColor(0xE53935, true)), styles.values.flatten().map { it.segmentStyle.color }.toSet())
+    }
+
+    @Test
+    fun amistadMapTaskSavesTheTilesOfTheAreaAtZoomXY() = runBlocking(Dispatchers.IO) {
+        val extras = Bundle().apply {
+            putParcelable("offlineMapsBounds", LatLngBounds(LatLng(50.04, 19.92), LatLng(50.07, 19.96)))
+            putInt("minOfflineMapsZoom", 12)
+            putInt("maxOfflineMapsZoom", 12)
+        }
+        GuideTaskProvider(extras).tasks.filterIsInstance<DownloadAmistadMapTask>().single().execute({ })
+
+        val tiles = File(TreespotApplication.fileSettings.getFileProvider(FileType.AMISTAD_MAP).path)
+        val saved = tiles.walkTopDown().filter { it.isFile }.map { it.relativeTo(tiles).path }.toSet()
+        assertEquals(setOf("12/2274/1387.png", "12/2274/1388.png", "12/2275/1387.png", "12/2275/1388.png"), saved)
     }
 
     private val settings = guideTestSettings
