@@ -21,8 +21,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import pl.norririo.library.appReviewLibrary.review.ReviewFactory
 import pl.norririo.library.appReviewUiLibrary.R
 import pl.norririo.treespot.rowerowaMalopolska.AppStart
@@ -41,14 +39,12 @@ class AppReviewFlowTest {
 
     @Test
     fun happySessionsBringTheDialogAndAFailedDislikeIsSentAtTheNextStart() {
-        val map = AppStart.startToMap()
+        AppStart.startToMap()
         // Two earlier sessions that outlived the app's happy-session wait, counted by the app's own review
         val review = KoinContextHandler.get().get<ReviewFactory>()
         runBlocking(WaitSkipped) { repeat(2) { review.create().applicationStarted() } }
 
-        map.get().appNavigation.openHome()
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val intro = Robolectric.buildActivity(IntroActivity::class.java, started).setup().get()
+        val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
         AppStart.idle()
         val dialog = intro.supportFragmentManager.fragments.filterIsInstance<ReviewDialog>().single()
         dialog.requireView().findViewById<View>(R.id.review_dislike_button).performClick()

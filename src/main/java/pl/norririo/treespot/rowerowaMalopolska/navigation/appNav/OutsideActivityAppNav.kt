@@ -31,7 +31,6 @@ import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.item.putItemId
 import pl.norririo.treespot.rowerowaMalopolska.R
 import pl.norririo.treespot.rowerowaMalopolska.navigation.AppActivity
-import pl.norririo.treespot.rowerowaMalopolska.navigation.intro.IntroActivity
 import pl.norririo.treespot.rowerowaMalopolska.navigation.putNavigationDestination
 import pl.norririo.treespot.rowerowaMalopolska.ui.guide.cumulative.CumulativeMapEntryPoint
 import pl.norririo.treespot.rowerowaMalopolska.ui.guide.cumulative.CumulativeMapFeatureActivity
@@ -141,9 +140,9 @@ class OutsideActivityAppNav(private val context: Context) : AppNavigation {
     }
 
     override fun openHome() {
-        // The home screen is HomeFragment hosted by IntroActivity, outside the app activity's
-        // navigation stack, so it opens as its own activity.
-        context.startWithDefaultAnimation(Intent(context, IntroActivity::class.java))
+        // Opening home is not supported here and always throws IllegalStateException, so any
+        // caller reaching this crashes instead of silently doing nothing.
+        error("In single stack you should never open home screen. Maybe you are looking for popBackStack")
     }
 
     override fun openSettings() {

@@ -23,7 +23,7 @@ import pl.norririo.treespot.rowerowaMalopolska.ui.home.shortcuts.ShortcutView
 import pl.norririo.treespot.rowerowaMalopolska.ui.home.shortcuts.ShortcutsFragment
 import server.StubServerRule
 
-/** The home screen as the map's navigation opens it, on the guide database the start made. */
+/** The home screen as Android starts IntroActivity after the app's start, on the guide database the start made. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 
@@ -32,10 +32,9 @@ class HomeTest {
 
     @Test
     fun homeSearchesShowsRecommendationsAndAShortcutOpensItsScreen() {
-        val map = AppStart.startToMap()
-        map.get().appNavigation.openHome()
+        AppStart.startToMap()
         val application = shadowOf(RuntimeEnvironment.getApplication())
-        val intro = Robolectric.buildActivity(IntroActivity::class.java, application.nextStartedActivity).setup().get()
+        val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
         AppStart.idle()
         val home = intro.supportFragmentManager.findFragmentById(R.id.intro_fragment_container) as HomeFragment
         val view = home.requireView()
