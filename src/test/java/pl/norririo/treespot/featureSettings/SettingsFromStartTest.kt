@@ -5,6 +5,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import java.io.File
@@ -93,21 +95,38 @@ class SettingsFromStartTest {
         AppStart.idleUntil(30) { model.viewStateData.value?.isLoading == false }
 
         click(R.id.synchronize_files, R.id.offline_maps)
-        val creator = Robolectric.buildActivity(MapAreaActivity::class.java, startedActivity()).setup().get()
-        AppStart.idle()
-        // The user picks the area by dragging the map under the frame.
-        val map = creator.findViewById<View>(MapR.id.map_view)
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
-            map.dispatchTouchEvent(MotionEvent.obtain(0L, i * 10L, action, 100f + i * 20f, 100f + i * 20f, 0))
+        val opened = startedActivity()
+        var frame = 0
+        // The area inside the frame, as Download hands it to the map task, after a drag of (dx, dx) px
+        fun pickedArea(dx: Float): Pair<LatLngBounds, Intent> {
+            val creator = Robolectric.buildActivity(MapAreaActivity::class.java, opened).setup().get()
+            AppStart.idleUntil(30) { creator.findViewById<TextView>(R.id.estimated_size).text.endsWith("B") }
+            val map = creator.findViewById<View>(MapR.id.map_view)
+            frame = creator.findViewById<View>(MapR.id.square_image).width
+            if (dx > 0) listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+                map.dispatchTouchEvent(MotionEvent.obtain(0L, i * 10L, action, 100f + minOf(i, 1) * dx, 100f + minOf(i, 1) * dx, 0))
+            }
+            AppStart.idle()
+            startedServices()
+            creator.findViewById<View>(R.id.download).performClick()
+            val task = startedServices().single()
+            return task.extras!!.getParcelable<LatLngBounds>("offlineMapsBounds")!! to task
         }
-        AppStart.idleUntil(30) { creator.findViewById<TextView>(R.id.estimated_size).text.endsWith("B") }
-        startedServices()
-        creator.findViewById<View>(R.id.download).performClick()
-        startedServices().forEach { AppStart.runService(it, 300) }
+        val (area, task) = pickedArea(0f)
+        val (dragged, _) = pickedArea(40f)
+        // Before any drag: the frame's width of map around the start; a drag to the south-east shows land north-west
+        val start = TreespotApplication.settings.baseCameraUpdateIngredients.first
+        val span = area.northeast.longitude - area.southwest.longitude
+        assertTrue(area.contains(LatLng(start.latitude, start.longitude)))
+        assertEquals(360.0 * frame / (256 shl 10), span, 3e-3)
+        assertEquals(area.southwest.longitude - span * 40 / frame, dragged.southwest.longitude, 3e-3)
+        assertTrue(dragged.northeast.latitude > area.northeast.latitude)
+        AppStart.runService(task, 300)
 
         val mapnik = File(TreespotApplication.fileSettings.getFileProvider(FileType.MAP).path, "Mapnik")
         val zooms = mapnik.listFiles().orEmpty().filter { it.walkTopDown().any(File::isFile) }.map { it.name.toInt() }
         assertEquals((SettingsSettings.minOfflineMapsZoom..SettingsSettings.maxOfflineMapsZoom).toList(), zooms.sorted())
+        assertTrue(File(mapnik, "${SettingsSettings.maxOfflineMapsZoom}").walkTopDown().count(File::isFile) > 1)
         AppStart.idleUntil(30) { model.viewStateData.value?.let { !it.isLoading && it.sizeMB > 0f } == true }
         assertTrue(text(R.id.files_size, R.id.offline_maps) != "0 MB")
     }

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -118,6 +119,10 @@ class CutterFragment() : Fragment(), OnMapReadyCallback {
     }
 
     private fun showAndSendPosition(){
+        // The map may be ready before the frame is laid out (Play services' onMapReady doesn't
+        // wait for layout): a 0x0 frame would report a single point, so its corners wait for it.
+        val square = requireView().findViewById<ImageView>(R.id.square_image)
+        if (square.width == 0) return square.doOnLayout { showAndSendPosition() }
         val bounds = Rect()
         // The rect is the visible part of the image in its own coordinates. Adding the image's x
         // and y below shifts it into the parent's coordinates. That matches the map's screen
