@@ -176,8 +176,9 @@ object StubData {
                 }
             }))
         add(table("multimedia", listOf("id", "item_id", "type", "author", "data", "role", "ordinary"),
-            items.map { listOf(itemId(it), itemId(it), 1, "Stub", "placeholder.png", "main", 1) }))
-        add(table("multimedia_translation", listOf("multimedia_id", "title"), items.map { listOf(itemId(it), it.name) }))
+            // the main photo (the place's thumbnail) and a role-less one (its detail's photos and gallery)
+            items.flatMap { listOf(listOf(itemId(it), itemId(it), 1, "Stub", "placeholder.png", "main", 1), listOf(100 + itemId(it), itemId(it), 1, "Stub", "placeholder.png", "", 2)) }))
+        add(table("multimedia_translation", listOf("multimedia_id", "title"), items.flatMap { listOf(listOf(itemId(it), it.name), listOf(100 + itemId(it), "${it.name} z bliska")) }))
         add(table("item_param", listOf("id", "type", "icon"), listOf(listOf(1, "int", "color"))))
         add(table("item_param_translation", listOf("item_param_id", "name"), listOf(listOf(1, "Kolor szlaku"))))
         add(table("item_param_int", listOf("id", "item_id", "param_id", "value"), trips.mapIndexed { i, trip -> listOf(i + 1, trip.id, 1, trip.color) }))

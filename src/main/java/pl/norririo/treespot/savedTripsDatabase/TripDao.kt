@@ -39,10 +39,12 @@ abstract class TripDao {
     abstract fun insertSearchPoints(searchPoints: List<SearchPointDb>)
 
     /**
-     * Stores the trip, then its points under the id the database gave it. Returns that id.
+     * Stores the trip, then its points under the id the database gave it. Returns that id. A trip
+     * saved again replaces its earlier copy (same track id, or same uuid for a found route).
      */
     @Transaction
     open fun insertFullTrip(fullTrip: FullTripDb): Long {
+        with(fullTrip.trip) { if (trackId != 0) removeTripsByTrackId(trackId) else removeTripsByUuid(uuid) }
         val tripId = insertTrip(fullTrip.trip)
         insertTrackPoints(fullTrip.trackPoints.orEmpty().map { it.copy(tripId = tripId.toInt()) })
         insertSearchPoints(fullTrip.searchPoints.orEmpty().map { it.copy(tripId = tripId.toInt()) })

@@ -7,7 +7,8 @@ import pl.norririo.treespot.guideCommon.category.repository.CategoryRepository
 
 /**
  * Category rows for the category list screen. Rows are loaded once per type and kept, so the
- * check state the user sets on them is what gatherSelected reads later.
+ * check state the user sets on them is what gatherSelected reads later: of two loads at once,
+ * the first to finish is kept and both callers get it.
  */
 class CategoryListViewModel(private val repository: CategoryRepository) : ViewModel() {
 
@@ -20,12 +21,12 @@ class CategoryListViewModel(private val repository: CategoryRepository) : ViewMo
     suspend fun getSingleCategoryCategories(categoryType: CategoryType): List<CategoryHierarchyViewParent> =
         singleCategories[categoryType] ?: repository.getCategories(categoryType).childCategories
             .map { CategoryHierarchyViewParent(it, emptyList(), emptyList()) }
-            .also { singleCategories[categoryType] = it }
+            .let { singleCategories.getOrPut(categoryType) { it } }
 
     /**
      * The categories of the type under their parents.
      */
     suspend fun getCategories(categoryType: CategoryType): List<CategoryHierarchyViewParent> =
         categories[categoryType] ?: CategoryHierarchyViewParent.from(repository.getCategories(categoryType))
-            .also { categories[categoryType] = it }
+            .let { categories.getOrPut(categoryType) { it } }
 }

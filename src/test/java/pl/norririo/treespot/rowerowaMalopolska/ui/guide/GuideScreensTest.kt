@@ -3,6 +3,8 @@ package pl.norririo.treespot.rowerowaMalopolska.ui.guide
 import android.Manifest
 import android.os.Bundle
 import android.os.Parcel
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -13,6 +15,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.gms.maps.GoogleMap
+import library.admistad.pl.map_library.ControlledMapView.ControlledMapView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +29,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import pl.norririo.framework.core.destination.Destination
+import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.library.navigationEngine.landmark.Landmark
 import pl.norririo.library.navigationViewLibrary.NavigationViewModel
 import pl.norririo.framework.core.destination.DestinationCreator
@@ -35,7 +42,6 @@ import pl.norririo.treespot.componentMap.cumulativeMapEngine.navigation.foregrou
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.item.putItemId
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
-import pl.norririo.treespot.guideCommon.multimedia.ItemMultimedia
 import pl.norririo.treespot.guideModel.place.detail.PlaceDetailViewModel
 import pl.norririo.treespot.guideModel.trip.detail.content.TripContentViewModel
 import pl.norririo.treespot.guideModel.trip.detail.map.TripMapViewModel
@@ -48,6 +54,7 @@ import pl.norririo.treespot.rowerowaMalopolska.ui.guide.categories.CategoryListS
 import pl.norririo.treespot.rowerowaMalopolska.ui.guide.cumulative.CumulativeMapFeatureActivity
 import pl.norririo.treespot.savedTripsRepository.SavedTripsRepository
 import pl.norririo.treespot.savedTripsRepository.routeInformation.RouteInformationRepository
+import pl.norririo.treespot.treespotCommon.gallery.GalleryActivity
 import server.StubServerRule
 
 /**
@@ -98,9 +105,17 @@ class GuideScreensTest {
         AppStart.idleUntil(10) { texts(detail.requireView()).any { it.contains("Wzgórze Wawelskie") } }
         val state = ViewModelProvider(detail.findNavController().getViewModelStoreOwner(R.id.feature_place_detail))[PlaceDetailViewModel::class.java]
             .stateData.value!!.placeDetail!!
-        assertEquals(listOf("Stub"), state.multimedia.map { (it as ItemMultimedia.ScaledPhoto.Image).author })
         assertEquals(listOf("Wiślaną trasą do Tyńca"), state.relatedTrips.map { it.name })
         assertEquals(1, detail.requireView().findViewById<RecyclerView>(R.id.relatedRoutes).adapter!!.itemCount)
+
+        // The photo beside the main one is in the pager, and a tap on it opens the gallery
+        val pager = detail.requireView().findViewById<ViewPager>(R.id.photo_pager)
+        assertTrue(pager.height > 0 && pager.adapter!!.count == 1)
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { pager.dispatchTouchEvent(MotionEvent.obtain(time, time, it, 10f, 10f, 0)) }
+        val gallery = Robolectric.buildActivity(GalleryActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        AppStart.idleUntil(10) { gallery.findViewById<TextView>(R.id.gallery_title)?.text?.isNotEmpty() == true }
+        assertEquals("Wzgórze Wawelskie z bliska", gallery.findViewById<TextView>(R.id.gallery_title).text.toString())
     }
 
     @Test
@@ -118,8 +133,13 @@ class GuideScreensTest {
         AppStart.idleUntil(10) { rowsOf(trips) == all }
 
         val filter = filterOf(trips, R.id.trip_modifiers_confirm)
-        // Up to 70% of the longest trip (9.9 km) keeps the 6.6 km one, not the 7.5 km one
-        filter.requireView().findViewById<ProgressRangePicker>(R.id.trip_range_picker).setRange(0, 70)
+        // Dragging the upper handle to 70% of the longest trip (9.9 km) keeps the 6.6 km one, not the 7.5 km one
+        val picker = filter.requireView().findViewById<ProgressRangePicker>(R.id.trip_range_picker)
+        val handle = picker.viewBinding.distancePickerSecondTouch
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to -0.3f * (picker.width - handle.width))
+            .forEach { (action, x) -> handle.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 400f + x, 10f, 0)) }
+        assertTrue(picker.currentPercentRange.toString(), picker.currentPercentRange.rightValue in 69..71 && handle.translationX < 0)
         filter.requireView().findViewById<View>(R.id.trip_modifiers_confirm).performClick()
         runCatching { AppStart.idleUntil(10) { rowsOf(currentScreen(trips)).size == 1 } }
         assertTrue(rowsOf(currentScreen(trips)).toString(), rowsOf(currentScreen(trips)).single().contains("Na Kopiec Kościuszki"))
@@ -128,6 +148,11 @@ class GuideScreensTest {
         recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val mapIntent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(CumulativeMapFeatureActivity::class.java.name, mapIntent.component!!.className)
+
+        // "Show nearby routes" at Plac Centralny: the trip from Kazimierz first, the one from Wawel last
+        val nearby = openInApp { map.get().appNavigation.openTrips(LatLngAlt.create(50.0720, 20.0370)) }
+        AppStart.idleUntil(10) { rowsOf(nearby).size == 3 }
+        assertTrue(rowsOf(nearby).toString(), rowsOf(nearby).first().contains("Bulwarami") && rowsOf(nearby).last().contains("Tyńca"))
     }
 
     @Test
@@ -144,7 +169,16 @@ class GuideScreensTest {
         assertTrue(mapState.tripTrace.isNotEmpty())
         assertEquals(3, mapState.tripPlaces.size)
         assertTrue(detail.childFragmentManager.findFragmentById(R.id.trip_content_fragment)!!.isResumed)
-        assertTrue(detail.childFragmentManager.findFragmentById(R.id.trip_map_fragment)!!.isResumed)
+        val mapView = detail.requireView().findViewById<ControlledMapView>(R.id.map_view)
+        val overlays = GoogleMap::class.java.getDeclaredField("tileOverlays").apply { isAccessible = true }
+        var traced = false
+        mapView.runOnMap { traced = (overlays.get(it) as List<*>).isNotEmpty() }
+        AppStart.idle()
+        assertTrue("map ${mapView.height} px, trace drawn: $traced", mapView.height > 0 && traced)
+        detail.requireView().findViewById<View>(R.id.trip_detail_layers_button).performClick()
+        AppStart.idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
 
         // "Navigate on trip", with a GPS fix at the trip's start
         val app = RuntimeEnvironment.getApplication()
@@ -166,7 +200,7 @@ class GuideScreensTest {
         val koin = KoinContextHandler.get()
         runBlocking {
             val route = koin.get<RouteInformationRepository>().loadTripFromTreespot(ItemId(20))
-            koin.get<SavedTripsRepository>().addFullRoute(route)
+            repeat(2) { koin.get<SavedTripsRepository>().addFullRoute(route) }
         }
         val saved = openInApp { map.get().findViewById<View>(R.id.menu_saved_trips).performClick() }
         AppStart.idleUntil(10) { rowsOf(saved).size == 1 }

@@ -34,6 +34,9 @@ class ListPositionableItemModifierHandler<T : BasePositionableItem> : ItemOutMod
                     // order of modifiers decides intermediate sizes.
                     sortedItems = NameQueryFilter<T>(modifier.name).filter(sortedItems).toMutableList()
                 }
+                // Nearest first (stable: equal distances keep their order)
+                is ItemModifier.Sort.UserLocation ->
+                    sortedItems = sortedItems.sortedBy { it.position.distanceToPoint(modifier.latLngAlt) }
                 else -> {}
             }
         }
