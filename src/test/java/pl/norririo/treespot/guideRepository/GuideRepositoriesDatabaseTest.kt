@@ -142,7 +142,8 @@ class GuideRepositoriesDatabaseTest {
 
         assertEquals("Wzgórze Wawelskie", detail.name)
         assertEquals(listOf("Zabytki"), detail.inCategories.map { it.name })
-        assertEquals(listOf("Jan Kowalski"), detail.multimedia.map { (it as ItemMultimedia.ScaledPhoto.Image).author })
+        // The main photo and a role-less one (the detail's photos)
+        assertEquals(listOf("main", ""), detail.multimedia.map { (it as ItemMultimedia.ScaledPhoto.Image).role })
         assertEquals(listOf(20, 21), detail.relatedTrips.map { it.id.rawValue }.sorted())
     }
 
