@@ -3,6 +3,7 @@ package pl.norririo.treespot.rowerowaMalopolska
 import android.Manifest
 import android.content.ContentProvider
 import android.content.Context
+import com.bumptech.glide.Glide
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -54,6 +55,9 @@ object AppStart {
             (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(app, it)
         }
         app.onCreate()
+        // Glide is process-wide too: begun here on the main thread, it is never left half-begun by a background
+        // marker load that an earlier test ended in the middle of
+        Glide.get(app)
         return app
     }
 

@@ -6,8 +6,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
@@ -26,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import pl.norririo.library.navigationViewLibrary.NavigationViewModel
 import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.mapbox_engine.MapboxView
-import pl.norririo.library.findRouteClient.RouteSpecification
 import pl.norririo.treespot.componentCategories.CategoryHierarchyList
 import pl.norririo.treespot.componentMap.cumulative.map.CumulativeMapViewModel
 import pl.norririo.treespot.componentMap.cumulative.welcomeScreen.MapWelcomeScreenViewModel
@@ -61,7 +62,8 @@ class CumulativeMapFeatureActivityTest {
         val trails = awaitValue { map.trailNetwork.stateFlow.value.segments.takeIf { it.isNotEmpty() } }
         assertTrue(trails.all { it.points.isNotEmpty() && it.styles.isNotEmpty() })
 
-        activity.findViewById<View>(R.id.map_poi_filter_button).performClick()
+        // A second tap while the filter screen is open opens it again
+        repeat(2) { activity.findViewById<View>(R.id.map_poi_filter_button).performClick() }
         val filter = awaitValue { activity.screen()?.view?.findViewById<CategoryHierarchyList>(R.id.map_modifiers_categories_hierarchy)?.takeIf { it.childCount > 0 } }
         (0 until filter.childCount).map { filter.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.category_parent_name)?.text == "Zabytki" }
@@ -134,9 +136,9 @@ class CumulativeMapFeatureActivityTest {
     fun routeFromTheFindRoutePanelIsShownWithItsChartSavedAndNavigated() {
         val activity = AppStart.startToMap().get()
         activity.findViewById<View>(R.id.route_finding_button).performClick()
-        AppStart.idle()
+        activity.pickPoint(R.id.find_route_start_label, "Rynek")
+        activity.pickPoint(R.id.find_route_end_label, "Opactwo")
 
-        activity.startNavigation(RouteSpecification(LatLngAlt.create(50.0617, 19.9373), emptyList(), LatLngAlt.create(50.0190, 19.8130)))
         val route = activity.getViewModel<RouteInformationViewModel>()
         awaitValue { route.viewStateLiveData.value?.takeIf { it.hasData } }
         val sheet = activity.supportFragmentManager.findFragmentById(R.id.route_information_fragment)!!.requireView()
@@ -159,6 +161,19 @@ class CumulativeMapFeatureActivityTest {
         val landmarks = (route.viewStateLiveData.value!!.routeDescription as RouteDescription.Collection).information.tourist!!.landmarks
         assertTrue(state.commands.isNotEmpty() && state.commands.all { it.poi in landmarks })
         assertTrue(AppStart.hasStarted(NavigationService::class.java))
+    }
+
+    /** Taps a field of the route panel, types the query and picks the result whose name starts with it. */
+    private fun CumulativeMapFeatureActivity.pickPoint(field: Int, query: String) {
+        // The field shows its hint once the panel's state has come
+        AppStart.idleUntil(20) { findViewById<View>(field)?.findViewById<TextView>(R.id.label_text_view)?.text?.isNotEmpty() == true }
+        findViewById<View>(field).performClick()
+        val search = findViewById<View>(R.id.global_search)
+        AppStart.idleUntil(20) { search.isShown }
+        search.findViewById<EditText>(R.id.query_edit_text_view).setText(query)
+        val list = search.findViewById<RecyclerView>(R.id.global_search_result_list)
+        awaitValue { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.row_search_result_name).text.startsWith(query) } }.performClick()
+        AppStart.idleUntil(20) { !search.isShown }
     }
 
     private fun CumulativeMapFeatureActivity.screen() =
