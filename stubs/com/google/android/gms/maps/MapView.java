@@ -31,7 +31,7 @@ public class MapView extends FrameLayout {
         super(context, attrs, defStyle);
     }
 
-    /** The map is ready once the view has its size, as with the real map (camera updates by bounds need it). */
+    /** The map is ready once this view has its size (the real one may be ready before or after layout, and its siblings may not be laid out yet); camera updates by bounds need the size. */
     public void getMapAsync(OnMapReadyCallback callback) {
         if (getWidth() > 0 && getHeight() > 0) {
             callback.onMapReady(map);
