@@ -3,7 +3,6 @@ package pl.norririo.treespot.rowerowaMalopolska
 import android.Manifest
 import android.content.ContentProvider
 import android.content.Context
-import com.bumptech.glide.Glide
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -12,6 +11,7 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import androidx.startup.AppInitializer
+import com.bumptech.glide.Glide
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue

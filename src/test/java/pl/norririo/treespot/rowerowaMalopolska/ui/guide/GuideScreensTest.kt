@@ -16,9 +16,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import java.io.File
 import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.maps.GoogleMap
+import java.io.File
 import library.admistad.pl.map_library.ControlledMapView.ControlledMapView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
