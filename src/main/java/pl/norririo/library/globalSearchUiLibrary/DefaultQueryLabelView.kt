@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
+import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
 import pl.norririo.treespot.componentMap.databinding.QueryLabelViewBinding
 import pl.norririo.library.globalSearchLibrary.globalSearchView.configuration.ShowActionButtonPolicy
@@ -87,6 +88,11 @@ class DefaultQueryLabelView(context: Context, attrs: AttributeSet) : MaterialCar
             }
         } else {
             setCloseEndIcon()
+        }
+        // The word beside the action button reads its description and goes with it
+        findViewById<TextView>(R.id.label_action_word).run {
+            text = binding.labelActionView.contentDescription
+            visibility = binding.labelActionView.visibility
         }
 
         // A result takes precedence over the query text, even when both are given.

@@ -64,7 +64,7 @@ class WelcomeScreenQueryLabelView(context: Context, attrs: AttributeSet?) :
                 onClick {
                     onFieldClickedListener?.invoke()
                 }
-                contentDescription = context.getString(R.string.clear_2)
+                contentDescription = context.getString(R.string.search)
             }
         } else {
             findViewById<ImageView>(R.id.label_action_view).hideView()
@@ -76,7 +76,7 @@ class WelcomeScreenQueryLabelView(context: Context, attrs: AttributeSet?) :
             findViewById<ImageView>(R.id.label_action_view).apply {
                 showView()
                 setImageResource(R.drawable.global_search_ic_close)
-                contentDescription = context.getString(R.string.search)
+                contentDescription = context.getString(R.string.clear_2)
                 onClick {
                     removeLabelListener?.invoke()
                 }
@@ -106,6 +106,12 @@ class WelcomeScreenQueryLabelView(context: Context, attrs: AttributeSet?) :
         } else {
             setCloseEndIcon()
 
+        }
+        // The word under the action button reads its description and goes with it
+        val action = findViewById<ImageView>(R.id.label_action_view)
+        findViewById<TextView>(R.id.label_action_word).run {
+            text = action.contentDescription
+            visibility = action.visibility
         }
         if (result != null) {
             renderResult(result)
