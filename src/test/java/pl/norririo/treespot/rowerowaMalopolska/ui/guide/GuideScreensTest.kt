@@ -196,6 +196,14 @@ class GuideScreensTest {
         val panel = detail.childFragmentManager.findFragmentById(R.id.trip_navigation_fragment)!!.requireView()
         assertEquals(View.VISIBLE, panel.findViewById<View>(R.id.navigation_layout).visibility)
         assertTrue(AppStart.hasStarted(NavigationService::class.java))
+        // The commands show under the bar with its menu button, and the map's buttons under the commands
+        detail.requireView().rootView.run { measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY)); layout(0, 0, 480, 800) }
+        val top = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[1] }
+        val bar = detail.requireView().findViewById<View>(R.id.bottom_app_bar)
+        val pager = panel.findViewById<View>(R.id.commands_pager).also { assertTrue(it.isShown) }
+        val line = panel.findViewById<View>(R.id.indicator_layout)
+        assertTrue("${top(pager)} < ${top(bar) + bar.height}", top(pager) >= top(bar) + bar.height)
+        assertTrue(top(line) + line.height <= top(detail.requireView().findViewById(R.id.trip_detail_layers_button)))
     }
 
     @Test

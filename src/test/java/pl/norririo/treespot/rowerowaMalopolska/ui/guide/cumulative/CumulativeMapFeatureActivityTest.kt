@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.koin.android.viewmodel.ext.android.getViewModel
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowPopupMenu
 import pl.norririo.library.navigationViewLibrary.NavigationViewModel
 import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.mapbox_engine.MapboxView
@@ -161,6 +162,25 @@ class CumulativeMapFeatureActivityTest {
         val landmarks = (route.viewStateLiveData.value!!.routeDescription as RouteDescription.Collection).information.tourist!!.landmarks
         assertTrue(state.commands.isNotEmpty() && state.commands.all { it.poi in landmarks })
         assertTrue(AppStart.hasStarted(NavigationService::class.java))
+    }
+
+    @Test
+    fun aViaPointFromTheRouteOptionsKeepsTheFieldsClearOfItsButtons() {
+        val activity = AppStart.startToMap().get()
+        activity.findViewById<View>(R.id.route_finding_button).performClick()
+        // The options act once the panel's state has come, with the fields' hints
+        AppStart.idleUntil(20) { activity.findViewById<View>(R.id.find_route_start_label)?.findViewById<TextView>(R.id.label_text_view)?.text?.isNotEmpty() == true }
+        activity.findViewById<View>(R.id.find_route_options).performClick()
+        val options = ShadowPopupMenu.getLatestPopupMenu().menu
+        options.performIdentifierAction(options.getItem(0).itemId, 0)
+        val remove = activity.findViewById<View>(R.id.find_route_additional_delete_1)
+        AppStart.idleUntil(20) { remove.isShown }
+
+        // The swap button hides while a via point shows: the start field still ends where the buttons begin
+        activity.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY)); layout(0, 0, 480, 800) }
+        val start = activity.findViewById<View>(R.id.find_route_start_label)
+        assertTrue("${start.right} > ${remove.left}", start.right in 1..remove.left)
+        assertTrue(start.right <= activity.findViewById<View>(R.id.find_route_options).left)
     }
 
     /** Taps a field of the route panel, types the query and picks the result whose name starts with it. */
