@@ -143,17 +143,27 @@ class SettingsFromStartTest {
     }
 
     @Test
-    fun englishSwitchChangesTheLocaleTheRepositoriesReadAndRestartsOnTheMap() {
+    fun languageSwitchChangesTheLocaleTheRepositoriesReadAndRestartsOnTheMapInThatLanguage() {
         openSettings(AppStart.startToMap().get())
 
-        click(R.id.language_en)
+        click(R.id.language_pl)
+        assertEquals("pl", LanguageManager.currentLocale.language)
+        openSettings(restartedMap())
+        assertEquals("Język", text(R.id.language_info_text))
 
+        click(R.id.language_en)
         assertEquals("en", LanguageManager.currentLocale.language)
         assertEquals("en", Locale.getDefault().language)
         assertEquals("en", RuntimeEnvironment.getApplication().resources.configuration.locales[0].language)
-        assertEquals(CumulativeMapFeatureActivity::class.java.name, startedActivity()!!.component!!.className)
-        click(R.id.language_pl)
-        assertEquals("pl", LanguageManager.currentLocale.language)
+        openSettings(restartedMap())
+        assertEquals("Language", text(R.id.language_info_text))
+    }
+
+    /** The map the language switch restarts the app on. */
+    private fun restartedMap(): CumulativeMapFeatureActivity {
+        val restart = startedActivity()!!
+        assertEquals(CumulativeMapFeatureActivity::class.java.name, restart.component!!.className)
+        return Robolectric.buildActivity(CumulativeMapFeatureActivity::class.java, restart).setup().get().also { AppStart.idle() }
     }
 
     @Test
