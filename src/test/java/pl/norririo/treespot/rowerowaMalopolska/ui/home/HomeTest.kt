@@ -44,7 +44,7 @@ class HomeTest {
         }
 
         val (place, trip, screen) = runBlocking(Dispatchers.IO) {
-            listOf("wawelskie", "Kopiec", "Settings").map { home.viewModel.getResult(it) }
+            listOf("wawelskie", "Kopiec", intro.getString(R.string.settings)).map { home.viewModel.getResult(it) }
         }
         assertTrue(place.filterIsInstance<SearchResultPlace>().isNotEmpty())
         assertTrue(trip.filterIsInstance<SearchResultTrip>().isNotEmpty())
