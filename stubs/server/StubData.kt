@@ -93,13 +93,13 @@ object StubData {
 
     fun itemId(node: Node) = 100 + node.id
 
-    /** Whether "media/<kind>/<id>/..." names a category's art, the trip colour param's icon or a named place's photo (multimedia id = item id). */
+    /** Whether "media/<kind>/<id>/..." names a category's art, the trip colour param's icon or a named place's photo (multimedia id = item id, or 100 + item id for its role-less one). */
     fun holdsMedia(segments: List<String>): Boolean {
         val id = segments.getOrNull(2)?.toIntOrNull() ?: return false
         return when (segments[1]) {
             "category" -> categories.any { it[0] == id }
             "param" -> id == 1
-            else -> nodes.any { it.name != null && itemId(it) == id }
+            else -> nodes.any { it.name != null && (itemId(it) == id || 100 + itemId(it) == id) }
         }
     }
 

@@ -34,7 +34,7 @@ sealed class ModifierViewResult : ViewResult<ModifierViewState> {
                     selectedCategories = defaultModifiers.filterIsInstance<ItemModifier.Category>().flatMap { it.categories }
                 )
                 is ModifierViewRepresentation.TripDistance -> representation.copy(
-                    pickedFrom = 0.0.meters,
+                    pickedFrom = distance?.from ?: 0.0.meters,
                     pickedTo = distance?.toMeters?.meters ?: representation.longestTripDistance
                 )
                 is ModifierViewRepresentation.TripDuration -> representation.copy(

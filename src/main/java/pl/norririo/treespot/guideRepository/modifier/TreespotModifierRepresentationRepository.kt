@@ -39,7 +39,7 @@ class TreespotModifierRepresentationRepository(
             representations.add(
                 ModifierViewRepresentation.TripDistance(
                     longestTripDistance = description.maxDistance,
-                    pickedFrom = 0.0.meters,
+                    pickedFrom = distance?.from ?: 0.0.meters,
                     pickedTo = distance?.toMeters?.meters ?: description.maxDistance,
                 )
             )

@@ -1,6 +1,8 @@
 package pl.norririo.treespot.rowerowaMalopolska.ui.guide
 
 import android.Manifest
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.TransitionDrawable
 import android.os.Bundle
 import android.os.Parcel
 import android.os.SystemClock
@@ -9,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Checkable
+import android.widget.ImageView
 import android.widget.SearchView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -26,11 +29,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.viewmodel.ext.android.getViewModel
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowWebView
 import pl.norririo.framework.core.destination.Destination
 import pl.norririo.framework.guide.aboutApp.AboutAppImageDir
@@ -43,6 +48,7 @@ import pl.norririo.treespot.commonUi.CollapsingFilterView
 import pl.norririo.treespot.commonUi.checkableText.CheckableText
 import pl.norririo.treespot.componentCategories.CategoryHierarchyList
 import pl.norririo.treespot.componentMap.cumulativeMapEngine.navigation.foregroundService.NavigationService
+import pl.norririo.treespot.componentMap.cumulativeMapEngine.routeInformation.RouteInformationViewModel
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.item.putItemId
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
@@ -67,6 +73,7 @@ import server.StubServerRule
  * update brought from the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the photos' pixels are read; the whole class shares one sandbox
 class GuideScreensTest {
 
     @get:Rule
@@ -112,14 +119,22 @@ class GuideScreensTest {
         assertEquals(listOf("Wiślaną trasą do Tyńca"), state.relatedTrips.map { it.name })
         assertEquals(1, detail.requireView().findViewById<RecyclerView>(R.id.relatedRoutes).adapter!!.itemCount)
 
-        // The photo beside the main one is in the pager, and a tap on it opens the gallery
+        // The photo beside the main one is in the pager, and a tap on it opens the gallery: both show the server's photo
         val pager = detail.requireView().findViewById<ViewPager>(R.id.photo_pager)
         assertTrue(pager.height > 0 && pager.adapter!!.count == 1)
+        AppStart.idleUntil(10) { showsServerPhoto(pager.findViewById(R.id.photo)) }
         val time = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { pager.dispatchTouchEvent(MotionEvent.obtain(time, time, it, 10f, 10f, 0)) }
         val gallery = Robolectric.buildActivity(GalleryActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
         AppStart.idleUntil(10) { gallery.findViewById<TextView>(R.id.gallery_title)?.text?.isNotEmpty() == true }
         assertEquals("Wzgórze Wawelskie z bliska", gallery.findViewById<TextView>(R.id.gallery_title).text.toString())
+        AppStart.idleUntil(10) { showsServerPhoto(gallery.findViewById(R.id.photo)) }
+    }
+
+    /** Whether [image] shows the stand-in server's orange photo, not the green no-photo placeholder nor nothing. */
+    private fun showsServerPhoto(image: ImageView): Boolean {
+        val shown = image.drawable.let { (it as? TransitionDrawable)?.getDrawable(it.numberOfLayers - 1) ?: it }
+        return (shown as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) } == 0xFFE86A17.toInt()
     }
 
     @Test
@@ -137,21 +152,34 @@ class GuideScreensTest {
         AppStart.idleUntil(10) { rowsOf(trips) == all }
 
         val filter = filterOf(trips, R.id.trip_modifiers_confirm)
-        // Dragging the upper handle to 70% of the longest trip (9.9 km) keeps the 6.6 km one, not the 7.5 km one
+        // Dragging the handles to 70% and 80% of the longest trip (9.9 km) keeps the 7.5 km one, not the 6.6 km one
         val picker = filter.requireView().findViewById<ProgressRangePicker>(R.id.trip_range_picker)
-        val handle = picker.viewBinding.distancePickerSecondTouch
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to -0.3f * (picker.width - handle.width))
-            .forEach { (action, x) -> handle.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 400f + x, 10f, 0)) }
-        assertTrue(picker.currentPercentRange.toString(), picker.currentPercentRange.rightValue in 69..71 && handle.translationX < 0)
+        val span = picker.width - picker.viewBinding.distancePickerSecondTouch.width
+        drag(picker.viewBinding.distancePickerFirstTouch, 0.7f * span)
+        drag(picker.viewBinding.distancePickerSecondTouch, -0.2f * span)
+        assertTrue(picker.currentPercentRange.toString(), picker.currentPercentRange.let { it.leftValue in 69..71 && it.rightValue in 79..81 })
         filter.requireView().findViewById<View>(R.id.trip_modifiers_confirm).performClick()
         runCatching { AppStart.idleUntil(10) { rowsOf(currentScreen(trips)).size == 1 } }
-        assertTrue(rowsOf(currentScreen(trips)).toString(), rowsOf(currentScreen(trips)).single().contains("Na Kopiec Kościuszki"))
+        val picked = rowsOf(currentScreen(trips))
+        assertTrue(picked.toString(), picked.single().contains("Bulwarami do Nowej Huty"))
+        // Reopened, the filter shows the range in force, and confirming it unchanged keeps the same trip
+        val again = filterOf(currentScreen(trips), R.id.trip_modifiers_confirm)
+        val range = again.requireView().findViewById<ProgressRangePicker>(R.id.trip_range_picker).currentPercentRange
+        assertTrue(range.toString(), range.leftValue in 69..71 && range.rightValue in 79..81)
+        again.requireView().findViewById<View>(R.id.trip_modifiers_confirm).performClick()
+        AppStart.idle()
+        assertEquals(picked, rowsOf(currentScreen(trips)))
 
         val recycler = currentScreen(trips).requireView().findViewById<RecyclerView>(R.id.recycler_view)
         recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val mapIntent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(CumulativeMapFeatureActivity::class.java.name, mapIntent.component!!.className)
+        // The trip opens on the map, also when its route comes before the route sheet's first layout
+        val onMap = Robolectric.buildActivity(CumulativeMapFeatureActivity::class.java, mapIntent).create().start().resume()
+        val route = onMap.get().getViewModel<RouteInformationViewModel>().viewStateLiveData
+        AppStart.idleUntil(10) { route.value?.hasData == true }
+        onMap.visible()
+        AppStart.idle()
 
         // "Show nearby routes" at Plac Centralny: the trip from Kazimierz first, the one from Wawel last
         val nearby = openInApp { map.get().appNavigation.openTrips(LatLngAlt.create(50.0720, 20.0370)) }
@@ -255,6 +283,13 @@ class GuideScreensTest {
         AppStart.idle()
         currentScreen(settings).requireView().findViewById<View>(R.id.policy_privacy).performClick()
         assertTrue(pageOn(settings).data.contains("Polityka prywatności"))
+    }
+
+    /** Drags [handle] of a range picker by [dx] pixels. */
+    private fun drag(handle: View, dx: Float) {
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to dx)
+            .forEach { (action, x) -> handle.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 400f + x, 10f, 0)) }
     }
 
     /** The page the web view of the screen shown over [screen] has loaded. */

@@ -226,8 +226,8 @@ abstract class NoLabelGlobalSearchView<T : SearchResult>(
     internal fun renderState(state: NoLabelGlobalSearchState) {
         onBackPressedCallback.isEnabled = policies.backPressedPolicy
             .enableOnBackCallback(
-                true,
-                state.isQueering
+                state.isQueering,
+                true
             )
 
         // Losing focus hides the list and the keyboard; gaining focus shows them in startQueering.

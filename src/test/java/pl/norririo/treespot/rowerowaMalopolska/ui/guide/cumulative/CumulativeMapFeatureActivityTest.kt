@@ -84,10 +84,10 @@ class CumulativeMapFeatureActivityTest {
         mapView.getMapAsync { mapboxMap = it }
         awaitValue { mapboxMap }
 
-        // Zoomed in on a place until the map has re-clustered there and shows the place's own marker
+        // Zoomed in on a place, then waiting until the map has re-clustered there and shows the place's own marker
         val wawel = LatLng(50.054, 19.9354)
+        mapboxMap!!.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(wawel).zoom(18.0).build()), null)
         AppStart.idleUntil(20) {
-            mapboxMap!!.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(wawel).zoom(18.0).build()), null)
             var placeMarker = false
             mapView.postOnMap { engine -> placeMarker = engine.markers.any { it.position.latitude == wawel.latitude && it.position.longitude == wawel.longitude } }
             placeMarker
@@ -135,6 +135,16 @@ class CumulativeMapFeatureActivityTest {
     @Test
     fun routeFromTheFindRoutePanelIsShownWithItsChartSavedAndNavigated() {
         val activity = AppStart.startToMap().get()
+        // Back on the panel first ends a search in its fields, then leaves the panel
+        activity.findViewById<View>(R.id.route_finding_button).performClick()
+        val search = activity.search(R.id.find_route_start_label, "Rynek")
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppStart.idleUntil(20) { !search.isShown }
+        assertEquals(R.id.findRouteFragment, activity.destination())
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppStart.idle()
+        assertEquals(R.id.cumulativeMapToolbarFragment, activity.destination())
+
         activity.findViewById<View>(R.id.route_finding_button).performClick()
         activity.pickPoint(R.id.find_route_start_label, "Rynek")
         activity.pickPoint(R.id.find_route_end_label, "Opactwo")
@@ -163,14 +173,20 @@ class CumulativeMapFeatureActivityTest {
         assertTrue(AppStart.hasStarted(NavigationService::class.java))
     }
 
-    /** Taps a field of the route panel, types the query and picks the result whose name starts with it. */
-    private fun CumulativeMapFeatureActivity.pickPoint(field: Int, query: String) {
+    /** Taps a field of the route panel and types the query; returns the search view. */
+    private fun CumulativeMapFeatureActivity.search(field: Int, query: String): View {
         // The field shows its hint once the panel's state has come
         AppStart.idleUntil(20) { findViewById<View>(field)?.findViewById<TextView>(R.id.label_text_view)?.text?.isNotEmpty() == true }
         findViewById<View>(field).performClick()
         val search = findViewById<View>(R.id.global_search)
         AppStart.idleUntil(20) { search.isShown }
         search.findViewById<EditText>(R.id.query_edit_text_view).setText(query)
+        return search
+    }
+
+    /** Searches in a field of the route panel and picks the result whose name starts with the query. */
+    private fun CumulativeMapFeatureActivity.pickPoint(field: Int, query: String) {
+        val search = search(field, query)
         val list = search.findViewById<RecyclerView>(R.id.global_search_result_list)
         awaitValue { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.row_search_result_name).text.startsWith(query) } }.performClick()
         AppStart.idleUntil(20) { !search.isShown }
@@ -178,6 +194,9 @@ class CumulativeMapFeatureActivityTest {
 
     private fun CumulativeMapFeatureActivity.screen() =
         (supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+    private fun CumulativeMapFeatureActivity.destination() =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).navController.currentDestination?.id
 
     private fun <T> awaitValue(read: () -> T?): T {
         var value: T? = null
