@@ -83,8 +83,9 @@ class SettingsFromStartTest {
         click(R.id.synchronize_files, R.id.offline_photos)
         startedServices().forEach(AppStart::runService)
 
-        // the photos count as cached when the image cache answers them
+        // the photos count as cached when the image cache answers them: every one of them
         AppStart.idleUntil(30) { model.viewStateData.value?.let { !it.isLoading && it.isSynchronized && it.filesCached > before } == true }
+        assertEquals(model.viewStateData.value!!.filesTotal, model.viewStateData.value!!.filesCached)
         assertEquals(activity.getString(R.string.turn_off_synchronization), text(R.id.synchronize_files, R.id.offline_photos))
     }
 
