@@ -81,6 +81,7 @@ class GuideScreensTest {
 
     @Test
     fun drawerOpensPlacesWhichSearchFilterAndSort() {
+        AppStart.allowLocation() // the list asks for the rider's location first
         val map = AppStart.startToMap()
         val places = openInApp { map.get().findViewById<View>(R.id.menu_places).performClick() }
         AppStart.idleUntil(10) { rowsOf(places).size == 9 }
@@ -103,6 +104,7 @@ class GuideScreensTest {
 
     @Test
     fun placeRowOpensItsDetailWithPhotosAndRelatedTrips() {
+        AppStart.allowLocation() // the list asks for the rider's location first
         val map = AppStart.startToMap()
         val places = openInApp { map.get().findViewById<View>(R.id.menu_places).performClick() }
         AppStart.idleUntil(10) { rowsOf(places).isNotEmpty() }
