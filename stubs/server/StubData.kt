@@ -93,13 +93,16 @@ object StubData {
 
     fun itemId(node: Node) = 100 + node.id
 
-    /** Whether "media/<kind>/<id>/..." names a category's art, the trip colour param's icon or a named place's photo (multimedia id = item id, or 100 + item id for its role-less one). */
+    /** The multimedia id of a place's role-less photo (its main photo's id is the item id). */
+    private fun photoId(node: Node) = 100 + itemId(node)
+
+    /** Whether "media/<kind>/<id>/..." names a category's art, the trip colour param's icon or a named place's photo (its main photo or its role-less one). */
     fun holdsMedia(segments: List<String>): Boolean {
         val id = segments.getOrNull(2)?.toIntOrNull() ?: return false
         return when (segments[1]) {
             "category" -> categories.any { it[0] == id }
             "param" -> id == 1
-            else -> nodes.any { it.name != null && (itemId(it) == id || 100 + itemId(it) == id) }
+            else -> nodes.any { it.name != null && (itemId(it) == id || photoId(it) == id) }
         }
     }
 
@@ -194,8 +197,8 @@ object StubData {
             }))
         add(table("multimedia", listOf("id", "item_id", "type", "author", "data", "role", "ordinary"),
             // the main photo (the place's thumbnail) and a role-less one (its detail's photos and gallery)
-            items.flatMap { listOf(listOf(itemId(it), itemId(it), 1, "Stub", "placeholder.png", "main", 1), listOf(100 + itemId(it), itemId(it), 1, "Stub", "placeholder.png", "", 2)) }))
-        add(table("multimedia_translation", listOf("multimedia_id", "title"), items.flatMap { listOf(listOf(itemId(it), it.name), listOf(100 + itemId(it), "${it.name} z bliska")) }))
+            items.flatMap { listOf(listOf(itemId(it), itemId(it), 1, "Stub", "placeholder.png", "main", 1), listOf(photoId(it), itemId(it), 1, "Stub", "placeholder.png", "", 2)) }))
+        add(table("multimedia_translation", listOf("multimedia_id", "title"), items.flatMap { listOf(listOf(itemId(it), it.name), listOf(photoId(it), "${it.name} z bliska")) }))
         add(table("item_param", listOf("id", "type", "icon"), listOf(listOf(1, "int", "color"))))
         add(table("item_param_translation", listOf("item_param_id", "name"), listOf(listOf(1, "Kolor szlaku"))))
         add(table("item_param_int", listOf("id", "item_id", "param_id", "value"), trips.mapIndexed { i, trip -> listOf(i + 1, trip.id, 1, trip.color) }))

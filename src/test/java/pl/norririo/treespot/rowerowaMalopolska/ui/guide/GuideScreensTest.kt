@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.maps.GoogleMap
 import java.io.File
-import library.admistad.pl.map_library.ControlledMapView.ControlledMapView
 import kotlinx.coroutines.runBlocking
+import library.admistad.pl.map_library.ControlledMapView.ControlledMapView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -36,14 +36,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWebView
 import pl.norririo.framework.core.destination.Destination
+import pl.norririo.framework.core.destination.DestinationCreator
 import pl.norririo.framework.guide.aboutApp.AboutAppImageDir
-import org.robolectric.shadows.ShadowDialog
 import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.library.navigationEngine.landmark.Landmark
 import pl.norririo.library.navigationViewLibrary.NavigationViewModel
-import pl.norririo.framework.core.destination.DestinationCreator
 import pl.norririo.treespot.commonUi.CollapsingFilterView
 import pl.norririo.treespot.commonUi.checkableText.CheckableText
 import pl.norririo.treespot.componentCategories.CategoryHierarchyList
