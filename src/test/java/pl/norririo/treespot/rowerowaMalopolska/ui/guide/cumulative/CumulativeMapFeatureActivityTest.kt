@@ -28,6 +28,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowPopupMenu
 import pl.norririo.library.navigationViewLibrary.NavigationViewModel
 import pl.norririo.library.latLngAlt.LatLngAlt
+import pl.norririo.map_engine.clustering.Cluster
+import pl.norririo.map_engine.clustering.ClusterGroupTag
+import pl.norririo.map_engine.marker.Marker
 import pl.norririo.mapbox_engine.MapboxView
 import pl.norririo.treespot.componentCategories.CategoryHierarchyList
 import pl.norririo.treespot.componentMap.cumulative.map.CumulativeMapViewModel
@@ -85,13 +88,20 @@ class CumulativeMapFeatureActivityTest {
         mapView.getMapAsync { mapboxMap = it }
         awaitValue { mapboxMap }
 
-        // Zoomed in on a place, then waiting until the map has re-clustered there and shows the place's own marker
+        // Zoomed in on a place, then waiting until the map has re-clustered there and shows the place's own marker.
+        // The map clusters on a move only once its places are in its tree, and a pass that read the camera before the
+        // move ends with the old view's clusters, so the move comes after the places show, and, as a rider who sees
+        // no pin moves the map again, once more after 5 s without the marker (each move cancels the running pass).
         val wawel = LatLng(50.054, 19.9354)
-        mapboxMap!!.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(wawel).zoom(18.0).build()), null)
+        val zoomedIn = CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(wawel).zoom(18.0).build())
+        AppStart.idleUntil(20) { mapView.markers().any { (it.tag as? Cluster<*>)?.groupTag == ClusterGroupTag("pois") } }
+        var movedAt = 0L
         AppStart.idleUntil(20) {
-            var placeMarker = false
-            mapView.postOnMap { engine -> placeMarker = engine.markers.any { it.position.latitude == wawel.latitude && it.position.longitude == wawel.longitude } }
-            placeMarker
+            if (System.currentTimeMillis() - movedAt > 5000) {
+                mapboxMap!!.moveCamera(zoomedIn, null)
+                movedAt = System.currentTimeMillis()
+            }
+            mapView.markers().any { it.position.latitude == wawel.latitude && it.position.longitude == wawel.longitude }
         }
         // A tap on the marker's icon, which stands above its point
         tap(mapView, mapboxMap!!.projection.toScreenLocation(wawel).apply { y -= 5 })
@@ -115,6 +125,12 @@ class CumulativeMapFeatureActivityTest {
         AppStart.gpsFixesUntil(rider) {
             mapboxMap!!.cameraPosition.target.let { abs(it.latitude - rider.latitude) + abs(it.longitude - rider.longitude) < 1e-6 }
         }
+    }
+
+    private fun MapboxView.markers(): List<Marker> {
+        var markers = emptyList<Marker>()
+        postOnMap { engine -> markers = engine.markers }
+        return markers
     }
 
     private fun tap(view: View, point: PointF) {
