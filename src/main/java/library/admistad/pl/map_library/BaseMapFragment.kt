@@ -143,6 +143,24 @@ abstract class BaseMapFragment : Fragment(), DialogProvider, OnMapReadyCallback 
         mapView.onLowMemory()
     }
 
+    @CallSuper
+    override fun onPause() {
+        mapView.onPause()
+        super.onPause()
+    }
+
+    @CallSuper
+    override fun onStop() {
+        mapView.onStop()
+        super.onStop()
+    }
+
+    @CallSuper
+    override fun onDestroyView() {
+        mapView.onDestroy()
+        super.onDestroyView()
+    }
+
     private fun prepareMapButtons() {
         // The layer button is optional: a layout without it gets no listener, and no error is
         // raised.
