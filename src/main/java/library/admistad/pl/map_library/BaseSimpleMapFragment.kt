@@ -87,9 +87,9 @@ abstract class BaseSimpleMapFragment : Fragment(), DialogProvider, OnMapReadyCal
 
         // Jump to the initial bounds, then apply a padded update once the map allows it
         mapView.runOnMap {
-            // Padding 0 gives an immediate jump that needs no measured view size; the padded
-            // update below is applied afterwards through safeUpdate.
-            it.moveCamera(cameraUpdateCreator.getCameraUpdate(0, boundBuilder).cameraUpdate)
+            // A bounds update needs a measured view size, so padding 0 also goes through
+            // safeUpdate; the padded update below is applied afterwards through safeUpdate.
+            it.safeUpdate(cameraUpdateCreator.getCameraUpdate(0, boundBuilder), false)
         }
         mapView.runOnMap {
             it.safeUpdate(
@@ -105,6 +105,7 @@ abstract class BaseSimpleMapFragment : Fragment(), DialogProvider, OnMapReadyCal
         // above depending on which runs last.
         mapView.getMapAsync(this)
 
+        layerDialog = null
         layerPicker =
             LayerPicker(
                 requireContext(),
@@ -123,8 +124,8 @@ abstract class BaseSimpleMapFragment : Fragment(), DialogProvider, OnMapReadyCal
     }
 
     override fun getDialog(): MaterialDialog {
-        // The dialog is built once and reused, so customizeDialog is applied only on the first
-        // call.
+        // The dialog is built once per view and reused, so customizeDialog is applied only on the
+        // first call for that view.
         if (layerDialog == null)
             layerDialog = customizeDialog(layerPicker.dialogBuildier).build()
         return layerDialog!!
