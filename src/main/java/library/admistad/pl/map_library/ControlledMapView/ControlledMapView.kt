@@ -284,10 +284,10 @@ class ControlledMapView @JvmOverloads constructor(
         removeLastCloud()
         this.lastPosition = latLng
         runOnMap {
-            // lastPosition is read when the task runs, not when it is queued. If showCloud is
-            // called twice before the map loads, both queued tasks place their clouds at the
-            // second position.
-            val point = it.projection.toScreenLocation(lastPosition)
+            // A task whose position was replaced or cleared before it ran shows nothing.
+            if (lastPosition !== latLng) return@runOnMap
+            lastCloud?.remove()
+            val point = it.projection.toScreenLocation(latLng)
             // A null screen point falls back to the top-left corner of the view, (0, 0).
             lastCloud = cloud.showView(point?.x ?: 0, point?.y ?: 0)
         }
