@@ -26,15 +26,25 @@ abstract class OnPolylineClickListener() {
         // the first point always replaces it.
         var smallestDistance = 999.0
 
-        lineToCheck.forEach {
+        var closestIndex = 0
+        lineToCheck.forEachIndexed { index, it ->
             getTwoPointsDistance(latLng, it).let { distance ->
                 if (distance < smallestDistance) {
-                    // The previous best point becomes the second point of the line.
-                    secondPontToComputeLine = closesPointToTouch
                     closesPointToTouch = it
+                    closestIndex = index
                     smallestDistance = distance
                 }
             }
+        }
+
+        // The adjacent vertex closer to the touch becomes the second point of the line.
+        val previousPoint = lineToCheck.getOrNull(closestIndex - 1)
+        val nextPoint = lineToCheck.getOrNull(closestIndex + 1)
+        secondPontToComputeLine = when {
+            previousPoint == null -> nextPoint ?: secondPontToComputeLine
+            nextPoint == null -> previousPoint
+            getTwoPointsDistance(latLng, previousPoint) < getTwoPointsDistance(latLng, nextPoint) -> previousPoint
+            else -> nextPoint
         }
 
         // Get equation for polyline section
