@@ -18,7 +18,7 @@ abstract class SimpleOnPolylineClickListener(private val allPolylines: MutableLi
 
     override fun checkClick(latLng: LatLng) {
         val clickedPolylines = allPolylines.filter { polyline ->
-            PolyUtil.containsLocation(latLng, polyline.points, false)
+            PolyUtil.isLocationOnPath(latLng, polyline.points, false, tolerance)
         }.toMutableList()
         // The hit point is computed off the main thread; onClick then runs on Main, as map objects
         // need.
