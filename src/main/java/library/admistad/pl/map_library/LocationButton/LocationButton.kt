@@ -52,6 +52,7 @@ open class LocationButton @JvmOverloads constructor(
     }
 
     private var compassDisposable: Disposable? = null
+    private var compassJob: Job? = null
 
     internal val compassManager: CompassManager by lazy {
         // It is created lazily, on first use from onCompass or unregisterCompass.
@@ -359,10 +360,11 @@ open class LocationButton @JvmOverloads constructor(
         registerCompass()
         compassDisposable?.dispose()
 
-        // Each entry to COMPASS starts a new collector in scope. Collectors are only stopped when
-        // the scope is cancelled on detach.
+        // Each entry to COMPASS replaces the previous collector in scope. The collector is stopped
+        // when the compass is unregistered or the scope is cancelled on detach.
         mapView?.runOnMap { googleMap ->
-            scope.launch {
+            compassJob?.cancel()
+            compassJob = scope.launch {
                 compassManager.observeNorth().collect { northAngle ->
                     val angle = northAngle.toFloat()
                     // Turns the button against the heading so the arrow keeps pointing north. For
@@ -386,6 +388,7 @@ open class LocationButton @JvmOverloads constructor(
     private fun unregisterCompass() {
         // Rotation is reset so the icon is upright again after compass mode.
         compassDisposable?.dispose()
+        compassJob?.cancel()
         compassManager.unregister()
         rotation = 0f
     }
