@@ -173,6 +173,11 @@ class CutterFragment() : Fragment(), OnMapReadyCallback {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        mapView.onStart()
+    }
+
     override fun onStop() {
         super.onStop()
         mapView.onStop()
