@@ -40,5 +40,14 @@ internal fun downloadTile(path: String, url: String) {
     if (file.exists()) return
     file.parentFile?.mkdirs()
     val request = com.github.kevinsawicki.http.HttpRequest.get(url)
-    if (request.ok()) request.receive(file)
+    if (request.ok()) {
+        val part = java.io.File(file.path + ".part")
+        try {
+            request.receive(part)
+        } catch (e: Exception) {
+            part.delete()
+            throw e
+        }
+        part.renameTo(file)
+    }
 }
