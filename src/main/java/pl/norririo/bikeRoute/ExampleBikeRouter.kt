@@ -1,6 +1,7 @@
 package pl.norririo.bikeRoute
 
 import com.github.michaelbull.result.Result
+import com.github.michaelbull.result.getOrElse
 import com.github.michaelbull.result.mapError
 import com.github.michaelbull.result.runCatching
 import io.ktor.client.HttpClient
@@ -15,10 +16,12 @@ class ExampleBikeRouter(
     val client: HttpClient
 ) : BikeRouter {
     /**
-     * On an error result component1() is null.
+     * On an error result the original exception is rethrown, or an IllegalStateException
+     * describing the HttpError when there is none.
      */
     override suspend fun findRoute(specification: RouteSpecification): BikeRoutes {
-        return requestRouteFromServer("https://routing.example:8443/bike-routing/routes", specification).component1()!!
+        return requestRouteFromServer("https://routing.example:8443/bike-routing/routes", specification)
+            .getOrElse { httpError -> throw (httpError as? HttpError.Unknown)?.cause ?: IllegalStateException(httpError.toString()) }
     }
 
     private suspend fun requestRouteFromServer(
