@@ -57,7 +57,8 @@ abstract class OpenDownloadsNotification(protected val context: Context) {
             context,
             0,
             getOpenFileManagerIntent(),
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or
+                (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
         )
 
 }
