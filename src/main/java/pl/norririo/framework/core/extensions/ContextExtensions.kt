@@ -123,9 +123,9 @@ fun Context.startGoogleMapsWithMarker(
 ) {
     val latitude  = position.latitude
     val longitude = position.longitude
-    // The coordinates are placed inside angle brackets in both the map centre and the query, and a
+    // The coordinates are placed in both the map centre and the query, and a
     // null name is written into the label as "null".
-    val uri = "geo:<$latitude>,<$longitude>?q=<$latitude>,<$longitude>($name)"
+    val uri = "geo:$latitude,$longitude?q=$latitude,$longitude($name)"
 
     Intent(Intent.ACTION_VIEW, Uri.parse(uri)).run {
         startActivity(this)
