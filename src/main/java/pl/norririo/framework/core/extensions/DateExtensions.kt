@@ -35,9 +35,9 @@ fun Calendar.countDaysBetween(otherDate: Calendar) =
         calendar2[Calendar.MINUTE] = 0
         calendar2[Calendar.SECOND] = 0
         calendar2[Calendar.MILLISECOND] = 0
-        // A day that is 23 or 25 hours long because of a clock change can make this truncate to
-        // one less than expected.
-        TimeUnit.MILLISECONDS.toDays(abs(calendar2.timeInMillis - calendar1.timeInMillis)).toInt()
+        // A day that is 23 or 25 hours long because of a clock change is absorbed by rounding to
+        // the nearest whole day.
+        TimeUnit.MILLISECONDS.toDays(abs(calendar2.timeInMillis - calendar1.timeInMillis) + TimeUnit.HOURS.toMillis(12)).toInt()
     }
 
 /**
