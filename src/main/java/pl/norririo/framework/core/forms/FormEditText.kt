@@ -9,7 +9,7 @@ import pl.norririo.library.view_utils_library.toast
 class FormEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0,
+    defStyleAttr: Int = android.R.attr.editTextStyle,
     private var key: String = ""
 ) :
     EditText(context, attrs, defStyleAttr),
@@ -26,9 +26,9 @@ class FormEditText @JvmOverloads constructor(
     init {
         with(context.theme.obtainStyledAttributes(attrs, R.styleable.FormEditText, 0, 0)) {
             try {
-                // The XML attribute always replaces the constructor key; when it is absent the key
-                // becomes empty and the check below throws.
-                key = getString(R.styleable.FormEditText_form_key) ?: ""
+                // The XML attribute replaces the constructor key when present; when neither gives
+                // a key it stays empty and the check below throws.
+                key = getString(R.styleable.FormEditText_form_key) ?: key
             } finally {
                 recycle()
             }
