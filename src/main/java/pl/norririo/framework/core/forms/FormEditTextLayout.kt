@@ -43,9 +43,9 @@ class FormEditTextLayout @JvmOverloads constructor(
     init {
         with(context.theme.obtainStyledAttributes(attrs, R.styleable.FormEditTextLayout, 0, 0)) {
             try {
-                // The XML attribute always replaces the constructor key; an absent attribute
-                // leaves it empty, which fails the check below.
-                key = getString(R.styleable.FormEditTextLayout_form_key) ?: ""
+                // The XML attribute, when present, replaces the constructor key; an empty key
+                // fails the check below.
+                key = getString(R.styleable.FormEditTextLayout_form_key) ?: key
             } finally {
                 recycle()
             }
