@@ -95,11 +95,10 @@ class ControlledDatabase(
      * applied only on the immediate path.
      */
     fun useDatabase(executor: (TreespotDatabaseHelper) -> Unit) {
-        if (currentState.dataReady) {
+        val queued = synchronized(databaseRunnables) { !currentState.dataReady && databaseRunnables.add(executor) }
+        if (!queued) {
             if (Looper.myLooper() == Looper.getMainLooper()) throw QueryOnMainThreadException("Executing query on Main thread is illegal!")
             executor(treespotDatabaseHelper)
-        } else {
-            databaseRunnables.add(executor)
         }
     }
 
@@ -109,10 +108,12 @@ class ControlledDatabase(
     suspend fun getDatabaseHelper(): TreespotDatabaseHelper =
         withContext(DispatcherProvider.IO) {
             suspendCoroutine { continuation ->
-                if (currentState.dataReady) {
-                    continuation.resume(treespotDatabaseHelper)
-                } else {
-                    databaseRunnables.add { helper -> continuation.resume(helper) }
+                synchronized(databaseRunnables) {
+                    if (currentState.dataReady) {
+                        continuation.resume(treespotDatabaseHelper)
+                    } else {
+                        databaseRunnables.add { helper -> continuation.resume(helper) }
+                    }
                 }
             }
         }
@@ -143,10 +144,12 @@ class ControlledDatabase(
     }
 
     /**
-     * Runs queued work in insertion order, then empties the queue so nothing runs twice.
+     * Empties the queue, then runs the taken work in insertion order so nothing runs twice.
      */
     private fun onDatabaseReady(database: TreespotDatabaseHelper) {
-        databaseRunnables.forEach { it(database) }
-        databaseRunnables.clear()
+        val pending = synchronized(databaseRunnables) {
+            databaseRunnables.toList().also { databaseRunnables.clear() }
+        }
+        pending.forEach { it(database) }
     }
 }
