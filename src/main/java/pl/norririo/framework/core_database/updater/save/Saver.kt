@@ -33,12 +33,12 @@ class Saver(private val controlledDatabase: ControlledDatabase) {
                         println("Saving task $saveTask")
                     }.onFailure {
                         println("got it! $it ${body.table}")
+                        throw it
                     }
                 }
             }
         }
-        // Sent after the database block ends, reporting finished at 100 even when tables were
-        // skipped.
+        // Sent after the database block ends, reporting finished at 100.
         taskReceiver?.invoke(saveTask.copy(progress = 100, finished = true))
     }
 
