@@ -7,6 +7,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import pl.norririo.framework.core_database.language.LanguageManager
 
 abstract class CoroutineScopeFragment : Fragment(), CoroutineScope {
@@ -23,8 +24,8 @@ abstract class CoroutineScopeFragment : Fragment(), CoroutineScope {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The job is cancelled with the view, not the fragment, and is never recreated, so
-        // coroutines launched after a view is rebuilt are cancelled at once.
-        job.cancel()
+        // Running coroutines are cancelled with the view, not the fragment; the job itself stays
+        // active, so coroutines launched after a view is rebuilt run normally.
+        job.cancelChildren()
     }
 }
