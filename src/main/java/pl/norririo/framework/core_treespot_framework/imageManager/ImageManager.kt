@@ -191,7 +191,7 @@ fun loadQuestPicture(imageId: Int, view: ImageView, size: ImageSize = TreespotAp
         // Compares by owner, so the first registration of this owner is removed; a later duplicate
         // stays in the list. A cleared reference casts null, which fails the comparison and is
         // skipped.
-        val reference = contextList.firstOrNull { (it.get() as LifecycleOwner) == lifeCycleOwner }
+        val reference = contextList.firstOrNull { (it.get() as LifecycleOwner?) == lifeCycleOwner }
         reference?.let {
             contextList.remove(it)
         }
