@@ -59,6 +59,11 @@ abstract class AbstractSplashActivity : AppCompatActivity(), CoroutineScope {
         }
     }
 
+    override fun onDestroy() {
+        splashJob.cancel()
+        super.onDestroy()
+    }
+
     private fun prepareServiceTasks(serviceTaskProvider: ServiceTaskProvider): Bundle {
         val bundle = Bundle()
         val allServiceTasks = serviceTaskProvider.allServiceTasks
