@@ -15,11 +15,11 @@ abstract class CoreTreespotServiceTaskProvider(
 
     override val allServiceTasks: List<Pair<ServiceTask, Int>> get() {
         val list = mutableListOf<Pair<ServiceTask, Int>>()
-        // The offline tasks are appended once per database value, so with two databases every
-        // synchronized offline task appears twice in the result.
+        // The offline tasks are appended once, after the tasks of every database value.
         TreespotDatabase.values().forEach {
-            list.addAll(getServiceTasksForDatabase(it) + getOfflineDataServiceTasks())
+            list.addAll(getServiceTasksForDatabase(it))
         }
+        list.addAll(getOfflineDataServiceTasks())
         return list
     }
 
