@@ -72,26 +72,18 @@ data class SimpleTrip(
     }
 
     /**
-     * Equality needs the other object to be a SimpleItem, so a SimpleTrip compared with another
-     * SimpleTrip returns false here; beyond that it defers to the base class and then compares
-     * ids.
+     * Two trips are equal when they have the same id (the base classes keep identity equality).
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is SimpleItem) return false
-        if (!super.equals(other)) return false
+        if (other !is SimpleTrip) return false
         return id == other.id
     }
 
     /**
-     * Keeps the base hash and folds in id with the usual 31 multiplier, so it matches the id check
-     * in equals.
+     * The id alone, so it matches the id check in equals.
      */
-    override fun hashCode(): Int {
-        var result = super.hashCode()
-        result = 31 * result + id
-        return result
-    }
+    override fun hashCode(): Int = id
 
     companion object {
         /**
