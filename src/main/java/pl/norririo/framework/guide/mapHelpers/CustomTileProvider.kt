@@ -10,6 +10,7 @@ import java.io.File
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Serves tiles from the app's assets under the given folder, caching each one in memory by its
@@ -21,7 +22,7 @@ class CustomTileProvider(
 ) : TileProvider {
 
     private val SIZE: Int = 512
-    private val tiles: MutableMap<String, Tile> = HashMap()
+    private val tiles: MutableMap<String, Tile> = ConcurrentHashMap()
 
     // Assets are laid out as folder/zoom/x/y.png
     fun loadTilesFromAssets() {
@@ -29,13 +30,14 @@ class CustomTileProvider(
         val assets = context.assets
         try {
             // One IOException stops the whole load, so tiles after the failing file are not
-            // cached. The finally block closes only the last stream opened.
+            // cached. Each stream is closed once its tile has been read.
             for (zoomFolder in assets.list(folder) ?: emptyArray()) {
                 for (xFolder in assets.list("${folder}${File.separator}$zoomFolder") ?: emptyArray()) {
                     for (yFolder in assets.list("${folder}${File.separator}$zoomFolder${File.separator}$xFolder") ?: emptyArray()) {
                         input = assets.open("${folder}${File.separator}$zoomFolder${File.separator}$xFolder${File.separator}$yFolder")
                         // Every tile is taken to be 512x512 px, whatever the image's real size.
                         val tile = Tile(SIZE, SIZE, createTile(input))
+                        input.close()
                         tiles["${folder}${File.separator}$zoomFolder${File.separator}$xFolder${File.separator}$yFolder"] = tile
                         // The directory names must be integers and the file name must start with
                         // an integer, as in "5.png", or toInt throws NumberFormatException, which
