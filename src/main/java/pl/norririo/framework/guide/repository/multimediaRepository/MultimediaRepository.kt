@@ -40,13 +40,14 @@ open class MultimediaRepository(converter: Converter<Multimedia> = MultimediaCon
         return Single.create<Multimedia> { emitter ->
             GlobalScope.launch (DispatcherProvider.IO) {
 
+                try {
                 TreespotDatabaseManager.currentDatabase.useDatabase {
 
                     // Titles are selected only when the multimedia_translation table exists, which
                     // keeps the query valid on databases that lack it.
                     val hasTable = it.hasTable("multimedia_translation")
 
-                    val sql = multimediaSqlBuilder.withAuthor()
+                    val sql = MultimediaSqlBuilder().withAuthor()
                             .withType()
                             .withItemId()
                     if (hasTable) {
@@ -57,6 +58,9 @@ open class MultimediaRepository(converter: Converter<Multimedia> = MultimediaCon
                     // the subscriber's thread.
                     val item = getAndConvertItem(sql.buildSql()).blockingGet()
                     emitter.onSuccess(item)
+                }
+                } catch (e: Exception) {
+                    emitter.onError(e)
                 }
 
             }
