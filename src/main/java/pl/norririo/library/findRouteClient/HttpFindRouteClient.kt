@@ -1,6 +1,5 @@
 package pl.norririo.library.findRouteClient
 
-import com.github.michaelbull.result.Ok
 import com.github.michaelbull.result.Result
 import com.github.michaelbull.result.andThen
 import com.github.michaelbull.result.mapError
@@ -57,9 +56,10 @@ public open class HttpFindRouteClient(
     }
 
     protected open fun parseJson(it: String): Result<FoundRoutes, HttpError> {
-        // Routes missing from the reply stay null in FoundRoutes. Decoding is not wrapped in
-        // runCatching, so a malformed body throws instead of returning Err.
-        val foundRoutes = json.decodeFromString<FoundRoutesLegacy>(it)
+        // Routes missing from the reply stay null in FoundRoutes. Decoding is wrapped in
+        // runCatching, so a malformed body returns Err instead of throwing.
+        val foundRoutes = runCatching {
+            json.decodeFromString<FoundRoutesLegacy>(it)
                 .let { foundRoutesLegacy ->
                     FoundRoutes(
                             carRoute = foundRoutesLegacy.carRoute?.toFoundRoute(),
@@ -67,9 +67,8 @@ public open class HttpFindRouteClient(
                             bikeRoute = foundRoutesLegacy.bikeRoute?.toFoundRoute()
                     )
                 }
-        return Ok(
-                foundRoutes
-        )
+        }
+        return foundRoutes.mapError { it.mapCallError() }
     }
 
     @OptIn(ExperimentalStdlibApi::class)
