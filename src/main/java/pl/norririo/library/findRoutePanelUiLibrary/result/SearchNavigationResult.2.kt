@@ -108,7 +108,7 @@ sealed class SearchNavigationResult : SearchResult() {
      * Found and every Error share the empty key, so they are all equal to each other and share one
      * hash.
      */
-    override fun equals(other: Any?): Boolean {
+    final override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is SearchNavigationResult) return false
         return queryKey == other.queryKey
@@ -117,7 +117,7 @@ sealed class SearchNavigationResult : SearchResult() {
     /**
      * Kept in step with equals. Any two results with the same queryKey must hash alike.
      */
-    override fun hashCode(): Int {
+    final override fun hashCode(): Int {
         return queryKey.hashCode()
     }
 }
