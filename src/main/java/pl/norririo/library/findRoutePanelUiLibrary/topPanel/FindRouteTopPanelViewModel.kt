@@ -43,7 +43,7 @@ class FindRouteTopPanelViewModel(
 
     private var mutableStateData = MediatorLiveData<FindRouteTopPanelViewState>()
     /**
-     * Views read a debounced copy, so getCurrentState can lag behind mutableStateData when several
+     * Views read a debounced copy, which can lag behind mutableStateData when several
      * results are posted in quick succession.
      */
     val stateData: LiveData<FindRouteTopPanelViewState> = mutableStateData.debounce(this)
@@ -291,7 +291,7 @@ class FindRouteTopPanelViewModel(
     }
 
     private fun getCurrentState(): FindRouteTopPanelViewState {
-        // Falls back to an empty state before the first debounced value arrives.
-        return stateData.value ?: FindRouteTopPanelViewState()
+        // Falls back to an empty state before the first state is produced.
+        return mutableStateData.value ?: FindRouteTopPanelViewState()
     }
 }
