@@ -43,6 +43,7 @@ class NavigationSearchViewHolder(itemView: View) : BaseViewHolder<SearchResultRo
         // state from an earlier row is left behind.
         entity.searchResult.let { searchResult ->
             searchResultName.text = searchResult.hintText.getText(context)
+            icon.setImageDrawable(null)
             searchResult.icon?.load(itemView)?.loadInto(icon)
             searchResult.subtitleText?.let { subtitle ->
                 searchResultSubtitle.showView()
