@@ -13,7 +13,7 @@ import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -139,22 +139,34 @@ abstract class GlobalSearchView<T : SearchResult>(context : Context, attrs : Att
             actionButtonPolicy = policies.actionButtonPolicy
         }
         initializeList()
-        // Every emitted result is turned into a new state that is then rendered
-        scope.launch {
-            // A result is turned into a state against the state held at that moment, so results
-            // must be processed one at a time. distinctUntilChanged skips rendering when a result
-            // leaves the state equal to the previous one.
-            resultFlow
-                .onEach { if (it is GlobalSearchViewResult.ResetView) onViewReset?.invoke() }
-                .onEach { log("Creating new state from result $it and old state $globalSearchState") }
-                .map { it.toViewState(globalSearchState) }
-                .distinctUntilChanged()
-                .collect {
-                    globalSearchState = it
-                    renderState(globalSearchState)
-                }
-        }
+        collectorJob = launchResultCollector()
         (context as? FragmentActivity)?.onBackPressedDispatcher?.addCallback(onBackPressedCallback)
+    }
+
+    private var collectorJob : Job? = null
+
+    // Every emitted result is turned into a new state that is then rendered
+    private fun launchResultCollector() : Job = scope.launch {
+        // A result is turned into a state against the state held at that moment, so results
+        // must be processed one at a time. distinctUntilChanged skips rendering when a result
+        // leaves the state equal to the previous one.
+        resultFlow
+            .onEach { if (it is GlobalSearchViewResult.ResetView) onViewReset?.invoke() }
+            .onEach { log("Creating new state from result $it and old state $globalSearchState") }
+            .map { it.toViewState(globalSearchState) }
+            .distinctUntilChanged()
+            .collect {
+                globalSearchState = it
+                renderState(globalSearchState)
+            }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (collectorJob?.isCancelled == true) {
+            collectorJob = launchResultCollector()
+            (context as? FragmentActivity)?.onBackPressedDispatcher?.addCallback(onBackPressedCallback)
+        }
     }
 
     private fun initializeList() {
@@ -288,9 +300,10 @@ abstract class GlobalSearchView<T : SearchResult>(context : Context, attrs : Att
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Once the scope is cancelled, results set afterwards are never sent or rendered, and a
-        // view that is attached again stops responding.
-        scope.cancel()
+        // Work in the scope is cancelled and the back callback removed while detached; both are
+        // started again when the view is attached again.
+        scope.coroutineContext.cancelChildren()
+        onBackPressedCallback.remove()
         queryView.hideKeyboard()
     }
 }
