@@ -16,7 +16,7 @@ import kotlin.time.Duration.Companion.milliseconds
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -58,8 +58,8 @@ abstract class NoLabelGlobalSearchView<T : SearchResult>(
     abstract val queryView: QueryView
     abstract val resultList: SearchResultList
     /**
-     * The scope is cancelled in onDetachedFromWindow, so after detaching no further results are
-     * processed and pending sends are dropped.
+     * Its work is cancelled in onDetachedFromWindow and the collector started again in
+     * onAttachedToWindow.
      */
     private val scope = CoroutineScope(Job() + DispatcherProvider.main)
     var stateListener: GlobalSearchStateListener? = null
@@ -128,7 +128,14 @@ abstract class NoLabelGlobalSearchView<T : SearchResult>(
 
         initializeList()
 
-        scope.launch {
+        collectorJob = launchResultCollector()
+
+        (context as? FragmentActivity)?.onBackPressedDispatcher?.addCallback(onBackPressedCallback)
+    }
+
+    private var collectorJob: Job? = null
+
+    private fun launchResultCollector(): Job = scope.launch {
 
             resultFlow
                 .onEach { if (it == NoLabelGlobalSearchViewResult.ResetView) onViewReset?.invoke() }
@@ -146,9 +153,14 @@ abstract class NoLabelGlobalSearchView<T : SearchResult>(
                     globalSearchState = it
                     renderState(globalSearchState)
                 }
-        }
+    }
 
-        (context as? FragmentActivity)?.onBackPressedDispatcher?.addCallback(onBackPressedCallback)
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (collectorJob?.isCancelled == true) {
+            collectorJob = launchResultCollector()
+            (context as? FragmentActivity)?.onBackPressedDispatcher?.addCallback(onBackPressedCallback)
+        }
     }
 
     val ongoingQuery: String?
@@ -236,7 +248,7 @@ abstract class NoLabelGlobalSearchView<T : SearchResult>(
             log("hiding keyboard ${queryView.hideKeyboardRemoveFocus()}")
         }
 
-        stateListener?.onQueeringStart()
+        if (state.isQueering) stateListener?.onQueeringStart() else stateListener?.onQueeringStop(null, null)
 
         startQueering(state.isQueering)
 
@@ -280,7 +292,8 @@ abstract class NoLabelGlobalSearchView<T : SearchResult>(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
+        onBackPressedCallback.remove()
         queryView.hideKeyboard()
     }
 
