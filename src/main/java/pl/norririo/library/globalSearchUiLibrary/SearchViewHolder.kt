@@ -22,7 +22,8 @@ class SearchViewHolder(itemView: View) : BaseViewHolder<SearchResultRow>(itemVie
     override fun bind(position: Int, entity: SearchResultRow) {
         with(entity.searchResult) {
             searchResultName.text = hintText.getText(context = itemView.context)
-            // The icon is optional; a missing icon leaves the image view unchanged.
+            // The icon is optional; the image view is cleared first, so a missing icon shows nothing.
+            this@SearchViewHolder.icon.setImageDrawable(null)
             icon?.load(view = itemView)?.loadInto(imageView = this@SearchViewHolder.icon)
             // The subtitle is shown only when present and hidden otherwise, so a recycled row
             // never shows stale text.
