@@ -51,7 +51,7 @@ internal class UglyHttpValidator(private val json: Json) {
                         response = context.response.withNewCode(error.code!!)
                     )
                     in 500 until 600 -> throw ServerResponseException(
-                        response = context.response
+                        response = context.response.withNewCode(error.code!!)
                     )
                 }
             }
