@@ -41,12 +41,12 @@ object LatLngAltSecondsTimestampSerializer : KSerializer<LatLngAltTimestamp> {
         // Fields the input leaves out keep the unknown defaults set above, because the encoders
         // skip unknown altitude and timestamp.
         val decoder = decoder.beginStructure(descriptor)
-        // The sequential path reads only indices 0 to 2, so the timestamp stays UNKNOWN_DURATION
-        // when a format decodes sequentially.
+        // The sequential path reads indices 0 to 3 in order when a format decodes sequentially.
         if (decoder.decodeSequentially()) {
             lat = decoder.decodeDoubleElement(descriptor, 0)
             lng = decoder.decodeDoubleElement(descriptor, 1)
             alt = decoder.decodeDoubleElement(descriptor, 2)
+            timestamp = decoder.decodeDoubleElement(descriptor, 3).seconds
         } else {
             loop@ while (true) {
                 when (val index = decoder.decodeElementIndex(descriptor)) {
