@@ -101,7 +101,10 @@ open class DifferentialListAdapter<T : IdentifiableEntity>(
         return viewHolderManager.getType(item, position)
     }
 
-    fun context(context: Context) {
+    /**
+     * Returns the grid layout manager with the span lookup, for the caller to set on its list.
+     */
+    fun context(context: Context): GridLayoutManager {
         // With 4 spans, a view type 0 row fills the row while other types sit four to a row.
         val spanCount = 4
 
@@ -120,5 +123,6 @@ open class DifferentialListAdapter<T : IdentifiableEntity>(
             }
 
         }
+        return layoutManager
     }
 }
