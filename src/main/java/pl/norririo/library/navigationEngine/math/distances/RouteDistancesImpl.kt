@@ -54,11 +54,12 @@ class RouteDistancesImpl(private val points: List<LatLngAlt>) : RouteDistances {
     }
 
     override fun closestPointForDistance(distance: Distance): ClosestPoint {
-        // first point whose summed distance from the start exceeds the requested distance
+        // first point whose summed distance from the start exceeds the requested distance, or the last point when none does
         val index: Int = summedDistances.map { distance - it }.indexOfFirst { it.isNegative() }
+            .let { if (it == -1) summedDistances.size - 1 else it }
         val leftDistance = summedDistances[index] - summedDistances[index - 1]
         // Position within the leg, e.g. sums 5 and 8 with distance 6 give (6-5)/3 ≈ 0.33.
-        val fraction = ((distance - summedDistances[index - 1]) / leftDistance).toFloat()
+        val fraction = ((distance - summedDistances[index - 1]) / leftDistance).toFloat().coerceAtMost(1f)
         return ClosestPoint(
             LatLng.pointBetween(points[index - 1], points[index], Fraction(fraction)),
             index - 1,
