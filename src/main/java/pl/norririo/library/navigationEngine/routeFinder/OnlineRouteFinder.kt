@@ -14,7 +14,8 @@ class OnlineRouteFinder : RouteFinder() {
 
     override suspend fun findRoute(navigationType: NavigationType, points: List<LatLng>): FoundRoute {
 
-        val response: ByteArray = HttpClient().get("https://navigation.example:8443/navigation-data-test/route") {
+        val client = HttpClient()
+        val response: ByteArray = try { client.get("https://navigation.example:8443/navigation-data-test/route") {
             header(HttpHeaders.Accept, "application/protobuf")
             parameter("type", navigationType.rawType)
 
@@ -25,6 +26,8 @@ class OnlineRouteFinder : RouteFinder() {
                 parameter("longitude", it.longitude)
             }
 
+        } } finally {
+            client.close()
         }
 
         // The body is expected to be protobuf-encoded, matching the Accept header, and is decoded
