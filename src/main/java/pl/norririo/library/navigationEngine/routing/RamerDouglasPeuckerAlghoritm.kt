@@ -75,8 +75,9 @@ class RamerDouglasPeuckerAlghoritm {
 
 //       If max distance is greater than epsilon, recursively simplify
         if (dmax > epsilon) {
-            douglasPeucker(list, s, index, epsilon, resultList)
-            // index is the shared point of both halves; the first half ends at index - 1, so the
+            douglasPeucker(list, s, index + 1, epsilon, resultList)
+            resultList.removeAt(resultList.size - 1)
+            // index is the shared point of both halves; the first half's copy of it is dropped, so the
             // split point is added only once, by the second half.
             douglasPeucker(list, index, e, epsilon, resultList)
         } else {
