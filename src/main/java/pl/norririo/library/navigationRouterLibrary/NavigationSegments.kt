@@ -95,7 +95,7 @@ class NavigationSegments(private val segments: List<NavigationSegment>) {
                             neighbour.previous = nearest
                             // Only normal nodes are queued, so the start and finish are never
                             // expanded.
-                            if (neighbour.type == NodeType.NORMAL) {
+                            if (neighbour.type == NodeType.NORMAL && !toVisit.contains(neighbour)) {
                                 toVisit.add(neighbour)
                             }
                         }
@@ -199,6 +199,10 @@ class NavigationSegments(private val segments: List<NavigationSegment>) {
         )
         val points = ArrayList<NavigationPoint>()
         points.add(NavigationPoint(pointStart.latitude, pointStart.longitude))
+        if (middleIndexEnd == middleIndex) {
+            points.add(NavigationPoint(LatLngAlt.create(pointEnd.latitude, pointEnd.longitude)))
+            return NavigationRoute(points)
+        }
         // Moves one index toward the other end so the walk covers only the points between the two
         // projections. Example: start index 2, end index 5 walks points 2, 3, 4.
         if (middleIndexEnd > middleIndex) {
