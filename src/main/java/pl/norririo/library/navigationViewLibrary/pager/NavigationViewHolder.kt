@@ -53,10 +53,11 @@ internal class NavigationViewHolder(override val containerView: ViewGroup) :
                 val angle = poi.angle
                 // Angles strictly between 135 and 225 count as going straight
                 val turn = if (abs(angle) > 135  && abs(angle) < 225){
+                    containerView.findViewById<ImageView>(R.id.command_icon).hideView()
                     getString(R.string.go_straight).toLowerCase()
                 }else if (abs(angle) < 135) {
-                    // Only the turn branches show command_icon; a recycled holder can keep the
-                    // arrow visible and stale from an earlier bind when going straight.
+                    // Only the turn branches show command_icon; the go-straight branch hides it,
+                    // since a recycled holder may carry an arrow from an earlier bind.
                     containerView.findViewById<ImageView>(R.id.command_icon).showView()
                     containerView.findViewById<ImageView>(R.id.command_icon).setImageResource(R.drawable.ic_arrow_left)
                     getString(R.string.turn_left).toLowerCase()
