@@ -15,9 +15,9 @@ private val replacementMap = mapOf(
 fun String.removePolishSignsAndLowerCase(): String {
     return buildString {
         for (charIndex in this@removePolishSignsAndLowerCase) {
-            // The lookup runs before lowercasing, so uppercase letters are lowercased but keep
-            // their diacritic: "Łódź" becomes "łodz".
-            append((replacementMap[charIndex] ?: charIndex).lowercaseChar())
+            // Lowercasing runs before the lookup, so uppercase letters also lose
+            // their diacritic: "Łódź" becomes "lodz".
+            append(charIndex.lowercaseChar().let { replacementMap[it] ?: it })
         }
     }
 }
