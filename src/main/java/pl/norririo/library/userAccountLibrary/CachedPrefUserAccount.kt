@@ -15,8 +15,8 @@ internal class CachedPrefUserAccount<T : UserData>(
         mutableUserSessionLiveData
 
     /**
-     * postValue delivers asynchronously, so userSession may read null until it lands and report
-     * signed out meanwhile.
+     * postValue delivers asynchronously, so userSession reads storage directly and stays current
+     * until it lands.
      */
     init {
         userStorage.userAccount?.let {
@@ -47,5 +47,5 @@ internal class CachedPrefUserAccount<T : UserData>(
     }
 
     override val userSession: UserSession<T>
-        get() = mutableUserSessionLiveData.value ?: UserSession.OnSignedOut()
+        get() = userStorage.userAccount?.let { UserSession.OnSignedIn(it) } ?: UserSession.OnSignedOut()
 }
