@@ -2,6 +2,7 @@ package pl.norririo.map_engine.clustering
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pl.norririo.library.latLngAlt.LatLng
@@ -46,12 +47,16 @@ class ClusterGroup<Item: ClusterItem, Icon>(
         withContext(Dispatchers.Default){
             // Assigning the job cancels any earlier rebuild. withContext waits for this child, so
             // clusterItems returns only after the rebuild and clustering finish.
+            val previousJob = quadJob
             quadJob = launch {
+                // The earlier rebuild is allowed to stop before this one touches the tree.
+                previousJob?.join()
                 // The flag drops before the tree is cleared, so onCameraIdle skips clustering
                 // while the tree is being rebuilt.
                 isQuadTreeReady = false
                 quadTree.clear()
                 items.forEach { item ->
+                    ensureActive()
                     quadTree.insert(item)
                 }
                 mapView.waitForEngine().cluster()
