@@ -36,10 +36,10 @@ class DefaultClusterRenderer<Item : ClusterItem, Icon>(
         coroutineScope {
             val engine: MapEngine<Icon> = mapView.waitForEngine()
 
-            // Clusters that were never rendered are skipped; entries stay in the map after their
-            // markers are removed.
+            // Clusters that were never rendered are skipped; entries are dropped from the map as
+            // their markers are removed.
             clustersToRemove
-                .mapNotNull { clusterMarkers[it] }
+                .mapNotNull { clusterMarkers.remove(it) }
                 .forEach { engine.removeMarker(it.first) }
         }
 
