@@ -269,8 +269,8 @@ class MapboxMapEngine(
         mapboxMap.style?.run {
             if (getImage(imageId) == null) {
                 addImage(imageId, markerOptions.icon)
-                // Only images added here are tracked. This list is what getImagesFromStyle reads
-                // before a style switch.
+                // Images added here are tracked, as are images restored in onStyleChanged. This
+                // list is what getImagesFromStyle reads before a style switch.
                 styleImageIdList.add(imageId)
             }
         }
@@ -538,12 +538,13 @@ class MapboxMapEngine(
      * @param oldStyle Images from the old style captured before the switch (via [getImagesFromStyle]).
      */
     fun onStyleChanged(style: Style, oldStyle: List<Pair<String, Bitmap>>?) {
-        // Images re-added to the new style are not tracked again. A later getImagesFromStyle
-        // returns only images that drawMarker adds after this call.
+        // Images re-added to the new style are tracked again, so a later getImagesFromStyle
+        // returns them along with images that drawMarker adds after this call.
         styleImageIdList.clear()
         // A null oldStyle means no images are restored.
         oldStyle?.forEach {
             style.addImage(it.first, it.second)
+            styleImageIdList.add(it.first)
         }
     }
 
