@@ -123,6 +123,7 @@ class MapboxView @JvmOverloads constructor(
         // into the new style.
         val images = mapboxEngine.getImagesFromStyle(style)
 
+        styleLoading = true
         val newStyle = mapbox.setStyleAndWait(newUrl)
         mapboxEngine.onStyleChanged(newStyle, images)
         onStyleLoaded()
@@ -139,6 +140,8 @@ class MapboxView @JvmOverloads constructor(
         // cleared.
         engine?.let(::executeEngineQueue)
         styleLoading = false
+        // MapboxMap callbacks queued during the style change run once the new style is ready.
+        mapbox?.let(::onMapLoaded)
     }
 
     val cloudContainer by lazy { CloudContainer(this, this::mapTo) }
