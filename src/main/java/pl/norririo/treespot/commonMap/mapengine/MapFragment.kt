@@ -32,7 +32,7 @@ abstract class MapFragment : Fragment() {
         Logger.setVerbosity(Logger.NONE)
         mapController = MapController(
             requireContext(),
-            lifecycle,
+            viewLifecycleOwner.lifecycle,
             mapboxView,
             userLocationViewModel
         )
