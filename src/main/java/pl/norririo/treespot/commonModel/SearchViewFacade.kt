@@ -6,6 +6,7 @@ import android.os.Build
 import android.view.MenuItem
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.FragmentActivity
@@ -85,11 +86,14 @@ class SearchViewFacade(
 
         searchItem?.run {
             setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
+                private var backCallback: OnBackPressedCallback? = null
+
                 override fun onMenuItemActionExpand(item: MenuItem?): Boolean {
                     // Each expand adds a one-shot back callback tied to viewLifecycleOwner: back
                     // collapses the item and then removes the callback so the next back press
                     // works normally.
-                    activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+                    backCallback?.remove()
+                    backCallback = activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
                         collapseActionView()
                         remove()
                     }
@@ -99,6 +103,8 @@ class SearchViewFacade(
                 }
 
                 override fun onMenuItemActionCollapse(item: MenuItem?): Boolean {
+                    backCallback?.remove()
+                    backCallback = null
                     onExpandChanged.invoke(false)
                     return true
                 }
