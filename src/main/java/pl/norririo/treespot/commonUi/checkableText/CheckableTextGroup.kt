@@ -3,6 +3,7 @@ package pl.norririo.treespot.commonUi.checkableText
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 
 class CheckableTextGroup(context: Context, attrs: AttributeSet?) :
@@ -21,6 +22,11 @@ class CheckableTextGroup(context: Context, attrs: AttributeSet?) :
         } else throw IllegalArgumentException("CheckableTextGroup accept only CheckableText")
 
         super.addView(child)
+    }
+
+    override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
+        if (child is CheckableText && child !in checkableTextList) onNewViewAdded(child)
+        super.addView(child, index, params)
     }
 
     private fun onNewViewAdded(view: CheckableText) {
