@@ -2,6 +2,7 @@ package pl.norririo.treespot.componentMap.cumulative
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import pl.norririo.bikeRoute.BikeRouter
@@ -152,9 +153,11 @@ class CumulativeMapFeatureViewModel(
                         )
                     )
                 }
+            } catch (cancellation: CancellationException) {
+                throw cancellation
             } catch (error: Throwable) {
-                // Any throwable, including the cancellation raised when a newer search replaces
-                // this one, lands here and posts a failure event.
+                // Any other throwable lands here and posts a failure event; the cancellation
+                // raised when a newer search replaces this one is rethrown above.
                 error.printStackTrace()
                 mutableEffectData.postEvent(
                     CumulativeFeatureViewEffect.LookingForRouteFailed(
