@@ -180,6 +180,10 @@ class NavigationFragment :
         }
         // The top panel starts reported as hidden until panel state or commands say otherwise.
         navigationFragmentStatePort.topPanelHidden()
+        if (navigationViewModel.viewStateData.value?.isNavigating == true) {
+            initTextToSpeech()
+            NavigationService.startService(requireContext())
+        }
     }
 
     /**
@@ -263,6 +267,8 @@ class NavigationFragment :
 
     var skippedOne = false
 
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
     private fun renderView(viewState: NavigationViewState) {
         if (viewState.isNavigating) {
             showNavigation()
@@ -285,9 +291,10 @@ class NavigationFragment :
             adapter.onNewData(viewState.commands)
             // The whole pager is redrawn for every new list.
             adapter.notifyDataSetChanged()
-            // A new callback is registered on every render with non-empty commands, and none is
-            // ever removed, so each registered callback runs on every page change.
-            requireView().findViewById<ViewPager2>(R.id.commands_pager).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            // The previous callback is removed before a new one is registered, so a single
+            // callback runs on every page change.
+            pageChangeCallback?.let { requireView().findViewById<ViewPager2>(R.id.commands_pager).unregisterOnPageChangeCallback(it) }
+            val callback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     // The first onPageSelected is ignored, so the page ViewPager2 selects by
@@ -301,7 +308,9 @@ class NavigationFragment :
                         skippedOne = true
                     }
                 }
-            })
+            }
+            pageChangeCallback = callback
+            requireView().findViewById<ViewPager2>(R.id.commands_pager).registerOnPageChangeCallback(callback)
         } else {
             navigationFragmentStatePort.topPanelHidden()
             requireView().findViewById<ViewPager2>(R.id.commands_pager).hideView()
