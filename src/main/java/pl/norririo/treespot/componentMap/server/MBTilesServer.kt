@@ -8,8 +8,9 @@ import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import pl.norririo.coroutinedispatchers.DispatcherProvider
 import pl.norririo.treespot.componentMap.trailNetwork.TrailNetworkCreator
@@ -39,9 +40,11 @@ class MBTilesServer(
     }
 
     private fun run() {
-        // Restarting cancels the previous listener first, whose completion handler frees the port.
-        serverJob?.cancel()
+        // Restarting cancels the previous listener and waits until it has freed the port.
+        val previousJob = serverJob
+        previousJob?.cancel()
         serverJob = scope?.launch(DispatcherProvider.IO) {
+            previousJob?.join()
             val listenSocket: ServerSocket
             try {
                 // Bound to loopback only, so only processes on this device can connect; if the
@@ -51,8 +54,12 @@ class MBTilesServer(
                 return@launch
             }
             // Closing the socket unblocks accept() once the job is cancelled
-            this.coroutineContext.job.invokeOnCompletion {
-                listenSocket.close()
+            val closer = launch(start = CoroutineStart.UNDISPATCHED) {
+                try {
+                    awaitCancellation()
+                } finally {
+                    listenSocket.close()
+                }
             }
 
             try {
@@ -67,6 +74,7 @@ class MBTilesServer(
                 }
             } catch (e: Exception) {
             }
+            closer.cancel()
             listenSocket.close()
         }
     }
