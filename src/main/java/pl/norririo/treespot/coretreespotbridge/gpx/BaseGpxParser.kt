@@ -9,6 +9,7 @@ import java.io.InputStream
 import javax.xml.parsers.DocumentBuilderFactory
 
 import org.w3c.dom.Document
+import org.w3c.dom.Node
 import org.w3c.dom.NodeList
 
 import pl.norririo.treespot.coretreespotbridge.map.MapPoint
@@ -112,7 +113,11 @@ abstract class BaseGpxParser<S : MapSegment, P : MapPoint> {
      * Extract color from gpx
      */
     private fun extractColor(childNodes: NodeList, currentIndex: Int): Int {
-        val attributes = childNodes.item(currentIndex).childNodes.item(0).attributes
+        val extensionChildren = childNodes.item(currentIndex).childNodes
+        val attributes = (0 until extensionChildren.length)
+            .map { extensionChildren.item(it) }
+            .first { it.nodeType == Node.ELEMENT_NODE }
+            .attributes
         val r: Int = attributes.getNamedItem(GPX_R).nodeValue.toInt()
         val g: Int = attributes.getNamedItem(GPX_G).nodeValue.toInt()
         val b: Int = attributes.getNamedItem(GPX_B).nodeValue.toInt()
