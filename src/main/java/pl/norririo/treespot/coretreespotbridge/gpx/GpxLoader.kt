@@ -7,6 +7,7 @@ import javax.xml.parsers.DocumentBuilder
 import javax.xml.parsers.DocumentBuilderFactory
 import javax.xml.parsers.ParserConfigurationException
 import org.w3c.dom.Document
+import org.w3c.dom.Node
 import pl.norririo.treespot.coretreespotbridge.router.point.RoutePoint
 import pl.norririo.treespot.coretreespotbridge.router.segment.RouteSegment
 
@@ -91,10 +92,13 @@ class GpxLoader {
 
                     if (segChildren.item(j).nodeName == GPX_TRACK_EXTENSIONS) {
                         val colorChildren = segChildren.item(j)
-                        // Only the first child of extensions is read, and it must carry r, g and b
-                        // attributes; whitespace text before it has no attributes and makes this
-                        // throw.
-                        val colorAttributes = colorChildren.childNodes.item(0).attributes
+                        // Only the first element child of extensions is read, and it must carry r,
+                        // g and b attributes; whitespace text before it is skipped.
+                        val colorNodes = colorChildren.childNodes
+                        val colorAttributes = (0 until colorNodes.length)
+                            .map { colorNodes.item(it) }
+                            .first { it.nodeType == Node.ELEMENT_NODE }
+                            .attributes
                         val r = colorAttributes.getNamedItem(GPX_R).nodeValue.toInt()
                         val g = colorAttributes.getNamedItem(GPX_G).nodeValue.toInt()
                         val b = colorAttributes.getNamedItem(GPX_B).nodeValue.toInt()
