@@ -94,8 +94,8 @@ internal object ClickedSegmentsFinder {
                 if (testMinDistance > distance) {
                     testMinDistance = distance
 
-                    // A strictly closer hit replaces every earlier id. Because minDistance now
-                    // equals testMinDistance, the check below adds this id a second time.
+                    // A strictly closer hit replaces every earlier id. The tie check below is
+                    // skipped in that case, so this id is added once.
                     if (minDistance > testMinDistance) {
                         ids.clear()
                         minDistance = testMinDistance
@@ -103,7 +103,7 @@ internal object ClickedSegmentsFinder {
                         ids.add(segment.id)
                     }
                     // An exact tie with the current best keeps both segments in the result.
-                    if (minDistance == testMinDistance) ids.add(segment.id)
+                    else if (minDistance == testMinDistance) ids.add(segment.id)
                 }
             }
         }
