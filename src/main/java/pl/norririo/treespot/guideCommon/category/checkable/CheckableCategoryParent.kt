@@ -73,8 +73,10 @@ class CheckableCategoryParent(
                         parentCategory = it,
                         childCategories = it.children,
                         selectedCategories = children,
-                        // a parent counts as checked when every one of its children is selected
-                        isChecked = it.children.all { child -> children.contains(child) }
+                        // a parent counts as checked when every one of its children is selected,
+                        // or, without children, when the parent itself is selected
+                        isChecked = if (it.children.isEmpty()) children.contains(it.asChild())
+                            else it.children.all { child -> children.contains(child) }
                     )
                 }
             }

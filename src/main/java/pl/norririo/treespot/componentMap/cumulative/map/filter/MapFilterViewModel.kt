@@ -20,11 +20,12 @@ abstract class MapFilterViewModel(private val categoryRepository: CategoryReposi
             // Two callers arriving before completion can both load; the later complete is ignored
             // and everyone awaits the first list.
             categoryRepository.getCategories(categoryType).also { parent ->
+                // the map starts with every category shown, a parent without children too
                 categories.complete(
                     CategoryHierarchyViewParent.from(
                         parent = parent,
                         children = parent.childCategories
-                    )
+                    ).onEach { if (it.childList.isEmpty()) it.isChecked = true }
                 )
             }
         }
