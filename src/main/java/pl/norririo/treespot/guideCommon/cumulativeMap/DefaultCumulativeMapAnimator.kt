@@ -31,7 +31,7 @@ class DefaultCumulativeMapAnimator(private val animatePolicy: CumulativeMapAnima
     }
 
     /**
-     * ToTripsAndPlaces receives the unfiltered list, so zero-coordinate points still reach its
+     * ToTripsAndPlaces receives the filtered list, so zero-coordinate points do not reach its
      * camera update.
      */
     override fun onPoisLoaded(pois: List<LatLngAlt>): CameraPositionUpdate? {
@@ -54,7 +54,7 @@ class DefaultCumulativeMapAnimator(private val animatePolicy: CumulativeMapAnima
                 }
             }
             else -> {
-                this.pois = pois
+                this.pois = validPois
                 animateToPoiAndSegments(animatePolicy)
             }
         }
