@@ -260,7 +260,7 @@ sealed class ItemModifier : Parcelable {
             }
 
             override fun hashCode(): Int {
-                return date.hashCode() * 31 + minDays
+                return ((date.year * 31 + date.month) * 31 + date.date) * 31 + minDays
             }
 
             override fun describeContents(): Int {
