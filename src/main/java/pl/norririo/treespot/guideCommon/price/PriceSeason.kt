@@ -32,7 +32,7 @@ class PriceSeason(
 
     /**
      * Only day of year is compared, so the years of the dates are ignored. Both bounds are
-     * exclusive and a null bound rejects the date.
+     * inclusive and a null bound rejects the date.
      */
     private fun isBetweenDates(date: Date, dateStart: Date?, dateEnd: Date?): Boolean {
         val dateToCheck = Calendar.getInstance()
@@ -51,15 +51,14 @@ class PriceSeason(
         val intervalDayOfYearStart = calendarStart.get(Calendar.DAY_OF_YEAR)
         val intervalDayOfYearEnd = calendarEnd.get(Calendar.DAY_OF_YEAR)
 
-        // Equal start and end days fall into the wrapped branch, which then matches every day
-        // except that one.
-        val isIntervalSameYear =  intervalDayOfYearStart < intervalDayOfYearEnd
+        // Equal start and end days form a one-day interval that matches only that day.
+        val isIntervalSameYear =  intervalDayOfYearStart <= intervalDayOfYearEnd
 
         return if (isIntervalSameYear) {
-            intervalDayOfYearStart < toCompareDayOfYear && intervalDayOfYearEnd > toCompareDayOfYear
+            intervalDayOfYearStart <= toCompareDayOfYear && intervalDayOfYearEnd >= toCompareDayOfYear
         } else {
             // Interval wraps over the end of the year
-            intervalDayOfYearStart < toCompareDayOfYear || intervalDayOfYearEnd > toCompareDayOfYear
+            intervalDayOfYearStart <= toCompareDayOfYear || intervalDayOfYearEnd >= toCompareDayOfYear
         }
     }
 }
