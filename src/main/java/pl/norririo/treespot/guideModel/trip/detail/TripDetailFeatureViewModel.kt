@@ -77,10 +77,14 @@ class TripDetailFeatureViewModel(
 
         // Reload the current trip whenever the database gets updated
         launch {
-            // Each emission re-sets the same id through load; idData's distinctUntilChanged then
-            // drops an unchanged id, so a trip already shown is not fetched again by this path.
+            // Each emission fetches the current id directly, so a trip already shown is fetched
+            // again by this path.
             TreespotDatabaseManager.observeDatabaseUpdate.collect {
-                idData.value?.run { load(this) }
+                val id = idData.value ?: return@collect
+                val detail = tripRepository.getTripDetail(id) ?: return@collect
+                currentDetail = detail
+                mutableResultData.value = TripDetailFeatureViewResult.TripLoaded
+                mutableViewEffectData.postEvent(TripDetailFeatureViewEffect.DetailLoaded(detail))
             }
         }
     }
@@ -142,7 +146,8 @@ class TripDetailFeatureViewModel(
     }
 
     fun startNavigation() {
-        // Always starts on foot and in forward direction, without resetting isNavigationReversed.
+        // Always starts on foot and in forward direction, so isNavigationReversed is reset.
+        isNavigationReversed = false
         val navigation = currentDetail?.tripTrace?.loadNavigation(NavigationTypes.foot)
         propagateNavigation(navigation)
     }
@@ -162,7 +167,10 @@ class TripDetailFeatureViewModel(
     }
 
     fun changeNavigationType(navigationType: NavigationType) {
-        val navigation = currentDetail?.tripTrace?.loadNavigation(navigationType)
+        val navigation = when (isNavigationReversed) {
+            true -> currentDetail?.tripTrace?.loadReversedNaviagtion(navigationType)
+            false -> currentDetail?.tripTrace?.loadNavigation(navigationType)
+        }
         propagateNavigation(navigation)
     }
 
