@@ -41,20 +41,22 @@ class SqlArticleDetailRepository(
             }.buildSql()
         // Throws if the loader returns no cursor.
         val cursor = simpleLoader.simpleLoad(sql)!!
-        // The result of moveToFirst is not checked, so an id with no matching row leaves the
-        // cursor before the first row and reading it fails.
-        cursor.moveToFirst()
+        return@withContext cursor.use {
+            // The result of moveToFirst is not checked, so an id with no matching row leaves the
+            // cursor before the first row and reading it fails.
+            cursor.moveToFirst()
 
-        // These three lookups run one after another, each keyed by the same item id.
-        val multimediaList = itemMultimediaRepository.get(itemId)
-        val categories = categoryRepository.getCategoriesOf(itemId)
-        val params = parameterRepository.getValuesForItem(itemId)
+            // These three lookups run one after another, each keyed by the same item id.
+            val multimediaList = itemMultimediaRepository.get(itemId)
+            val categories = categoryRepository.getCategoriesOf(itemId)
+            val params = parameterRepository.getValuesForItem(itemId)
 
-        return@withContext cursor.createArticleDetailFromCursor(
-            multimediaList = multimediaList,
-            categories = categories,
-            params = params,
-        )
+            cursor.createArticleDetailFromCursor(
+                multimediaList = multimediaList,
+                categories = categories,
+                params = params,
+            )
+        }
     }
 
     /**
