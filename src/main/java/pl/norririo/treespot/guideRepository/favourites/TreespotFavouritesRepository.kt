@@ -21,6 +21,8 @@ class TreespotFavouritesRepository : FavouritesRepository {
 
     private var ids: List<Int> = emptyList()
 
+    private var idsLoaded = false
+
     /**
      * CONFLATED keeps only the latest list, so a slow collector skips intermediate states and sees
      * the newest full snapshot rather than every edit.
@@ -36,6 +38,7 @@ class TreespotFavouritesRepository : FavouritesRepository {
 
     override suspend fun add(id: Int) {
         withContext(DispatcherProvider.IO) {
+            loadIdsIfNeeded()
             repository.addToPlanner(id, PlannerType.REGULAR_TREESPOT)
             modifyIds { it.add(id) }
         }
@@ -43,6 +46,7 @@ class TreespotFavouritesRepository : FavouritesRepository {
 
     override suspend fun remove(id: Int) {
         withContext(DispatcherProvider.IO) {
+            loadIdsIfNeeded()
             repository.removeFromPlanner(id, PlannerType.REGULAR_TREESPOT)
             modifyIds { it.remove(id) }
         }
@@ -67,7 +71,15 @@ class TreespotFavouritesRepository : FavouritesRepository {
             it.clear()
             it.addAll(items)
         }
+        idsLoaded = true
         return flow { emitAll(channel.openSubscription()) }
+    }
+
+    private suspend fun loadIdsIfNeeded() {
+        if (!idsLoaded) {
+            ids = repository.simpleLoadItems(PlannerType.REGULAR_TREESPOT).map { it.id }
+            idsLoaded = true
+        }
     }
 
     /**
