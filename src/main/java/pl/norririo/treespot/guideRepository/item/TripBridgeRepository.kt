@@ -86,22 +86,26 @@ internal class TripBridgeRepository : TripRepository {
         // an empty description.
         val cursor = tripRepository.loader.simpleLoad(sql)!!
 
-        // The aggregate query yields a single row; moveToFirst positions the cursor on it before
-        // any column is read.
-        cursor.moveToFirst()
-        // Stored in kilometres, converted to meters
-        val maxTripDistance = (1000L * cursor.getDouble(
-            maxTripDistanceClause.getIndex(cursor)
-        )).toLong().meters
-        // The stored maximum duration is taken as a count of minutes.
-        val maxTripDuration = cursor.getLong(
-            maxTripDurationClause.getIndex(cursor)
-        ).minutes
+        try {
+            // The aggregate query yields a single row; moveToFirst positions the cursor on it before
+            // any column is read.
+            cursor.moveToFirst()
+            // Stored in kilometres, converted to meters
+            val maxTripDistance = (1000L * cursor.getDouble(
+                maxTripDistanceClause.getIndex(cursor)
+            )).toLong().meters
+            // The stored maximum duration is taken as a count of minutes.
+            val maxTripDuration = cursor.getLong(
+                maxTripDurationClause.getIndex(cursor)
+            ).minutes
 
-        TripDataDescription(
-            maxDistance = maxTripDistance,
-            maxDuration = maxTripDuration
-        )
+            TripDataDescription(
+                maxDistance = maxTripDistance,
+                maxDuration = maxTripDuration
+            )
+        } finally {
+            cursor.close()
+        }
     }
 
     private fun SimpleTrip.toTrip(): Trip {
