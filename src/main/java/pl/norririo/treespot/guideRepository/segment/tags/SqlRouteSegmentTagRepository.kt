@@ -54,6 +54,7 @@ class SqlRouteSegmentTagRepository(
         )
 
         val tagsForSegments = HashMap<Int, RouteSegmentTagValue>()
+        try {
         while (cursor.moveToNext()) {
             val segmentId = reader.getInt(RouteSegmentHasTagValueTable.Columns.ROUTE_SEGMENT_ID)
             val tagValueId =
@@ -64,6 +65,9 @@ class SqlRouteSegmentTagRepository(
             // Each segment keeps one value; if a segment has several values of this tag, the last
             // row read wins.
             tagsForSegments[segmentId] = tagValue
+        }
+        } finally {
+            cursor.close()
         }
 
         return tagsForSegments
@@ -85,6 +89,7 @@ class SqlRouteSegmentTagRepository(
         )
 
         val tagsForSegments = HashMap<Int, MutableList<RouteSegmentTagValue>>()
+        try {
         while (cursor.moveToNext()) {
             val segmentId = reader.getInt(RouteSegmentHasTagValueTable.Columns.ROUTE_SEGMENT_ID)
             val tagValueId = reader.getInt(RouteSegmentHasTagValueTable.Columns.ROUTE_SEGMENT_TAG_VALUE_ID)
@@ -101,6 +106,9 @@ class SqlRouteSegmentTagRepository(
                 newList.add(tagValue)
                 tagsForSegments[segmentId] = newList
             }
+        }
+        } finally {
+            cursor.close()
         }
 
         return tagsForSegments
