@@ -19,14 +19,18 @@ internal class SqlTypeRepository(private val simpleLoader: SimpleLoader) : Guide
         val cursor = simpleLoader.simpleLoad(sql)
 
         return if (cursor != null) {
-            // The cursor is positioned on the first row before conversion, so the converter reads
-            // that row; extra rows are ignored.
-            cursor.moveToFirst()
-            if (cursor.count == 0) {
-                CategoryType.ERROR
-            } else {
-                val reader = CursorPrimitivesReader(cursor)
-                reader.let(PrimitivesTypeConverter::convert)
+            try {
+                // The cursor is positioned on the first row before conversion, so the converter reads
+                // that row; extra rows are ignored.
+                cursor.moveToFirst()
+                if (cursor.count == 0) {
+                    CategoryType.ERROR
+                } else {
+                    val reader = CursorPrimitivesReader(cursor)
+                    reader.let(PrimitivesTypeConverter::convert)
+                }
+            } finally {
+                cursor.close()
             }
         } else {
             CategoryType.ERROR
