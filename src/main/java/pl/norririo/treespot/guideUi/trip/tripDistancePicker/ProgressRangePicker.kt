@@ -87,6 +87,13 @@ class ProgressRangePicker(context: Context, attrs: AttributeSet?) : ConstraintLa
                 viewBinding.distancePickerFirstTouch.bannedValue(result)
             }
         }
+        if (changed) {
+            // A range set before layout had no width: place the handles and the bar for this one
+            val range = currentPercentRange
+            viewBinding.distancePickerFirstTouch.moveToPercent(range.leftValue)
+            viewBinding.distancePickerSecondTouch.moveToPercent(range.rightValue)
+            updateView(currentPercentRange)
+        }
     }
 
     fun setRange(fromPercent: Int, toPercent: Int) {
