@@ -198,13 +198,12 @@ class CumulativeMapFeatureActivity :
     }
 
     private fun setupBottomSheet(savedInstanceState: Bundle?) {
-        // On recreation the behavior restores its own state. Running this again would hide a sheet
+        // On recreation the behavior restores its own state. Hiding it again would hide a sheet
         // that was open before.
-        if(savedInstanceState != null) return
         viewBinding.let {
             // Posted so the sheet has been laid out before the behavior is changed.
             it.bottomSheet.post {
-                behavior.hideSheet()
+                if(savedInstanceState == null) behavior.hideSheet()
                 // `isFitToContents` must be false for the half-expanded state to be used. The
                 // ratio 0.3 makes that state 30% of the parent height.
                 behavior.isFitToContents = false
