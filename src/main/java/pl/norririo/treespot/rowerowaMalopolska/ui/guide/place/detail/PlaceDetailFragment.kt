@@ -257,6 +257,9 @@ class PlaceDetailFragment : Fragment() {
                     })
         }
 
+        (viewBinding.infoLayout.childCount - 1 downTo 0)
+            .filter { viewBinding.infoLayout.getChildAt(it) is ShortcutView }
+            .forEach { viewBinding.infoLayout.removeViewAt(it) }
         shortcuts.map { shortcut ->
             ShortcutView(requireContext(), shortcut)
         }.forEach {
