@@ -182,10 +182,14 @@ class TripDetailContentFragment : Fragment() {
     }
 
     /**
-     * Adds one view per shortcut to infoLayout without clearing it first, so each call appends
-     * another pair of buttons.
+     * Adds one view per shortcut to infoLayout after removing the shortcut views added before, so
+     * only one pair of buttons is shown.
      */
     private fun renderActionButtons(trip: Trip) {
+        viewBinding.infoLayout.let { layout ->
+            (layout.childCount - 1 downTo 0).filter { layout.getChildAt(it) is ShortcutView }
+                .forEach { layout.removeViewAt(it) }
+        }
         listOf(
             Shortcut(
                 R.string.msg_navigate_by_google,
