@@ -1,6 +1,7 @@
 package pl.norririo.treespot.rowerowaMalopolska.ui.home
 
 import android.os.Bundle
+import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.ScrollView
@@ -64,7 +65,7 @@ class HomeFragment
 		val scrollview = requireView().findViewById<ScrollView>(R.id.home_scroll_view)
 		
 		// Drives the logo animation with the scroll position, reaching its end after 350 px.
-		scrollview.viewTreeObserver.addOnScrollChangedListener(object : ViewTreeObserver.OnScrollChangedListener {
+		val scrollListener = object : ViewTreeObserver.OnScrollChangedListener {
 			override fun onScrollChanged() {
 				if(requireView().findViewById<ScrollView>(R.id.home_scroll_view) != null){
 					val scrollVal: Int = requireView().findViewById<ScrollView>(R.id.home_scroll_view).scrollY
@@ -80,7 +81,19 @@ class HomeFragment
 				return if(percent > 1f) 1f else percent
 			}
 
+		}
+		scrollview.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+			override fun onViewAttachedToWindow(v: View) {
+				v.viewTreeObserver.addOnScrollChangedListener(scrollListener)
+			}
+
+			override fun onViewDetachedFromWindow(v: View) {
+				v.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
+			}
 		})
+		if (scrollview.isAttachedToWindow) {
+			scrollview.viewTreeObserver.addOnScrollChangedListener(scrollListener)
+		}
 
 		viewModel.load()
 
@@ -140,7 +153,7 @@ class HomeFragment
 	private fun setupSearch() {
 		// Every query emitted by the search view is looked up in the view model, and its results
 		// are sent back to the same view.
-		lifecycleScope.launchWhenCreated {
+		getViewLifecycleOwner().lifecycleScope.launchWhenCreated {
 			requireView().findViewById<DefaultGlobalSearchView>(R.id.home_global_search).getQueryFlow()
 				.collect { query ->
 					val results = viewModel.getResult(query)
