@@ -226,6 +226,8 @@ class NavigationFragment : Fragment(R.layout.fragment_navigation) {
         textToSpeech = null
     }
 
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
     private fun renderView(viewState: NavigationViewState) {
         if (viewState.isNavigating) {
             showNavigation()
@@ -246,10 +248,11 @@ class NavigationFragment : Fragment(R.layout.fragment_navigation) {
                 // The whole data set is refreshed because the adapter receives a complete new list
                 // each time.
                 adapter.notifyDataSetChanged()
-                // A new page callback is registered on every render that has commands and none is
-                // ever removed, so after several renders each page change runs all of them; each
-                // reads the latest commands from the view model rather than the captured state.
-                requireView().findViewById<ViewPager2>(R.id.commands_pager).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                // The previous page callback is removed before a new one is registered, so each
+                // page change runs one; it reads the latest commands from the view model rather
+                // than the captured state.
+                pageChangeCallback?.let { requireView().findViewById<ViewPager2>(R.id.commands_pager).unregisterOnPageChangeCallback(it) }
+                val callback = object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
                         super.onPageSelected(position)
                         // The position is looked up in the current view state, so a page index
@@ -259,7 +262,9 @@ class NavigationFragment : Fragment(R.layout.fragment_navigation) {
                         navigationPort.onCurrentCommandSelected(poi)
                         requireView().findViewById<IndicatorView>(R.id.indicator_layout).select(position)
                     }
-                })
+                }
+                pageChangeCallback = callback
+                requireView().findViewById<ViewPager2>(R.id.commands_pager).registerOnPageChangeCallback(callback)
             } else {
                 requireView().findViewById<ViewPager2>(R.id.commands_pager).hideView()
                 requireView().findViewById<IndicatorView>(R.id.indicator_layout).hideView()
