@@ -17,12 +17,14 @@ class BikeNavigationAnimator : CumulativeMapAnimator {
     )
 
     /**
-     * A single POI is centred at zoom 16 directly; two or more are framed as a list, so the camera
-     * fits them all.
+     * POIs at a zero coordinate have no location and are left out. A single POI is centred at zoom
+     * 16 directly; two or more are framed as a list, so the camera fits them all.
      */
-    override fun onPoisLoaded(pois: List<LatLngAlt>) = if (pois.size == 1) {
-        CameraPositionUpdate.ToPointZoom(latLng = pois.first(), zoom = 16.0, false)
-    } else CameraPositionUpdate.ToPointList(pois, padding = 16, false)
+    override fun onPoisLoaded(pois: List<LatLngAlt>) = pois.filter { it.latitude != 0.0 && it.longitude != 0.0 }.let { validPois ->
+        if (validPois.size == 1) {
+            CameraPositionUpdate.ToPointZoom(latLng = validPois.first(), zoom = 16.0, false)
+        } else CameraPositionUpdate.ToPointList(validPois, padding = 16, false)
+    }
 
     /**
      * Loaded segments never move the camera here.
