@@ -61,9 +61,9 @@ abstract class BaseMapFragment : Fragment(), DialogProvider, OnMapReadyCallback 
             include(LatLng(49.03, 21.89))
             include(LatLng(50.93, 20.12))
         }
-        // The first queued move is instant and uses 0 as the first argument; the second goes
-        // through safeUpdate with 250 over the same bounds.
-        mapView.runOnMap { it.moveCamera(cameraUpdateCreator.getCameraUpdate(0, latLngBounds).cameraUpdate) }
+        // Both queued moves go through safeUpdate, as a bounds update needs a measured view size:
+        // the first with 0, the second with 250 over the same bounds.
+        mapView.runOnMap { it.safeUpdate(cameraUpdateCreator.getCameraUpdate(0, latLngBounds), false) }
         mapView.runOnMap {
             it.safeUpdate(cameraUpdateCreator.getCameraUpdate(250, latLngBounds), false)
         }
@@ -77,6 +77,7 @@ abstract class BaseMapFragment : Fragment(), DialogProvider, OnMapReadyCallback 
         // subclasses overriding it must call super.
         mapView.getMapAsync(this)
 
+        layerDialog = null
         layerPicker = LayerPicker(requireContext(), mapView, childFragmentManager, getOfflineMapDirectory(), getTileFactory(),
                 getSavePickedLayer())
         return baseView
@@ -105,8 +106,8 @@ abstract class BaseMapFragment : Fragment(), DialogProvider, OnMapReadyCallback 
     open fun testView() {}
 
     /**
-     * The dialog is built once from layerPicker and then reused, so customizeDialog runs at most
-     * once per fragment.
+     * The dialog is built once per view from layerPicker and then reused, so customizeDialog runs
+     * at most once per view.
      */
     override fun getDialog(): MaterialDialog {
         if (layerDialog == null) {
