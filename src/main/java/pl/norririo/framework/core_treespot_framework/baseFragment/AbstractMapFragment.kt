@@ -133,7 +133,8 @@ abstract class AbstractMapFragment : AbstractPostFragment(), DialogProvider {
     }
 
     /**
-     * The dialog is built once from the picker's builder and then cached for later calls.
+     * The dialog is built once from the picker's builder and then cached for later calls on the
+     * same view.
      */
     override fun getDialog(): MaterialDialog {
         return layerDialog ?: let {
@@ -173,11 +174,13 @@ abstract class AbstractMapFragment : AbstractPostFragment(), DialogProvider {
     override fun onDestroyView() {
         super.onDestroyView()
         // Map content is cleared before onDestroy. The references are then dropped so that mapView
-        // and layerPicker fail fast if they are used after the view is gone.
+        // and layerPicker fail fast if they are used after the view is gone, and the dialog built
+        // for this view's picker is built again for the next one.
         privateMapView?.runOnMap { it.clear() }
         privateMapView?.onDestroy()
         privateMapView = null
         layerPicker = null
+        layerDialog = null
     }
 
     override fun onLowMemory() {
