@@ -53,6 +53,8 @@ object GpxDownloader {
                 true -> GpxLogger.logDownloadSuccess(file)
             }
         } catch (e: HttpRequest.HttpRequestException) {
+            // A failed transfer leaves no partial file that would later pass as up to date.
+            file.delete()
             GpxLogger.logDownloadFailure(file, e)
         } catch (e: Exception) {
             file.apply { if (exists()) { delete(); GpxLogger.logDownloadFailure(this, e) } }
