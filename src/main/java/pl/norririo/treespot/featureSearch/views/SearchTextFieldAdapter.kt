@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import pl.norririo.library.searchLibrary.result.SearchResult
@@ -48,6 +49,8 @@ class SearchTextFieldAdapter(
     ): View {
         it.findViewById<TextView>(R.id.row_search_result_name).text =
             item.selectedResultText.getText(context)
+        // A reused row is cleared first, so a result without an icon shows none.
+        it.findViewById<ImageView>(R.id.row_search_result_icon).setImageDrawable(null)
         item.icon?.load(it)
             ?.loadInto(it.findViewById(R.id.row_search_result_icon))
         // Each bind sets a new click listener, so a reused row reports only its current item.
