@@ -52,7 +52,8 @@ internal class NavigationNotification(private val context: Context) {
                     context,
                     0x4,
                     resumeIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or
+                        (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
                 )
             )
             .setSound(null)
