@@ -112,9 +112,12 @@ class GpxParser {
 
     private fun extractColor(childNodes: NodeList, currentIndex: Int): Int {
         val colorItem = childNodes.item(currentIndex)
-        // Reads r, g and b from the first child of extensions; whitespace before that element
-        // makes it a text node with no attributes, which throws.
-        val colorFields: Node = colorItem.childNodes.item(0)
+        // Reads r, g and b from the first element child of extensions; whitespace before it is
+        // skipped.
+        val colorNodes = colorItem.childNodes
+        val colorFields: Node = (0 until colorNodes.length)
+            .map { colorNodes.item(it) }
+            .first { it.nodeType == Node.ELEMENT_NODE }
         val colorItemAttributes = colorFields.attributes
         val r = colorItemAttributes.getNamedItem(GPX_R).nodeValue.toInt()
         val g = colorItemAttributes.getNamedItem(GPX_G).nodeValue.toInt()
