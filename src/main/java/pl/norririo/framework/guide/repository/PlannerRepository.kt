@@ -68,8 +68,8 @@ class PlannerRepository(converter: Converter<Planner> = PlannerConverter()): Rep
         loader.simpleLoad(plannerSqlBuilder.filterByType { FilterOption.EQ(it, type.text) }
             .filterById { FilterOption.EQ(it, id) }
             .buildSql(true))
-            ?.run {
-                count > 0
+            ?.use {
+                it.count > 0
             } ?: false
 
     @Synchronized

@@ -62,7 +62,7 @@ class SegmentIdRepository(
         // there or conversion throws.
         val segments = controlledRouter.getAllSegments()
         val converter = PrimitivesSegmentOfTripConverter(trips, segments)
-        val segmentsList = CursorPrimitivesReader(cursor).readToList { converter.convert(it) }
+        val segmentsList = cursor.use { CursorPrimitivesReader(it).readToList { row -> converter.convert(row) } }
         return SegmentsOfTrips(segmentsList)
     }
 

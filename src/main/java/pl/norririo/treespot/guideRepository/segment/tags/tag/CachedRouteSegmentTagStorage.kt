@@ -44,6 +44,7 @@ class CachedRouteSegmentTagStorage(val loader: SimpleLoader) : RouteSegmentTagSt
             while (cursor.moveToNext()) {
                 PrimitivesSegmentTagConverter.convertToTag(attributesReader)?.addTo(tags)
             }
+            cursor.close()
             return@withContext tags
         }
     }

@@ -49,6 +49,7 @@ class CachedRouteSegmentTagValueStorage(val loader: SimpleLoader) :
             PrimitivesSegmentTagValueConverter.convertToTagValue(attributesReader, tags)
                 ?.addTo(values)
         }
+        cursor.close()
         return values
     }
 
