@@ -143,6 +143,31 @@ abstract class BaseSimpleMapFragment : Fragment(), DialogProvider, OnMapReadyCal
         mapView.onLowMemory()
     }
 
+    override fun onStart() {
+        super.onStart()
+        mapView.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mapView.onResume()
+    }
+
+    override fun onPause() {
+        mapView.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        mapView.onStop()
+        super.onStop()
+    }
+
+    override fun onDestroyView() {
+        mapView.onDestroy()
+        super.onDestroyView()
+    }
+
     protected fun moveCameraToLocation(location: Location?, fast: Boolean, zoom: Int) {
         // A null location is ignored and the camera stays where it is.
         location?.let { loc ->
