@@ -23,12 +23,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.norririo.framework.core.downloads.FakeDownloadFile
 import pl.norririo.framework.core.downloads.notification.DefaultOpenDownloadsNotification
+import pl.norririo.framework.core.extensions.startGoogleMapsWithMarker
 import pl.norririo.framework.core.forms.FormEditTextLayout
 import pl.norririo.framework.core.forms.FormRequestErrors
 import pl.norririo.framework.core.phoneDialog.PhoneDialog
 import pl.norririo.framework.core.qr.QrListener
 import pl.norririo.framework.core.qr.prepareQrCall
 import pl.norririo.framework.core.singleEvent.EventLiveSupervisor
+import pl.norririo.library.latLngAlt.BaseLatLng
 import pl.norririo.treespot.rowerowaMalopolska.AppStart
 
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +92,16 @@ class CoreUtilitiesTest {
         assertEquals("%PDF-1.4", app.contentResolver.openInputStream(ContentUris.withAppendedId(collection, id))!!.reader().readText())
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Pobrano plik trasa.pdf", shadowOf(notification).contentTitle)
+    }
+
+    // Opening a point in Google Maps hands on a plain geo URI with the point and its label
+    @Test
+    fun googleMapsGetsThePointAsAPlainGeoUri() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+        activity.startGoogleMapsWithMarker(BaseLatLng(50.054, 19.9354), "Wawel")
+
+        assertEquals("geo:50.054,19.9354?q=50.054,19.9354(Wawel)", shadowOf(activity).nextStartedActivity.data.toString())
     }
 
     // Tapping a number of the dialog opens the dialer with it

@@ -2,6 +2,7 @@ package pl.norririo.treespot.guideRepository
 
 import pl.norririo.framework.treespot_database.guideTestSettings
 import android.database.Cursor
+import android.graphics.Color
 import android.database.sqlite.SQLiteDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -37,6 +38,7 @@ import pl.norririo.framework.treespot_database.types.ItemType
 import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import pl.norririo.treespot.componentMap.decorator.AppStyleDecorator
+import pl.norririo.treespot.coretreespotbridge.gpx.GpxLoader
 import pl.norririo.treespot.coretreespotbridge.router.RouterIngredients
 import pl.norririo.treespot.guideCommon.category.repository.CategoryRepository
 import pl.norririo.treespot.guideCommon.item.ItemId
@@ -158,6 +160,24 @@ class GuideRepositoriesDatabaseTest {
         assertEquals("Zabytki", koin.get<CategoryRepository>().getChildCategoryById(1).name)
         assertEquals("Wzgórze Wawelskie", koin.get<PlaceDetailRepository>().getPlaceDetail(ItemId(10)).name)
         Unit
+    }
+
+    @Test
+    fun anIndentedGpxTrackKeepsItsColourAndTheSegmentsAfterIt() {
+        val gpx = """<?xml version="1.0"?>
+<gpx><trk><trkseg>
+  <extensions>
+    <color r="255" g="0" b="0"/>
+  </extensions>
+  <trkpt lat="50.06" lon="19.94"/>
+</trkseg><trkseg>
+  <trkpt lat="50.05" lon="19.93"/>
+</trkseg></trk></gpx>"""
+
+        val segments = GpxLoader().parseSegments(gpx.byteInputStream(), 7)
+
+        assertEquals(2, segments.size)
+        assertEquals(Color.RED, segments[0].color)
     }
 
     private val settings = guideTestSettings

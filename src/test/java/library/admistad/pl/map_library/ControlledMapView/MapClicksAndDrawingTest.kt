@@ -1,6 +1,7 @@
 package library.admistad.pl.map_library.ControlledMapView
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -8,7 +9,11 @@ import android.view.View
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,7 +21,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.norririo.library.latLngAlt.BaseLatLngAlt
+import pl.norririo.map_engine.marker.AnchorType
+import pl.norririo.map_engine.marker.MarkerOptions
 import pl.norririo.mapbox_engine.MapboxView
+import pl.norririo.mapbox_engine.tile.OsmMapTileType
+import pl.norririo.mapbox_engine.tile.StandardMapTileType
 import pl.norririo.treespot.commonMap.MapNavigationOverlay
 
 @RunWith(RobolectricTestRunner::class)
@@ -83,5 +92,23 @@ class MapClicksAndDrawingTest {
         }
         // The second end flag replaced the first one.
         assertEquals(listOf(LatLng(50.0, 20.0), LatLng(50.02, 20.02)), clickedMarkers)
+    }
+
+    /** A marker's icon is carried into each new style when the base layer is switched. */
+    @Test
+    fun markerIconSurvivesTwoBaseLayerSwitches() {
+        val mapView = MapboxView(context).apply { layout(0, 0, 800, 600) }
+        mapView.loadMapAsync {}
+        mapView.postOnMap { it.addMarker(MarkerOptions(BaseLatLngAlt(50.0, 20.0, 0.0), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), AnchorType.CENTERED, iconId = "place")) }
+        val switches = MainScope().launch {
+            mapView.setBaseTile(OsmMapTileType)
+            mapView.setBaseTile(StandardMapTileType)
+        }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle() }
+
+        assertTrue(switches.isCompleted)
+        var icon: Bitmap? = null
+        mapView.getMapAsync { icon = it.style?.getImage("place") }
+        assertNotNull(icon)
     }
 }

@@ -35,4 +35,15 @@ class GenerateTurnsTest {
         assertTrue(generateTurns(NavigationTypes.bike, straight).isEmpty())
         assertTrue(generateTurns(NavigationTypes.bike, shortLeg, TurnsConfiguration(algorithmEpsilon = 0.00001)).isEmpty())
     }
+
+    @Test
+    fun aPointJustBeforeTheCornerKeepsTheTurn() {
+        // a fix about 5 m before the corner on the same northward line
+        val points = listOf(LatLngAlt.create(50.0, 20.0), LatLngAlt.create(50.00095, 20.0), corner, LatLngAlt.create(50.001, 20.0015))
+
+        val turns = generateTurns(NavigationTypes.bike, points)
+
+        assertEquals(1, turns.size)
+        assertEquals(TurnType.TURN_RIGHT, (turns[0] as Landmark.Turn).turnType)
+    }
 }

@@ -19,6 +19,8 @@ class NameQueryFilterTest {
     @Test
     fun matchingIgnoresCaseAndPolishSigns() {
         assertEquals(listOf("Kraków Rynek", "Krakowska Brama"), keys("KRAKOW", NoLimit))
+        // a capital letter with a Polish sign loses the sign too
+        assertEquals(listOf("Łódź"), NameQueryFilter<Named>("lodz").filter(listOf(Named("Łódź"), Named("Tarnów"))).map { it.queryKey })
     }
 
     @Test

@@ -43,6 +43,7 @@ import pl.norririo.framework.core.destination.DestinationCreator
 import pl.norririo.framework.guide.aboutApp.AboutAppImageDir
 import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.library.navigationEngine.landmark.Landmark
+import pl.norririo.library.navigationEngine.navigation.NavigationTypes
 import pl.norririo.library.navigationViewLibrary.NavigationViewModel
 import pl.norririo.treespot.commonUi.CollapsingFilterView
 import pl.norririo.treespot.commonUi.checkableText.CheckableText
@@ -62,6 +63,7 @@ import pl.norririo.treespot.rowerowaMalopolska.navigation.AppActivity
 import pl.norririo.treespot.rowerowaMalopolska.navigation.appNav.OutsideActivityAppNav
 import pl.norririo.treespot.rowerowaMalopolska.ui.guide.categories.CategoryListScreenFragment
 import pl.norririo.treespot.rowerowaMalopolska.ui.guide.cumulative.CumulativeMapFeatureActivity
+import pl.norririo.treespot.rowerowaMalopolska.ui.guide.trip.detail.TripDetailFeatureFragment
 import pl.norririo.treespot.savedTripsRepository.SavedTripsRepository
 import pl.norririo.treespot.savedTripsRepository.routeInformation.RouteInformationRepository
 import pl.norririo.treespot.treespotCommon.gallery.GalleryActivity
@@ -234,6 +236,27 @@ class GuideScreensTest {
         val line = panel.findViewById<View>(R.id.indicator_layout)
         assertTrue("${top(pager)} < ${top(bar) + bar.height}", top(pager) >= top(bar) + bar.height)
         assertTrue(top(line) + line.height <= top(detail.requireView().findViewById(R.id.trip_detail_layers_button)))
+    }
+
+    @Test
+    fun aReversedTripKeepsItsDirectionWhenTheNavigationTypeChanges() {
+        AppStart.allowLocation()
+        val map = AppStart.startToMap()
+        val detail = openInApp { OutsideActivityAppNav(map.get()).navigateWithCreator(TripDetail(20)) } as TripDetailFeatureFragment
+        val owner = detail.findNavController().getViewModelStoreOwner(R.id.feature_trip_detail)
+        val mapState = ViewModelProvider(owner)[TripMapViewModel::class.java].stateData
+        AppStart.idleUntil(10) { mapState.value?.tripTrace?.isNotEmpty() == true }
+        val trace = mapState.value!!.tripTrace
+
+        // The panel's reverse button, then its navigation type picker
+        detail.reverseTrip(NavigationTypes.foot)
+        detail.newNavigationType(NavigationTypes.bike)
+        val navigation = ViewModelProvider(owner)[NavigationViewModel::class.java].viewStateData
+        AppStart.gpsFixesUntil(trace.last().points.last()) { navigation.value?.let { it.isNavigating && !it.isError } == true }
+
+        val finish = navigation.value!!.commands.map { it.poi }.filterIsInstance<Landmark.Finish>().single()
+        assertEquals(trace.first().points.first().latitude, finish.latitude, 1e-6)
+        assertEquals(trace.first().points.first().longitude, finish.longitude, 1e-6)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package pl.norririo.treespot.rowerowaMalopolska.ui.home
 
+import android.view.ViewTreeObserver
+import android.widget.ScrollView
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -12,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.treespot.commonModel.screenSearch.SearchResultScreen
 import pl.norririo.treespot.guideCommon.search.result.SearchResultPlace
 import pl.norririo.treespot.guideCommon.search.result.SearchResultTrip
@@ -55,5 +58,22 @@ class HomeTest {
         (0 until shortcutViews.childCount).map { shortcutViews.getChildAt(it) as ShortcutView }
             .single { it.shortcut.nameRes == R.string.places }.performClick()
         assertEquals(R.id.feature_places, application.nextStartedActivity.extras!!.getNavigationDestination())
+    }
+
+    @Test
+    fun homeScrollsAfterALanguageChangeReplacesIt() {
+        AppStart.startToMap()
+        val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
+        AppStart.idle()
+        val first = intro.supportFragmentManager.findFragmentById(R.id.intro_fragment_container)
+        LanguageManager(intro).setLanguage(intro, LanguageManager.Language.Pl)
+        AppStart.idle()
+        val home = intro.supportFragmentManager.findFragmentById(R.id.intro_fragment_container) as HomeFragment
+        assertTrue(home !== first)
+
+        home.requireView().findViewById<ScrollView>(R.id.home_scroll_view).scrollTo(0, 175)
+        // What the window does on its next frame after a scroll; the replaced home's listener threw here
+        ViewTreeObserver::class.java.getDeclaredMethod("dispatchOnScrollChanged").apply { isAccessible = true }
+            .invoke(intro.window.decorView.viewTreeObserver)
     }
 }

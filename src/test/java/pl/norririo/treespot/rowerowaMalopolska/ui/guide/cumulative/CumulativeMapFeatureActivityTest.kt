@@ -209,6 +209,21 @@ class CumulativeMapFeatureActivityTest {
         assertTrue(start.right <= activity.findViewById<View>(R.id.find_route_options).left)
     }
 
+    @Test
+    fun twoViaPointsAddedInARowShowTwoFields() {
+        val activity = AppStart.startToMap().get()
+        activity.findViewById<View>(R.id.route_finding_button).performClick()
+        AppStart.idleUntil(20) { activity.findViewById<View>(R.id.find_route_start_label)?.findViewById<TextView>(R.id.label_text_view)?.text?.isNotEmpty() == true }
+        activity.findViewById<View>(R.id.find_route_options).performClick()
+        val options = ShadowPopupMenu.getLatestPopupMenu().menu
+        // The second tap comes before the panel's state has caught up with the first
+        options.performIdentifierAction(options.getItem(0).itemId, 0)
+        options.performIdentifierAction(options.getItem(0).itemId, 0)
+
+        AppStart.idleUntil(20) { activity.findViewById<View>(R.id.find_route_additional_delete_2).isShown }
+        assertTrue(activity.findViewById<View>(R.id.find_route_additional_delete_1).isShown)
+    }
+
     /** Taps a field of the route panel and types the query; returns the search view. */
     private fun CumulativeMapFeatureActivity.search(field: Int, query: String): View {
         // The field shows its hint once the panel's state has come
