@@ -2,6 +2,7 @@ package pl.norririo.treespot.rowerowaMalopolska.ui.guide.cumulative
 
 import android.graphics.PointF
 import android.os.SystemClock
+import android.view.Menu
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -193,11 +194,7 @@ class CumulativeMapFeatureActivityTest {
     @Test
     fun aViaPointFromTheRouteOptionsKeepsTheFieldsClearOfItsButtons() {
         val activity = AppStart.startToMap().get()
-        activity.findViewById<View>(R.id.route_finding_button).performClick()
-        // The options act once the panel's state has come, with the fields' hints
-        AppStart.idleUntil(20) { activity.findViewById<View>(R.id.find_route_start_label)?.findViewById<TextView>(R.id.label_text_view)?.text?.isNotEmpty() == true }
-        activity.findViewById<View>(R.id.find_route_options).performClick()
-        val options = ShadowPopupMenu.getLatestPopupMenu().menu
+        val options = activity.routeOptions()
         options.performIdentifierAction(options.getItem(0).itemId, 0)
         val remove = activity.findViewById<View>(R.id.find_route_additional_delete_1)
         AppStart.idleUntil(20) { remove.isShown }
@@ -212,16 +209,21 @@ class CumulativeMapFeatureActivityTest {
     @Test
     fun twoViaPointsAddedInARowShowTwoFields() {
         val activity = AppStart.startToMap().get()
-        activity.findViewById<View>(R.id.route_finding_button).performClick()
-        AppStart.idleUntil(20) { activity.findViewById<View>(R.id.find_route_start_label)?.findViewById<TextView>(R.id.label_text_view)?.text?.isNotEmpty() == true }
-        activity.findViewById<View>(R.id.find_route_options).performClick()
-        val options = ShadowPopupMenu.getLatestPopupMenu().menu
+        val options = activity.routeOptions()
         // The second tap comes before the panel's state has caught up with the first
         options.performIdentifierAction(options.getItem(0).itemId, 0)
         options.performIdentifierAction(options.getItem(0).itemId, 0)
 
         AppStart.idleUntil(20) { activity.findViewById<View>(R.id.find_route_additional_delete_2).isShown }
         assertTrue(activity.findViewById<View>(R.id.find_route_additional_delete_1).isShown)
+    }
+
+    /** Opens the route panel and its options menu, which acts once the panel's state has come, with the fields' hints. */
+    private fun CumulativeMapFeatureActivity.routeOptions(): Menu {
+        findViewById<View>(R.id.route_finding_button).performClick()
+        AppStart.idleUntil(20) { findViewById<View>(R.id.find_route_start_label)?.findViewById<TextView>(R.id.label_text_view)?.text?.isNotEmpty() == true }
+        findViewById<View>(R.id.find_route_options).performClick()
+        return ShadowPopupMenu.getLatestPopupMenu().menu
     }
 
     /** Taps a field of the route panel and types the query; returns the search view. */
