@@ -2,6 +2,7 @@ package pl.norririo.treespot.componentMap.server
 
 import java.io.BufferedReader
 import java.io.ByteArrayOutputStream
+import java.io.Closeable
 import java.io.InputStreamReader
 import java.io.PrintStream
 import java.net.InetAddress
@@ -12,6 +13,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import pl.norririo.coroutinedispatchers.DispatcherProvider
 import pl.norririo.treespot.componentMap.trailNetwork.TrailNetworkCreator
 
@@ -132,3 +134,15 @@ class MBTilesServer(
         output?.flush()
     }
 }
+
+// Runs block on this resource, closing it also when the coroutine gets cancelled.
+suspend inline fun <T : Closeable, R> T.useCancellably(crossinline block: (T) -> R): R =
+    suspendCancellableCoroutine { continuation ->
+        continuation.invokeOnCancellation { close() }
+        // use closes the resource after block, even when block throws; the exception then
+        // propagates out of the suspension.
+        val result = use(block)
+        // The onCancellation lambda closes again if cancellation races the resume, so close must
+        // tolerate repeat calls.
+        continuation.resume(result) { close() }
+    }
