@@ -117,7 +117,7 @@ internal object ClickedSegmentsFinder {
         val dx: Double = p2.latitude - p1.latitude
         val dy: Double = p2.longitude - p1.longitude
 
-        // Jeœli segment jest punktem, zwróæ go bezpoœrednio
+        // Jeśli segment jest punktem, zwróć go bezpośrednio
         if (dx == 0.0 && dy == 0.0) {
             return p1
         }
@@ -126,17 +126,17 @@ internal object ClickedSegmentsFinder {
         val t =
             ((p3.latitude - p1.latitude) * dx + (p3.longitude - p1.longitude) * dy) / (dx * dx + dy * dy)
 
-        // Jeœli t < 0, najbli¿szy punkt to p1
+        // Jeśli t < 0, najbliższy punkt to p1
         if (t < 0) {
             return p1
         }
 
-        // Jeœli t > 1, najbli¿szy punkt to p2
+        // Jeśli t > 1, najbliższy punkt to p2
         if (t > 1) {
             return p2
         }
 
-        // W przeciwnym razie, najbli¿szy punkt jest na segmencie
+        // W przeciwnym razie, najbliższy punkt jest na segmencie
         return LatLng.create(latitude = p1.latitude + t * dx, longitude = p1.longitude + t * dy)
     }
 }
