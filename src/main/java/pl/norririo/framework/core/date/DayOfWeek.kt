@@ -18,7 +18,7 @@ enum class DayOfWeek(val sequence: Int) {
         fun fromInt(value: Int): DayOfWeek {
             // Values match by string form, which toString makes the sequence number, so fromInt(3)
             // gives WEDNESDAY and unknown numbers give ERROR.
-            return EnumConverter(ERROR).convert(values(), value.toString()) as DayOfWeek
+            return EnumConverter(ERROR).convert(values(), value.toString())
         }
 
         fun fromCalendar(calendar: Calendar): DayOfWeek {

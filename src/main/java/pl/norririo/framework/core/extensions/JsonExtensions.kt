@@ -34,5 +34,5 @@ inline fun <reified T> fromJson(json: String, vararg adapters: Any): T {
     val adapter: JsonAdapter<T> = moshi.adapter(T::class.java)
     // Unlike the overload without adapters, a JSON null literal throws a NullPointerException
     // here.
-    return adapter.fromJson(json)!! as T
+    return adapter.fromJson(json)!!
 }

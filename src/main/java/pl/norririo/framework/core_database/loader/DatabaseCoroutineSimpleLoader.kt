@@ -3,7 +3,6 @@ package pl.norririo.framework.core_database.loader
 import android.database.Cursor
 import pl.norririo.framework.core_database.controlledDatabase.ControlledDatabase
 import pl.norririo.framework.core_database.databaseManager.AbstractDatabaseManager
-import pl.norririo.framework.core_database.main.TreespotDatabaseHelper
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 
 /**
@@ -15,7 +14,7 @@ class DatabaseCoroutineSimpleLoader(private val databaseManager: AbstractDatabas
      * Not cancellable and does not switch dispatcher; the caller must close the returned cursor.
      */
     override suspend fun load(rawSql: RawSql): Cursor {
-        return (database.getDatabaseHelper() as TreespotDatabaseHelper)
+        return database.getDatabaseHelper()
                 .readableDatabase
                 .rawQuery(rawSql.sql, rawSql.array)
     }

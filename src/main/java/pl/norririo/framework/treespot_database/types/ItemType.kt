@@ -19,7 +19,7 @@ enum class ItemType(val text: String) {
     companion object {
         fun fromString(string: String): ItemType {
             // Any text that matches no constant yields ERROR instead of throwing.
-            return EnumConverter(ERROR).convert(values(), string) as ItemType
+            return EnumConverter(ERROR).convert(values(), string)
         }
     }
 }

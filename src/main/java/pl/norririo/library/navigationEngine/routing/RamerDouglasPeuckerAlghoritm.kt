@@ -109,7 +109,7 @@ class RamerDouglasPeuckerAlghoritm {
         }, epsilon).map {
             // Only latitude and longitude come through; the altitude of the input points is not
             // passed on.
-            LatLngAlt.create(it[0] as Double, it[1] as Double)
+            LatLngAlt.create(it[0], it[1])
         }
     }
 }

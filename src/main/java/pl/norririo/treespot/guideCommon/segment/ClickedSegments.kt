@@ -25,7 +25,7 @@ class ClickedSegments(private val position: LatLngAlt, private val mapZoom: Floa
         // second the point used for the result.
         ClickedSegmentsFinder.findClickedSegment(position as LatLng, allSegments, mapZoom).let {
             val trips = getRelatedTrips(it.first, tripRepository)
-            ClickedTrips(trips, it.second as LatLng)
+            ClickedTrips(trips, it.second)
         }
     }
 

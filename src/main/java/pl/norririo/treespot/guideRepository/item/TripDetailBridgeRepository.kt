@@ -193,7 +193,7 @@ class TripDetailBridgeRepository(
         // Throws on a missing trip rather than returning null: the !! fails with
         // NullPointerException when no row matches the id, so getTripDetail never builds a
         // TripDetail for an unknown trip.
-        return tripDetailRepository.simpleGetAndConvertItem(sql)!! as Trip
+        return tripDetailRepository.simpleGetAndConvertItem(sql)!!
     }
 
     /**

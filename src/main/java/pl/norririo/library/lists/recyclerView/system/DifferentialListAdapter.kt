@@ -66,7 +66,7 @@ open class DifferentialListAdapter<T : IdentifiableEntity>(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<T> {
         @Suppress("UNCHECKED_CAST")
-        val viewHolder = viewHolderManager.create(viewType, parent) as BaseViewHolder<T>
+        val viewHolder = viewHolderManager.create(viewType, parent)
 
         // Passing null clears any click listener the holder may already carry.
         if (disableClicks) {
