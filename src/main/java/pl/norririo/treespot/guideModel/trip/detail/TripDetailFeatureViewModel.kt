@@ -65,14 +65,7 @@ class TripDetailFeatureViewModel(
 
         // Only a changed, non-null id starts a fetch; setting the same trip twice does nothing.
         idData.distinctUntilChanged().observeSkipNull(this) { id ->
-            launch {
-                val detail = tripRepository.getTripDetail(id) ?: return@launch
-                // currentDetail is set before TripLoaded so state mapping and later clicks see the
-                // new trip's photos and places.
-                currentDetail = detail
-                mutableResultData.value = TripDetailFeatureViewResult.TripLoaded
-                mutableViewEffectData.postEvent(TripDetailFeatureViewEffect.DetailLoaded(detail))
-            }
+            launch { fetchDetail(id) }
         }
 
         // Reload the current trip whenever the database gets updated
@@ -80,13 +73,18 @@ class TripDetailFeatureViewModel(
             // Each emission fetches the current id directly, so a trip already shown is fetched
             // again by this path.
             TreespotDatabaseManager.observeDatabaseUpdate.collect {
-                val id = idData.value ?: return@collect
-                val detail = tripRepository.getTripDetail(id) ?: return@collect
-                currentDetail = detail
-                mutableResultData.value = TripDetailFeatureViewResult.TripLoaded
-                mutableViewEffectData.postEvent(TripDetailFeatureViewEffect.DetailLoaded(detail))
+                idData.value?.let { fetchDetail(it) }
             }
         }
+    }
+
+    private suspend fun fetchDetail(id: ItemId) {
+        val detail = tripRepository.getTripDetail(id) ?: return
+        // currentDetail is set before TripLoaded so state mapping and later clicks see the
+        // new trip's photos and places.
+        currentDetail = detail
+        mutableResultData.value = TripDetailFeatureViewResult.TripLoaded
+        mutableViewEffectData.postEvent(TripDetailFeatureViewEffect.DetailLoaded(detail))
     }
 
     private fun mapResultToState(lastState: TripDetailFeatureViewState, result: TripDetailFeatureViewResult): TripDetailFeatureViewState {
