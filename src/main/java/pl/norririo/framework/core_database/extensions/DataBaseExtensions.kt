@@ -13,7 +13,7 @@ fun Cursor.getIndexWithDefaultValue(
     settingFunction:(index:Int)->Unit
 ) {
     try {
-        settingFunction(getIndexFromTreespotColumn(columnName))
+        settingFunction(getIndexFromTreespotColumnOrThrow(columnName))
     } catch (e: IllegalArgumentException) {
         settingDefaultFunction()
     }
@@ -52,7 +52,7 @@ fun Cursor.getIndexAndSetDate(
     settingFunction:(date:Date)->Unit
 ) {
     try {
-        settingFunction(dateFormat.parse(getString(getIndexFromTreespotColumn((columnName)))))
+        settingFunction(dateFormat.parse(getString(getIndexFromTreespotColumnOrThrow((columnName)))))
 
     } catch (e: IllegalArgumentException) {
 

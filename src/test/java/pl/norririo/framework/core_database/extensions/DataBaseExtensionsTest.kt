@@ -1,8 +1,12 @@
 package pl.norririo.framework.core_database.extensions
 
+import android.database.MatrixCursor
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+@RunWith(RobolectricTestRunner::class)
 class DataBaseExtensionsTest {
 
     @Test
@@ -12,5 +16,15 @@ class DataBaseExtensionsTest {
             "venue_genre_translation.name as venue_genre_name".removeTableName().removeIfAlias()
         )
         assertEquals("name", "item_translation.name".removeTableName().removeIfAlias())
+    }
+
+    @Test
+    fun aMissingColumnTakesTheDefault() {
+        val cursor = MatrixCursor(arrayOf("name")).apply { addRow(arrayOf("Wawel")); moveToFirst() }
+        var description = "unset"
+
+        cursor.getIndexWithDefaultValue("item_translation.description", { description = "" }) { description = cursor.getString(it) }
+
+        assertEquals("", description)
     }
 }
