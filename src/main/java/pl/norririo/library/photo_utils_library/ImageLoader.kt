@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
+import androidx.core.graphics.drawable.toBitmap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
@@ -79,9 +80,9 @@ internal object ImageLoader {
                         dataSource: DataSource?,
                         isFirstResource: Boolean,
                     ): Boolean {
-                        // Assumes the loaded drawable is a BitmapDrawable. Any other drawable
-                        // type, or a null resource, throws here inside the callback.
-                        val resultBitmap = (resource as BitmapDrawable).bitmap
+                        // A BitmapDrawable gives its own bitmap; any other drawable, such as a
+                        // shape or an animated image, is drawn into a new one.
+                        val resultBitmap = (resource as? BitmapDrawable)?.bitmap ?: resource!!.toBitmap()
                         photoListener.onLoadingSuccess(resultBitmap)
                         return false
                     }
@@ -123,7 +124,7 @@ internal object ImageLoader {
                             isFirstResource: Boolean,
                         ): Boolean {
                             if (continuation.isActive) {
-                                val resultBitmap = (resource as BitmapDrawable).bitmap
+                                val resultBitmap = (resource as? BitmapDrawable)?.bitmap ?: resource!!.toBitmap()
                                 continuation.resume(resultBitmap)
                             }
                             return false
@@ -181,7 +182,7 @@ internal object ImageLoader {
                         dataSource: DataSource?,
                         isFirstResource: Boolean,
                     ): Boolean {
-                        val resultBitmap = (resource as BitmapDrawable).bitmap
+                        val resultBitmap = (resource as? BitmapDrawable)?.bitmap ?: resource!!.toBitmap()
                         photoListener.onLoadingSuccess(resultBitmap)
                         return false
                     }
@@ -217,7 +218,7 @@ internal object ImageLoader {
                             isFirstResource: Boolean,
                         ): Boolean {
                             if (continuation.isActive) {
-                                val resultBitmap = (resource as BitmapDrawable).bitmap
+                                val resultBitmap = (resource as? BitmapDrawable)?.bitmap ?: resource!!.toBitmap()
                                 continuation.resume(resultBitmap)
                             }
                             return false
