@@ -30,14 +30,13 @@ internal class UserAccountInitialization<T : UserData>(
             CachedPrefUserAccount(
                 userStorage = doubleCheckUserStorage
             )
-        // Koin registers a separate CachedPrefUserAccount built from the same storage, not the
-        // instance returned here, so the two hold separate live data.
-        initializeKoin(doubleCheckUserStorage = doubleCheckUserStorage)
+        // Koin registers this same instance, so the caller and the injected screens share one live data.
+        initializeKoin(doubleCheckUserStorage = doubleCheckUserStorage, userAccount = userAccount)
         return userAccount
     }
 
-    private fun initializeKoin(doubleCheckUserStorage: DoubleCheckUserStorage<T>) {
-        val userModule = UserAccountModule(doubleCheckUserStorage = doubleCheckUserStorage).invoke()
+    private fun initializeKoin(doubleCheckUserStorage: DoubleCheckUserStorage<T>, userAccount: CachedPrefUserAccount<T>) {
+        val userModule = UserAccountModule(doubleCheckUserStorage = doubleCheckUserStorage, userAccount = userAccount).invoke()
         val modulesToLoad = listOf(userModule)
         // loadKoinModules throws IllegalStateException when Koin has not been started; that case
         // starts Koin with the Android context and this module instead.

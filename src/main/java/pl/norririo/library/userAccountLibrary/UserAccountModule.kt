@@ -7,7 +7,8 @@ import pl.norririo.library.userAccountLibrary.storage.DoubleCheckUserStorage
 import pl.norririo.library.userAccountLibrary.storage.UserStorage
 
 internal class UserAccountModule<T : UserData>(
-    private val doubleCheckUserStorage: DoubleCheckUserStorage<T>
+    private val doubleCheckUserStorage: DoubleCheckUserStorage<T>,
+    private val userAccount: CachedPrefUserAccount<T>
 ) {
 
     fun invoke() = module {
@@ -16,7 +17,7 @@ internal class UserAccountModule<T : UserData>(
             doubleCheckUserStorage
         } bind UserStorage::class
 
-        // Resolves the storage bound above, so both singletons share one DoubleCheckUserStorage.
-        single { CachedPrefUserAccount<T>(get()) } bind UserAccount::class
+        // The account that initialization returns, built on the storage bound above.
+        single { userAccount } bind UserAccount::class
     }
 }

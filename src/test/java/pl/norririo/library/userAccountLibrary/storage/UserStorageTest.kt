@@ -1,13 +1,21 @@
 package pl.norririo.library.userAccountLibrary.storage
 
 import android.content.Context
+import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.norririo.library.userAccountLibrary.UserAccount
+import pl.norririo.library.userAccountLibrary.UserAccountContentProvider
+import pl.norririo.library.userAccountLibrary.UserAccountInitialization
 import pl.norririo.library.userAccountLibrary.UserData
+import pl.norririo.library.userAccountLibrary.UserSession
 import pl.norririo.library.userAccountLibrary.configuration.UserAccountConfiguration
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,5 +56,20 @@ class UserStorageTest {
         PreferencesUserStorage(context, configuration).userAccount = TestUser("old")
 
         assertEquals(TestUser("old"), doubleCheckStorage().userAccount)
+    }
+
+    @Test
+    fun aSignInOnTheInitializedAccountReachesTheInjectedOne() {
+        UserAccountContentProvider.appContext = context
+        stopKoin()
+        val account = UserAccountInitialization(configuration).initialize()
+        val sessions = mutableListOf<UserSession<TestUser>>()
+        KoinContextHandler.get().get<UserAccount<TestUser>>().userSessionLiveData.observeForever { sessions += it }
+
+        account.signIn(TestUser("abc"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(TestUser("abc"), (sessions.last() as UserSession.OnSignedIn).userData)
+        stopKoin()
     }
 }
