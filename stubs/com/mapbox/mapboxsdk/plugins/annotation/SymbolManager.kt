@@ -29,7 +29,7 @@ class SymbolManager(mapView: MapView, mapboxMap: MapboxMap, style: Style) :
 
     override fun build(id: Long, options: Any): Symbol {
         options as SymbolOptions
-        return Symbol(id, options.latLng, options.iconImage, options.iconAnchor, 1f, options.symbolSortKey)
+        return Symbol(id, options.latLng, options.iconImage, options.iconAnchor, options.iconOpacity, options.symbolSortKey)
     }
 
     fun addClickListener(listener: OnSymbolClickListener) {

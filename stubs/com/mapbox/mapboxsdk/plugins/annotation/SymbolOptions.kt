@@ -8,6 +8,7 @@ class SymbolOptions {
     internal var iconImage: String = ""
     internal var iconAnchor: String = "center"
     internal var symbolSortKey: Float = 0f
+    internal var iconOpacity: Float = 1f
 
     fun withLatLng(latLng: LatLng) = apply { this.latLng = latLng }
 
@@ -16,4 +17,6 @@ class SymbolOptions {
     fun withIconAnchor(iconAnchor: String) = apply { this.iconAnchor = iconAnchor }
 
     fun withSymbolSortKey(symbolSortKey: Float) = apply { this.symbolSortKey = symbolSortKey }
+
+    fun withIconOpacity(iconOpacity: Float) = apply { this.iconOpacity = iconOpacity }
 }

@@ -23,6 +23,7 @@ internal fun MarkerOptions<Bitmap>.toMapBoxOptions(iconName: String): SymbolOpti
         }
     )
     withSymbolSortKey(zIndex)
+    withIconOpacity(opacity)
 }
 
 /**

@@ -9,6 +9,7 @@ import android.view.View
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
+import com.mapbox.mapboxsdk.plugins.annotation.Symbol
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
@@ -23,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import pl.norririo.library.latLngAlt.BaseLatLngAlt
 import pl.norririo.map_engine.marker.AnchorType
 import pl.norririo.map_engine.marker.MarkerOptions
+import pl.norririo.mapbox_engine.MapboxMapEngine
 import pl.norririo.mapbox_engine.MapboxView
 import pl.norririo.mapbox_engine.tile.OsmMapTileType
 import pl.norririo.mapbox_engine.tile.StandardMapTileType
@@ -110,5 +112,19 @@ class MapClicksAndDrawingTest {
         var icon: Bitmap? = null
         mapView.getMapAsync { icon = it.style?.getImage("place") }
         assertNotNull(icon)
+    }
+
+    @Test
+    fun aNewMarkerIsDrawnWithItsOpacity() {
+        val mapView = MapboxView(context).apply { layout(0, 0, 800, 600) }
+        var opacity: Float? = null
+        mapView.loadMapAsync {}
+        mapView.postOnMap { engine ->
+            val marker = engine.addMarker(MarkerOptions(BaseLatLngAlt(50.0, 20.0, 0.0), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), AnchorType.CENTERED, opacity = 0.5f))
+            opacity = ((engine as MapboxMapEngine).symbolManager.annotations[marker.id] as Symbol).iconOpacity
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(0.5f, opacity)
     }
 }
