@@ -42,6 +42,7 @@ import pl.norririo.treespot.coretreespotbridge.gpx.GpxLoader
 import pl.norririo.treespot.coretreespotbridge.router.RouterIngredients
 import pl.norririo.treespot.guideCommon.category.repository.CategoryRepository
 import pl.norririo.treespot.guideCommon.item.ItemId
+import pl.norririo.treespot.guideCommon.modifier.TripDifficulty
 import pl.norririo.treespot.guideCommon.multimedia.ItemMultimedia
 import pl.norririo.treespot.guideCommon.place.repository.PlaceDetailRepository
 import pl.norririo.treespot.guideCommon.place.repository.PlaceRepository
@@ -109,6 +110,16 @@ class GuideRepositoriesDatabaseTest {
         val tripPhoto = multimedia.get(ItemId(20)).single() as ItemMultimedia.ScaledPhoto.Image
         assertEquals("Piotr Zieliński", tripPhoto.author)
         assertEquals("Bulwary Wisły pod Wawelem", tripPhoto.title)
+    }
+
+    @Test
+    fun aVeryHardTripIsReadBackAsVeryHard() = runBlocking {
+        TreespotDatabaseManager.currentDatabase.treespotDatabaseHelper.writableDatabase
+            .execSQL("UPDATE trip SET difficulty = ? WHERE item_id = 21", arrayOf(TripDifficulty.VERY_HARD.level))
+
+        val trips = TripBridgeRepository().getTrips(ItemSqlBuilder().withSimple().withTripAttributes().buildSql())
+
+        assertEquals(TripDifficulty.VERY_HARD, trips.single { it.id.rawValue == 21 }.difficulty)
     }
 
     @Test

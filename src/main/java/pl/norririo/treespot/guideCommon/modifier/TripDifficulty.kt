@@ -7,11 +7,11 @@ enum class TripDifficulty(val level: Int) {
 	EASY(level = 1),
 	MEDIUM(level = 2),
 	HARD(level = 3),
-	VERY_HARD(level = 3),
+	VERY_HARD(level = 4),
 	;
 
 	/**
-	 * The string form is the bare level, e.g. EASY prints "1"; HARD and VERY_HARD both print "3".
+	 * The string form is the bare level, e.g. EASY prints "1" and VERY_HARD prints "4".
 	 */
 	override fun toString(): String {
 		return level.toString()
