@@ -14,6 +14,8 @@ import pl.norririo.treespot.savedTripsDatabase.model.FullTripDb
 import pl.norririo.treespot.savedTripsDatabase.model.SearchPointDb
 import pl.norririo.treespot.savedTripsDatabase.model.TrackPointDb
 import pl.norririo.treespot.savedTripsDatabase.model.TripDb
+import pl.norririo.treespot.savedTripsDatabase.typeConverter.DoubleArrayConverter
+import pl.norririo.treespot.savedTripsDatabase.typeConverter.StringArrayConverter
 
 @RunWith(RobolectricTestRunner::class)
 class TripsDbRepositoryTest {
@@ -51,5 +53,17 @@ class TripsDbRepositoryTest {
         val points = database.query("SELECT * FROM TrackPointDb", null)
         assertEquals(0, points.count)
         points.close()
+    }
+
+    // The database's array columns read back what was written: empty arrays and texts with spaces
+    @Test
+    fun arrayConvertersReadBackWhatTheyWrote() {
+        val doubles = DoubleArrayConverter()
+        val strings = StringArrayConverter()
+
+        assertEquals(listOf(50.0, 19.5), doubles.toDoubleArray(doubles.toString(arrayOf(50.0, 19.5))).toList())
+        assertEquals(emptyList<Double>(), doubles.toDoubleArray(doubles.toString(emptyArray())).toList())
+        assertEquals(listOf("Kraków Główny", "Tyniec"), strings.toDoubleArray(strings.toString(arrayOf("Kraków Główny", "Tyniec"))).toList())
+        assertEquals(emptyList<String>(), strings.toDoubleArray(strings.toString(emptyArray())).toList())
     }
 }

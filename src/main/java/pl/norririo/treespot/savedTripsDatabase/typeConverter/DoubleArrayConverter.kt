@@ -6,7 +6,7 @@ class DoubleArrayConverter {
 
     @TypeConverter
     fun toDoubleArray(stringValue: String): Array<Double> =
-        stringValue.split(' ').map { it.toDouble() }.toTypedArray()
+        stringValue.split(' ').filter { it.isNotEmpty() }.map { it.toDouble() }.toTypedArray()
 
     @TypeConverter
     fun toString(arrayValue: Array<Double>): String = arrayValue.joinToString(" ")

@@ -1,12 +1,14 @@
 package pl.norririo.treespot.savedTripsDatabase.typeConverter
 
 import androidx.room.TypeConverter
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
 
 class StringArrayConverter {
 
     @TypeConverter
-    fun toDoubleArray(stringValue: String): Array<String> = stringValue.split(' ').toTypedArray()
+    fun toDoubleArray(stringValue: String): Array<String> = Json.decodeFromString<List<String>>(stringValue).toTypedArray()
 
     @TypeConverter
-    fun toString(arrayValue: Array<String>): String = arrayValue.joinToString(" ")
+    fun toString(arrayValue: Array<String>): String = Json.encodeToString(arrayValue.toList())
 }
