@@ -109,6 +109,20 @@ class GuideTasksTest {
     }
 
     @Test
+    fun aTripsOtherIntegerParameterLeavesItsSegmentColoursAlone() = runBlocking(Dispatchers.IO) {
+        DownloadDatabaseTask(TreespotTaskConstants.UPDATE_DATABASE_TASK, TreespotDatabaseManager).execute({ })
+        DownloadColorBackgroundTask().execute({ })
+        // a second integer parameter of trip 22 whose value is trip 20's colour id
+        TreespotDatabaseManager.currentDatabase.treespotDatabaseHelper.writableDatabase
+            .execSQL("INSERT INTO item_param_int (item_id, param_id, value) VALUES (?, ?, ?)", arrayOf(22, 2, 0x1E88E5))
+
+        val styles = RouteSegmentRepository(RouteSegmentConverter()).loadTripSegmentStyle(22)
+
+        assertEquals(listOf(ColorValue.fromColor(0xE53935, true)), styles.values.flatten().map { it.segmentStyle.color }.distinct())
+        assertEquals(listOf(1, 1, 1), styles.values.map { it.size })
+    }
+
+    @Test
     fun amistadMapTaskSavesTheTilesOfTheAreaAtZoomXY() = runBlocking(Dispatchers.IO) {
         val extras = Bundle().apply {
             putParcelable("offlineMapsBounds", LatLngBounds(LatLng(50.04, 19.92), LatLng(50.07, 19.96)))
