@@ -80,9 +80,7 @@ internal object ImageLoader {
                         dataSource: DataSource?,
                         isFirstResource: Boolean,
                     ): Boolean {
-                        // A BitmapDrawable gives its own bitmap; any other drawable, such as a
-                        // shape or an animated image, is drawn into a new one.
-                        val resultBitmap = (resource as? BitmapDrawable)?.bitmap ?: resource!!.toBitmap()
+                        val resultBitmap = resource!!.toResultBitmap()
                         photoListener.onLoadingSuccess(resultBitmap)
                         return false
                     }
@@ -124,7 +122,7 @@ internal object ImageLoader {
                             isFirstResource: Boolean,
                         ): Boolean {
                             if (continuation.isActive) {
-                                val resultBitmap = (resource as? BitmapDrawable)?.bitmap ?: resource!!.toBitmap()
+                                val resultBitmap = resource!!.toResultBitmap()
                                 continuation.resume(resultBitmap)
                             }
                             return false
@@ -182,7 +180,7 @@ internal object ImageLoader {
                         dataSource: DataSource?,
                         isFirstResource: Boolean,
                     ): Boolean {
-                        val resultBitmap = (resource as? BitmapDrawable)?.bitmap ?: resource!!.toBitmap()
+                        val resultBitmap = resource!!.toResultBitmap()
                         photoListener.onLoadingSuccess(resultBitmap)
                         return false
                     }
@@ -218,7 +216,7 @@ internal object ImageLoader {
                             isFirstResource: Boolean,
                         ): Boolean {
                             if (continuation.isActive) {
-                                val resultBitmap = (resource as? BitmapDrawable)?.bitmap ?: resource!!.toBitmap()
+                                val resultBitmap = resource!!.toResultBitmap()
                                 continuation.resume(resultBitmap)
                             }
                             return false
@@ -286,6 +284,12 @@ internal object ImageLoader {
     private fun RequestManager.execute(
         load: RequestManager.() -> RequestBuilder<Drawable>,
     ): RequestBuilder<Drawable> = load()
+
+    /**
+     * A BitmapDrawable gives its own bitmap; any other drawable, such as a shape or an animated
+     * image, is drawn into a new one.
+     */
+    private fun Drawable.toResultBitmap(): Bitmap = (this as? BitmapDrawable)?.bitmap ?: toBitmap()
 
     private fun RequestOptions.addError(errorRes: Int) = apply {
         if (errorRes > 0) {
